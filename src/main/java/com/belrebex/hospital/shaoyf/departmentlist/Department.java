@@ -1,0 +1,324 @@
+package com.belrebex.hospital.shaoyf.departmentlist;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mobstat.StatService;
+import com.callalix.hospital.shaoyifu.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import net.AppointmentDialogs;
+import net.HttpClient;
+import com.belrebex.hospital.shaoyf.common.ActivityStack;
+import com.belrebex.hospital.shaoyf.common.HospitalConfig;
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+
+/**
+ * 科室列表界面
+ * 
+ */
+@SuppressLint("HandlerLeak")
+public class Department extends Activity {
+	/**
+	 * Clear icon for the search box; tapping it is handled by SearchEditTextListener.
+	 */
+	private ImageView searchClearIcon;
+	AppointmentDialogs progress;
+	JSONArray depInfos;
+	JSONArray appointDeptInfos;
+	JSONArray appointHospitalInfos;
+
+	JSONArray paibanInfos;
+
+	LinearLayout contentLayout = null;
+
+	// RadioButton类集合
+	ArrayList list;
+	// RadioButton类
+	RadioButton rbRadioButton;
+	RadioGroup rgRadioGroup;
+	Context mContext;
+	// 提交按钮
+	Button btnSubmit;
+	// 消息提示框
+	Toast toast;
+
+	// 界面标题1：首层科室名称
+	TextView tvTitle1;;
+	// 界面标题2：二级界面名称
+	TextView tvTitle2;
+	// 保存第一层科室列表名称
+	public static ListView lvFirstClass;
+	// 保存二级列表名称
+	public static ListView lvSecondClass;
+	/**
+	 * These statics outlive any one Department instance, so selections and IDs carry over to the
+	 * next opening unless navigateBack or onCreate resets them.
+	 */
+	public static String searchWork;
+	public static int count;
+	public static String jsonError = null;
+	static int jsonProcTime = 0;
+	public static String appointClassID = null;
+	public static String appointDeptID = null;
+	public static String appointLevel = null;
+	public static String appointClassSecondID = null;
+	public static String appointDepSecondID = null;
+
+	public static String appointType = null;
+	public static boolean isPaiban = true;
+	public static String appointTypeName = null;
+	public static String errorMsg;
+
+	// 当前院区标识
+	public static String hospitalCode;
+	public static String appointDate;
+
+	// 网络线程返回的msg对象像handler发送信息，让其做出相的应的响应
+	@SuppressLint("HandlerLeak")
+	public Handler mHandler = new CancelHandler(this);
+
+	EditText seachPuTEditText;
+	ListView mListView;
+
+	View.OnClickListener listener = new GuideListener(this);
+
+	/**
+	 * 清除单选按钮组
+	 */
+	public void clearCheckBox() {
+		if (rgRadioGroup != null) {
+			rgRadioGroup.removeAllViews(); // 清除单选按钮组
+		}
+	}
+
+	/**
+	 * 根据当前所在的子界面返回上一层，已在首层时关闭界面
+	 * 
+	 * @param activity
+	 */
+	public void navigateBack(Activity activity) {
+		RelativeLayout deptMainLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptMain);
+		RelativeLayout deptDetailLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptDetail);
+		RelativeLayout deptContentsLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptConcents);
+		RelativeLayout deptPaibanLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptPaiban);
+		// lastClickType is the current screen level. 100 is the top category list, 101 to 103 the
+		// category path, and 1 to 3 the search path. Each case goes one level up and stores the
+		// parent level.
+		switch (DepartmentRequests.lastClickType) {
+		// From search results back to the top list: hide the keyboard, swap the search list for
+		// the category list, and empty the search text.
+		case 1:
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+							InputMethodManager.HIDE_NOT_ALWAYS);
+			deptMainLayout.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.GONE);
+			lvFirstClass.setVisibility(View.VISIBLE);
+			seachPuTEditText.setText("");
+			DepartmentRequests.lastClickType = 100;
+			break;
+		case 2:
+			DepartmentRequests.lastClickType = 1;
+			deptContentsLayout.setVisibility(View.GONE);
+			deptMainLayout.setVisibility(View.VISIBLE);
+			mListView.setVisibility(View.VISIBLE);
+			break;
+		case 3:
+			DepartmentRequests.lastClickType = 2;
+			deptPaibanLayout.setVisibility(View.GONE);
+			deptContentsLayout.setVisibility(View.VISIBLE);
+			break;
+		// Already at the top level, so the chosen IDs are dropped and the screen closes.
+		case 100:
+			appointClassID = null;
+			appointDeptID = null;
+			appointClassSecondID = null;
+			lvFirstClass.setAdapter(null);
+			activity.finish();
+			break;
+		case 101:
+			DepartmentRequests.lastClickType = 100;
+			deptMainLayout.setVisibility(View.VISIBLE);
+			deptDetailLayout.setVisibility(View.GONE);
+			lvSecondClass.setAdapter(null);
+			break;
+		case 102:
+			DepartmentRequests.lastClickType = 101;
+			deptContentsLayout.setVisibility(View.GONE);
+			deptDetailLayout.setVisibility(View.VISIBLE);
+			break;
+		// Leaving the schedule page unchecks every type button and clears appointType, so a type
+		// picked there is not kept when the page is opened again.
+		case 103:
+			DepartmentRequests.lastClickType = 102;
+			deptPaibanLayout.setVisibility(View.GONE);
+			for (int index = 0; index < list.size(); index++) {
+				((RadioButton) list.get(index)).setChecked(false);
+			}
+			appointType = null;
+			deptContentsLayout.setVisibility(View.VISIBLE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_department);
+		ActivityStack.getInstance().push(this);
+		hospitalCode = HospitalConfig.getHospitalCode(this);
+		// One toast is reused through setText, so a new message replaces the old one instead of
+		// queueing behind it.
+		toast = Toast.makeText(Department.this, "", Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		mContext = this;
+		btnSubmit = (Button) findViewById(R.id.btDeptSubmit);
+		list = new ArrayList();
+
+		progress = new AppointmentDialogs();
+		// lastClickType is static and may still hold a deeper level from an earlier visit, so the
+		// top level is set before anything can call navigateBack.
+		DepartmentRequests.lastClickType = 100;
+		// The loading view stays up until the category response reaches mHandler or the back key
+		// dismisses it.
+		progress.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", mContext);
+		try {
+			JSONObject requestJson = new JSONObject();
+			requestJson.put("getPrompt", "true");
+			// 按院区请求科室分类
+			if (hospitalCode.equals("shaoyifu")) {
+				HttpClient.request(
+						"https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/categories",
+						requestJson, 800, mHandler);
+			} else {
+				HttpClient.request(
+						"https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/categories",
+						requestJson, 800, mHandler);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+			toast.show();
+		}
+
+		// 界面标题2：二级界面名称
+		tvTitle2 = (TextView) findViewById(R.id.tvDeptDetailList);
+		// 界面标题1：首层科室名称
+		tvTitle1 = (TextView) findViewById(R.id.tvDeptMainList);
+		// 保存第一层科室列表名称
+		lvFirstClass = (ListView) findViewById(R.id.lvDeptMainList);
+		// 保存二级列表名称
+		lvSecondClass = (ListView) findViewById(R.id.lvDeptDetailList);
+
+		seachPuTEditText = (EditText) findViewById(R.id.seachPuTEditText);
+		mListView = (ListView) findViewById(R.id.searchListView);
+		seachPuTEditText.addTextChangedListener(new SearchListSeach(this));
+		// 搜索栏X：清除搜索框
+		searchClearIcon = (ImageView) findViewById(R.id.searchPuTEdiTextCancel);
+		searchClearIcon.setOnClickListener(new SearchEditTextListener(this));
+	}
+
+	/**
+	 * 监听返回键：返回或者科室预约或者退出
+	 */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back is consumed so the system never finishes the activity directly. navigateBack steps
+		// one level up and only closes at the top level.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Dismiss first so a pending load does not leave the dialog over the level being
+			// returned to.
+			progress.dismissLoadingView();
+			navigateBack(this);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	public void onHomeClicked(View v) {
+		ActivityStack.getInstance().finishAll();
+	}
+
+	public void onDeptSubmitClicked(View v) {
+		DepartmentRequests.onDeptSubmitClicked(this);
+	}
+
+	/**
+	 * 返回按钮
+	 * 
+	 * @param v
+	 */
+	public void onBackClicked(View v) {
+		navigateBack(this);
+	}
+
+	public void onbtnMsgInClicked(View v) {
+		DepartmentRequests.onbtnMsgInClicked(this);
+	}
+
+	public void onbtnMsgPushClicked(View v) {
+		DepartmentRequests.onbtnMsgPushClicked(this);
+	}
+
+	/**
+	 * 进入个人中心
+	 * 
+	 * @param v
+	 */
+	public void MyCardClicked(View v) {
+		MyCardHelper.openMyCard(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		setContentView(R.layout.xml_null);
+		super.onDestroy();
+		System.gc();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		StatService.onResume(this);
+		// The login values are read again on every resume, so changes made on other screens are
+		// picked up. Missing keys become null.
+		SharedPreferences preferences = getSharedPreferences(
+				"State", MODE_PRIVATE);
+		MyCardHelper.userToken = preferences.getString("token", null);
+		MyCardHelper.userName = preferences.getString("user_name", null);
+		MyCardHelper.userPassword = preferences.getString("user_password",
+				null);
+	}
+
+	@Override
+	protected void onPause() {
+		StatService.onPause(this);
+		super.onPause();
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.content.DialogInterface;
+
+/**
+ * Posts the booking for the slot chosen in ScheduleTagClickListener, using request code 1900.
+ */
+class AppointConfirmListener
+  implements DialogInterface.OnClickListener
+{
+  private final Experts experts;
+
+  AppointConfirmListener(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    // schedule_id and date are quoted, while number and scope are written raw, so appointNumber
+    // must be numeric text. For example, id "s1", date "d", number "5" and scope 2 give
+    // {"schedule_id":"s1","date":"d","number":5,"scope":2}.
+    String str1 = "{\"schedule_id\":\"" + Experts.scheduleId + "\"" + "," + "\"date\":\"" + Experts.appointDate + "\"" + "," + "\"number\":" + Experts.appointNumber + "," + "\"scope\":" + Experts.appointScope + "}";
+    if (Experts.hospitalName.equals("shaoyifu"))
+    {
+      // The loading dialog is opened only after postText returns.
+      HttpClient.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
+      this.experts.loadingDialog.showLoading("正在加载...", this.experts.activityContext);
+      return;
+    }
+    HttpClient.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
+    this.experts.loadingDialog.showLoading("正在加载...", this.experts.activityContext);
+  }
+}

@@ -1,0 +1,60 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the tapped department and requests its doctor list with request code 805, sending the
+ * department id and hospital name.
+ */
+class DepartmentClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ExpertsMessageHandler handler;
+
+  DepartmentClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  {
+    this.handler = paramexpertsMessageHandler;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    try
+    {
+      // A row that is not a JSON object makes optJSONObject return null. The outer catch then
+      // swallows the NullPointerException, so nothing is stored or sent.
+      Experts.departmentId = this.handler.experts.departmentArray.optJSONObject(paramInt).optString("id");
+      String str = this.handler.experts.departmentArray.optJSONObject(paramInt).optString("hospitalName");
+      Log.i("msg", "------部门ID：" + Experts.departmentId + ", 医院名称：" + str);
+      this.handler.experts.selectedPosition = paramInt;
+      ExpertsNavigator.viewState = 101;
+      // The token is read again from the "State" preferences on every tap. It is null if none was
+      // saved.
+      MyCardHelper.userToken = this.handler.experts.getSharedPreferences("State", 0).getString("token", null);
+      try
+      {
+        JSONObject localJSONObject = new JSONObject();
+        localJSONObject.put("hospitalName", str);
+        localJSONObject.put("deptId", Experts.departmentId);
+        this.handler.experts.loadingDialog.showLoading("正在加载……", this.handler.experts.activityContext);
+        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.experts.handler);
+        return;
+      }
+      catch (Exception localException2)
+      {
+        localException2.printStackTrace();
+        return;
+      }
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,57 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.belrebex.hospital.shaoyf.common.KeyboardUtils;
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.callalix.hospital.shaoyifu.R;
+
+import org.json.JSONException;
+
+ /**
+  * Opens the experts of a department and labels the page with that department's name.
+  */
+ class DepartmentItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  DepartmentItemClickListener(ExpertsMessageHandler page)
+  {
+    this.page = page;
+  }
+  
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    try
+    {
+      if (Experts.pageType == 3) {
+        this.page.expertsActivity.expertIntroTitle.setText("名医介绍");
+      }
+      // 8 is View.GONE.
+      this.page.expertsActivity.listContainer.setVisibility(8);
+      KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchInput);
+      
+      // A missing "id" or "name" throws into the catch. The list and keyboard are already hidden
+      // by then, and nothing is loaded.
+      Experts.selectedId = this.page.expertsActivity.departmentList.getJSONObject(position).getString("id");
+      this.page.expertsActivity.selectedIndex = position;
+      ExpertsNavigator.viewState = 101;
+      // Reread on each tap. It is null when "State" holds no token.
+      MyCardHelper.userToken = this.page.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
+      
+      TextView title = (TextView)this.page.expertsActivity.findViewById(R.id.tvDepartment);
+      // A department named "X" shows as "X:".
+      title.setText(this.page.expertsActivity.departmentList.getJSONObject(position).getString("name") + ":");
+      
+      this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+      ExpertsNavigator.showExpertsByCategory(this.page.expertsActivity);
+    }
+    catch (JSONException e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  final ExpertsMessageHandler page;
+}

@@ -1,0 +1,31 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Shows the introduction for the tapped row and records screen code 240, which differs from the
+ * 103 that the expert-list listeners set.
+ */
+class ExpertIntroClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ExpertsMessageHandler handler;
+
+  ExpertIntroClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  {
+    this.handler = paramexpertsMessageHandler;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    this.handler.experts.selectedPosition = paramInt;
+    if (Experts.expertMode == 3)
+      this.handler.experts.expertTitleView.setText("名医介绍");
+    this.handler.experts.expertDetailView.setVisibility(View.VISIBLE);
+    this.handler.experts.expertListView.setVisibility(View.GONE);
+    ExpertsNavigator.viewState = 240;
+    this.handler.experts.showIntroDetail(paramInt);
+  }
+}

@@ -1,0 +1,52 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+
+import net.HttpClient;
+
+import org.json.JSONObject;
+
+ /**
+  * Opens one doctor from doctorList. It shows the loading dialog, hides the keyboard, then
+  * requests that expert's details.
+  */
+ class ExpertItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  ExpertItemClickListener(ExpertsMessageHandler page)
+  {
+    this.page = page;
+  }
+  
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+  {
+    try
+    {
+      this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+      
+      InputMethodManager imm = (InputMethodManager)this.page.expertsActivity.getSystemService("input_method");
+      imm.hideSoftInputFromWindow(this.page.expertsActivity.searchInput.getWindowToken(), 0);
+      
+      // A missing "id" or "departmentId" throws into the catch below after the dialog is already
+      // shown, and no request is sent.
+      String expertId = this.page.expertsActivity.doctorList.getJSONObject(position).getString("id");String departmentId = this.page.expertsActivity.doctorList.getJSONObject(position).getString("departmentId");
+      // The position is stored before the request goes out.
+      this.page.expertsActivity.selectedDoctorIndex = position;
+      // A hospitalKey of "shaoyifu" uses the main-hospital path. Every other key uses the branch
+      // path. Both end in departments/<departmentId>/experts/<expertId>.
+      if (Experts.hospitalKey.equals("shaoyifu")) {
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.responseHandler);
+      } else {
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/branch/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.responseHandler);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+  
+  final ExpertsMessageHandler page;
+}

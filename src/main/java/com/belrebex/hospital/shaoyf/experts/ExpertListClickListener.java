@@ -1,0 +1,36 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the detail view for a tapped expert row by hiding the list, showing the detail and
+ * recording screen code 103.
+ */
+class ExpertListClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ExpertsMessageHandler handler;
+
+  ExpertListClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  {
+    this.handler = paramexpertsMessageHandler;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // Only mode 3 retitles the header. Other modes keep the current title text.
+    if (Experts.expertMode == 3)
+      this.handler.experts.expertTitleView.setText("名医介绍");
+    this.handler.experts.expertListView.setVisibility(View.GONE);
+    this.handler.experts.expertDetailView.setVisibility(View.VISIBLE);
+    this.handler.experts.selectedPosition = paramInt;
+    // Code 103 is shared with the select and load listeners, so all three leave viewState the
+    // same.
+    ExpertsNavigator.viewState = 103;
+    Log.v("q", "expertJsonArray:" + this.handler.experts.expertJsonArray);
+    this.handler.experts.showExpertDetail(paramInt);
+  }
+}

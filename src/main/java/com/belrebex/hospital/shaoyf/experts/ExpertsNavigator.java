@@ -1,0 +1,197 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.app.AlertDialog;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.callalix.hospital.shaoyifu.R;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/**
+ * Static helpers that switch layouts inside Experts and start the matching requests. Each request
+ * passes paramExperts.handler together with a request code.
+ */
+public class ExpertsNavigator
+{
+  // code of the screen currently shown (100, 101, 103, 240)
+  static int viewState;
+
+  /**
+   * Swaps ltExpMain for ltExpMain1, then requests the department's experts with code 120. The
+   * views are switched first, so the layout changes even if the request fails.
+   */
+  public static void showExpertsByCategory(Experts paramExperts)
+  {
+    RelativeLayout localRelativeLayout1 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
+    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1)).setVisibility(View.VISIBLE);
+    localRelativeLayout1.setVisibility(View.GONE);
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      // Mode 3 sends famousExpertPrompt instead of expertPrompt. The category and URL are the same
+      // in both branches.
+      if (Experts.expertMode != 3)
+      {
+        try
+        {
+          localJSONObject.put("category", Experts.departmentId);
+          localJSONObject.put("expertPrompt", "true");
+          if (Experts.hospitalName.equals("shaoyifu"))
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+          }
+          else
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+          }
+        }
+        catch (Exception localException2)
+        {
+          localException2.printStackTrace();
+          paramExperts.toast.setText("发生了未知错误！");
+          paramExperts.toast.show();
+        }
+      }
+      else
+      {
+        try
+        {
+          localJSONObject.put("category", Experts.departmentId);
+          localJSONObject.put("famousExpertPrompt", "true");
+          if (Experts.hospitalName.equals("shaoyifu"))
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+          }
+          else
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+          }
+        }
+        catch (Exception localException3)
+        {
+          localException3.printStackTrace();
+          paramExperts.toast.setText("发生了未知错误！");
+          paramExperts.toast.show();
+        }
+      }
+    }
+    catch (Exception localException1)
+    {
+      localException1.printStackTrace();
+    }
+  }
+
+  /**
+   * Shows ltExpDetail, hides ltExpMain and ltExpMain2, and requests the doctors of departmentId
+   * with code 805, the same code DepartmentClickListener uses.
+   */
+  public static void showDoctorsOfDepartment(Experts paramExperts)
+  {
+    RelativeLayout localRelativeLayout1 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
+    RelativeLayout localRelativeLayout2 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain2);
+    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
+    localRelativeLayout1.setVisibility(View.GONE);
+    localRelativeLayout2.setVisibility(View.GONE);
+    try
+    {
+      JSONObject localJSONObject = new JSONObject();
+      localJSONObject.put("hospitalName", "shaoyifu");
+      // departmentId is UTF-8 URL-encoded into the path, and a null id makes the encode call throw
+      // into the error toast. The body's hospitalName is always "shaoyifu", whatever
+      // Experts.hospitalName holds.
+      HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      paramExperts.toast.setText("发生了未知错误！");
+      paramExperts.toast.show();
+    }
+  }
+
+  /**
+   * Requests the experts of expertsDepartmentId with code 150 and no body. The id goes into the
+   * path without URL encoding.
+   */
+  public static void showExpertsOfDepartment(Experts paramExperts)
+  {
+    String str = Experts.expertsDepartmentId;
+    Log.v("q", "Experts.concentString ID=" + str);
+    try
+    {
+      if (Experts.hospitalName.equals("shaoyifu"))
+      {
+        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+      }
+      else
+      {
+        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      paramExperts.toast.setText("发生了未知错误！");
+      paramExperts.toast.show();
+    }
+    // The layout is switched after the request call, including when that call throws.
+    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1);
+    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
+    localRelativeLayout.setVisibility(View.GONE);
+  }
+
+  /**
+   * Booking needs a chosen slot: with scheduleId null it only shows a prompt. Otherwise the dialog
+   * shows doctorSummary and visitInfo, and confirming runs AppointConfirmListener. The negative
+   * button only closes the dialog.
+   */
+  public static void onExpSubmitClicked(Experts paramExperts)
+  {
+    if (Experts.scheduleId == null)
+    {
+      paramExperts.toast.setText("请选择就诊时间");
+      paramExperts.toast.show();
+      return;
+    }
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramExperts);
+    localBuilder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.doctorSummary)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
+    localBuilder.show();
+  }
+
+  /**
+   * Collapses the speciality text to 2 lines and shows only btnMsgPush. onbtnMsgPushClicked
+   * reverses this.
+   */
+  public static void onbtnMsgInClicked(Experts paramExperts)
+  {
+    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
+    ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(2);
+    Button localButton1 = (Button)paramExperts.findViewById(R.id.btnMsgPush);
+    Button localButton2 = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    localButton1.setVisibility(View.VISIBLE);
+    localButton2.setVisibility(View.INVISIBLE);
+    // requestLayout makes the container remeasure for the new line limit.
+    localRelativeLayout.requestLayout();
+  }
+
+  /**
+   * Expands the speciality text to at most 100 lines and shows only btnMsgIn.
+   */
+  public static void onbtnMsgPushClicked(Experts paramExperts)
+  {
+    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
+    ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(100);
+    Button localButton1 = (Button)paramExperts.findViewById(R.id.btnMsgPush);
+    Button localButton2 = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    localButton1.setVisibility(View.INVISIBLE);
+    localButton2.setVisibility(View.VISIBLE);
+    localRelativeLayout.requestLayout();
+  }
+}

@@ -1,0 +1,73 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same row handling as ScheduleItemClickListener2, but with request code 3 and no mode 3 branch,
+ * so famousExpertPrompt is never sent.
+ */
+class ScheduleBookClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final Experts experts;
+
+  ScheduleBookClickListener(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    try
+    {
+      // Date, scope and status are replaced for every tapped row, bookable or not.
+      Experts.scheduleDate = this.experts.scheduleArray.getJSONObject(paramInt).getString("date");
+      Experts.scheduleScope = this.experts.scheduleArray.getJSONObject(paramInt).getString("scope");
+      Experts.scheduleStatus = this.experts.scheduleArray.getJSONObject(paramInt).getString("status");
+      JSONObject localJSONObject = new JSONObject();
+      try
+      {
+        localJSONObject.put("doctor", Experts.doctorId);
+        localJSONObject.put("scope", Experts.scheduleScope);
+        localJSONObject.put("date", Experts.scheduleDate);
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+      }
+      // Only the exact status "预约" sends the request. Any other value ends the method without
+      // feedback.
+      if (Experts.scheduleStatus.equals("预约"))
+      {
+        this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
+        try
+        {
+          if (Experts.hospitalName.equals("shaoyifu"))
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+          }
+          else
+          {
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+          }
+        }
+        catch (Exception localException)
+        {
+          // Failure to start the request shows a generic error toast.
+          localException.printStackTrace();
+          this.experts.toast.setText("发生了未知错误！");
+          this.experts.toast.show();
+        }
+      }
+    }
+    catch (JSONException localJSONException2)
+    {
+      localJSONException2.printStackTrace();
+    }
+  }
+}

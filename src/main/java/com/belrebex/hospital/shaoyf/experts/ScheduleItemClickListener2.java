@@ -1,0 +1,102 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles a tap on a schedule row. Only rows whose status is "预约" send a request, with code 170.
+ * Other rows just replace the stored date, scope and status.
+ */
+class ScheduleItemClickListener2
+  implements AdapterView.OnItemClickListener
+{
+  final Experts experts;
+
+  ScheduleItemClickListener2(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    try
+    {
+      // The static fields are written before the status check, so any tapped row replaces the
+      // stored values. If "status" is missing, date and scope are already replaced and the
+      // JSONException skips the request.
+      Experts.scheduleDate = this.experts.scheduleArray.getJSONObject(paramInt).getString("date");
+      Experts.scheduleScope = this.experts.scheduleArray.getJSONObject(paramInt).getString("scope");
+      Experts.scheduleStatus = this.experts.scheduleArray.getJSONObject(paramInt).getString("status");
+      // The body holds doctor, scope and date. Mode 3 adds famousExpertPrompt.
+      JSONObject localJSONObject = new JSONObject();
+      try
+      {
+        localJSONObject.put("doctor", Experts.doctorId);
+        localJSONObject.put("scope", Experts.scheduleScope);
+        localJSONObject.put("date", Experts.scheduleDate);
+      }
+      catch (JSONException localJSONException)
+      {
+        localJSONException.printStackTrace();
+      }
+      if (Experts.scheduleStatus.equals("预约"))
+      {
+        this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
+        if (Experts.expertMode != 3)
+        {
+          try
+          {
+            if (Experts.hospitalName.equals("shaoyifu"))
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+            }
+            else
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+            }
+          }
+          catch (Exception localException1)
+          {
+            localException1.printStackTrace();
+            this.experts.toast.setText("发生了未知错误！");
+            this.experts.toast.show();
+          }
+        }
+        else
+        {
+          try
+          {
+            // Only mode 3 reaches here, so the schedule header is always retitled before the
+            // request.
+            if (Experts.expertMode == 3)
+              this.experts.scheduleTitleView.setText("名医介绍");
+            this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
+            localJSONObject.put("famousExpertPrompt", "true");
+            if (Experts.hospitalName.equals("shaoyifu"))
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+            }
+            else
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+            }
+          }
+          catch (Exception localException2)
+          {
+            localException2.printStackTrace();
+            this.experts.toast.setText("发生了未知错误！");
+            this.experts.toast.show();
+          }
+        }
+      }
+    }
+    catch (JSONException localJSONException3)
+    {
+      localJSONException3.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the schedule for doctorId, scheduleScope and selectedDate with request code 210. No
+ * loading dialog is shown.
+ */
+class ScheduleSubmitClickListener
+  implements View.OnClickListener
+{
+  final Experts experts;
+
+  ScheduleSubmitClickListener(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    try
+    {
+      JSONObject localJSONObject = new JSONObject();
+      localJSONObject.put("doctor", Experts.doctorId);
+      localJSONObject.put("scope", Experts.scheduleScope);
+      localJSONObject.put("date", this.experts.selectedDate);
+      // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
+      if (Experts.hospitalName.equals("shaoyifu"))
+      {
+        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+        return;
+      }
+      HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

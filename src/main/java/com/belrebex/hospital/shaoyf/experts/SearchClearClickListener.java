@@ -1,0 +1,25 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.view.View;
+
+/**
+ * Empties the search box, hides the results and sets screen code 100.
+ */
+class SearchClearClickListener
+  implements View.OnClickListener
+{
+  final Experts experts;
+
+  SearchClearClickListener(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.experts.searchEdit.setText("");
+    this.experts.searchResultView.setVisibility(View.GONE);
+    ExpertsNavigator.viewState = 100;
+  }
+}

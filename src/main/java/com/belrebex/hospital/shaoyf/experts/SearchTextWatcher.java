@@ -1,0 +1,103 @@
+package com.belrebex.hospital.shaoyf.experts;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.common.UrlEncoder;
+import com.callalix.hospital.shaoyifu.R;
+
+import java.net.URLEncoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Searches after each edit. Mode 1 uses request code 4; other modes use 1. An emptied box restores
+ * the main layout.
+ */
+class SearchTextWatcher
+  implements TextWatcher
+{
+  final Experts experts;
+
+  SearchTextWatcher(Experts paramExperts)
+  {
+    this.experts = paramExperts;
+  }
+
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+    String str1 = this.experts.searchEdit.getText().toString().trim();
+    // Whitespace-only input trims to empty but fails the untrimmed check below. It therefore
+    // neither searches nor restores the main layout.
+    if (!str1.equals(""))
+    {
+      // a search is only sent for input made of Chinese characters
+      if (str1.matches("[\\u4e00-\\u9fa5]+"))
+      {
+        if (Experts.expertMode == 1)
+        {
+          try
+          {
+            // Mode 1 puts the query into the path through UrlEncoder and sends the token in the
+            // body. Other modes use URLEncoder with UTF-8 and send no body.
+            this.experts.loadingDialog.showLoading("正在加载。。。", this.experts.activityContext);
+            String str3 = this.experts.searchEdit.getText().toString().trim();
+            JSONObject localJSONObject2 = new JSONObject();
+            localJSONObject2.put("token", MyCardHelper.userToken);
+            localJSONObject2.put("hospitalName", "shaoyifu");
+            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(str3), localJSONObject2, 4, this.experts.handler);
+          }
+          catch (JSONException localJSONException)
+          {
+            localJSONException.printStackTrace();
+          }
+          catch (Exception localException)
+          {
+            localException.printStackTrace();
+          }
+        }
+        else
+        {
+          this.experts.loadingDialog.showLoading("正在加载。。。", this.experts.activityContext);
+          try
+          {
+            String str2 = this.experts.searchEdit.getText().toString().replaceAll(" ", "");
+            // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
+            if (Experts.hospitalName.equals("shaoyifu"))
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+            }
+            else
+            {
+              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+            }
+          }
+          catch (Exception localException1)
+          {
+            localException1.printStackTrace();
+          }
+        }
+      }
+    }
+    else if (this.experts.searchEdit.getText().toString().equals(""))
+    {
+      this.experts.findViewById(R.id.ltExpMain).setVisibility(View.VISIBLE);
+      this.experts.searchResultView.setVisibility(View.GONE);
+      Experts.mainContentLayout.setVisibility(View.VISIBLE);
+    }
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+}

@@ -1,0 +1,20 @@
+package com.belrebex.hospital.shaoyf.general;
+
+import android.content.DialogInterface;
+import android.widget.CheckBox;
+
+class DisagreeClickListener implements DialogInterface.OnClickListener {
+	private final CheckBox checkBox;
+	final LegalStatementClickListener owner;
+
+	DisagreeClickListener(LegalStatementClickListener legalStatementClickListener, CheckBox checkBox) {
+		this.owner = legalStatementClickListener;
+		this.checkBox = checkBox;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Clearing the box fires any checked-change listener on it when the state changes.
+		this.checkBox.setChecked(false);
+	}
+}

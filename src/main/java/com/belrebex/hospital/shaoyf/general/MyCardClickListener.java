@@ -1,0 +1,19 @@
+package com.belrebex.hospital.shaoyf.general;
+
+import android.view.View;
+
+/**
+ * Reloads the card screen on every click.
+ */
+class MyCardClickListener implements View.OnClickListener {
+	final MyCard card;
+
+	MyCardClickListener(MyCard myCard) {
+		this.card = myCard;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.card.reload();
+	}
+}

@@ -1,0 +1,26 @@
+package com.belrebex.hospital.shaoyf.general;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+
+class SaveUpdateClickListener implements View.OnClickListener {
+	final MyCardHandler handler;
+    private final Button button;
+
+	SaveUpdateClickListener(MyCardHandler myCardHandler, Button button) {
+		this.handler = myCardHandler;
+        this.button = button;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Hides the keyboard using the save button's window token, then submits the current
+		// MyCardHelper.userName.
+		InputMethodManager imm = (InputMethodManager) this.handler.card
+				.getSystemService("input_method");
+		imm.hideSoftInputFromWindow(button
+				.getWindowToken(), 0);
+		MyCardHelper.submitUserInfo(this.handler.card, MyCardHelper.userName);
+	}
+}

@@ -1,0 +1,72 @@
+package com.belrebex.hospital.shaoyf.navigation;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+/**
+ * Location callback for PoiSearchDemo. Redraws the my-location overlay on every fix, centres the
+ * map once and starts the nearby search only while searchState is 0.
+ */
+public class PoiLocationListener implements BDLocationListener {
+	
+	final PoiSearchDemo demo;
+	
+	public PoiLocationListener(PoiSearchDemo demo) {
+		this.demo = demo;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		if (location == null)
+			return;
+		demo.locationData.latitude = location.getLatitude();
+		demo.locationData.longitude = location.getLongitude();
+		// GeoPoint takes microdegrees, so latitude 30.25 becomes 30250000. The cast truncates
+		// toward zero.
+		demo.myLocation.pt = new GeoPoint(
+				(int) (demo.locationData.latitude * 1e6),
+				(int) (demo.locationData.longitude * 1e6));
+		demo.locationData.accuracy = location.getRadius();
+		demo.locationData.direction = location.getDerect();
+		// Clearing every overlay also drops any search result markers before the location overlay
+		// is re-added.
+		demo.mapView.getOverlays().clear();
+		demo.myLocationOverlay.setData(demo.locationData);
+		demo.mapView.getOverlays().add(demo.myLocationOverlay);
+		demo.mapView.refresh();
+		// Centres only on the first fix or an explicit request, then stops the client.
+		if (demo.requestingLocation || demo.firstLocation) {
+			if (demo.centerOnMyLocation) {
+				demo.mapController.animateTo(new GeoPoint(
+						(int) (demo.locationData.latitude * 1e6),
+						(int) (demo.locationData.longitude * 1e6)));
+				demo.requestingLocation = false;
+				demo.locationClient.stop();
+			} else {
+				demo.mapController.animateTo(new GeoPoint(
+						(int) (demo.destLatitude * 1e6),
+						(int) (demo.destLongitude * 1e6)));
+				demo.requestingLocation = false;
+				demo.locationClient.stop();
+			}
+		}
+		demo.firstLocation = false;
+		// searchState becomes 1 after the first callback, so the 1000 m search around the
+		// destination runs only once unless it is reset.
+		if (demo.searchState == 0) {
+
+			demo.search.poiSearchNearBy(demo.searchKey, new GeoPoint(
+					(int) (demo.destLatitude * 1e6),
+					(int) (demo.destLongitude * 1e6)), 1000);
+		}
+		demo.searchState = 1;
+
+	}
+
+	@Override
+	public void onReceivePoi(BDLocation location) {
+
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.belrebex.hospital.shaoyf.queuing;
+
+import android.content.DialogInterface;
+
+import com.belrebex.hospital.shaoyf.common.UrlEncoder;
+import com.belrebex.hospital.shaoyf.general.AppState;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the user's order queues once the dialog is confirmed, with the same request as
+ * OrderConfirmListener.
+ */
+class OrderQueueConfirmListener  implements DialogInterface.OnClickListener
+{
+    OrderQueueConfirmListener(Queuing queuing) {
+        this.queuing = queuing;
+    }
+
+    final Queuing queuing;
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1)
+    {
+        try
+        {
+            // Despite its name, this holds the user name. When that is null, "unknow" is used.
+            String deviceToken = AppState.userName;
+            if (deviceToken == null)
+            {
+                deviceToken = "unknow";
+            }
+            JSONObject dep = new JSONObject();
+            // The hospital name is always "shaoyifu", whatever hospitalCode holds.
+            dep.put("hospitalName", "shaoyifu");
+
+            HttpClient.instance.getJson("https://queue.example:8089/proxy/users/" + UrlEncoder.encode(deviceToken) + "/orderqueues", dep, 811,
+                    queuing.queuingHandler);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            queuing.toast.setText("发生了未知错误！");
+            queuing.toast.show();
+        }
+    }
+    
+}

@@ -1,0 +1,404 @@
+package com.belrebex.hospital.shaoyf.queuing;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.mobstat.StatService;
+import com.belrebex.hospital.shaoyf.common.HospitalConfig;
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.callalix.hospital.shaoyifu.R;
+import net.AppointmentDialogs;
+import net.HttpClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Queue screen whose visible panel is tracked by the static QueuingHelper.index. Many fields are
+ * static, so they are shared across instances and outlive this activity.
+ */
+@SuppressLint(value={"HandlerLeak"})
+public class Queuing
+extends Activity {
+    public static String deptTitle;
+    public Context context;
+    EditText searchEditText;
+    private ImageView searchClearButton;
+    ListView searchListView;
+    JSONArray deptArray;
+    Toast toast;
+    boolean pendingRefresh;
+    ListView resultListView;
+    JSONArray queueArray;
+    public static ImageView bookQueueButton;
+    public static String subscribedDeptName;
+    public static ImageView cancelQueueButton;
+    TextView deptMainTextView;
+    TextView deptDetailTextView;
+    static ImageView refreshButton;
+    Boolean isPnMode = false;
+    JSONArray detailArray;
+    JSONArray mainArray;
+    static int queuingIndex;
+    public static AppointmentDialogs loadingDialog;
+    public static ListView deptMainListView;
+    public static ListView deptDetailListView;
+    static int pageFlag;
+    static ImageView firstTabButton;
+    static ImageView secondTabButton;
+    public static String hospitalCode;
+    public static String departmentId;
+    public static String hospitalName;
+    public static int stateIndex = 0;
+    public static String lastRequestId = null;
+    static boolean expertMode = false;
+    public static Boolean flagExtra = false;
+    @SuppressLint(value={"HandlerLeak"})
+    public Handler queuingHandler = new QueuingMessageHandler(this);
+
+    // Steps back one panel based on QueuingHelper.index: 104 to 103, 103 to 102, 102, 101 and 3 to
+    // 100, and 4 to 3. At 100 the activity finishes. Unlisted index values do nothing.
+    public void updateLayoutForState(Activity activity) {
+        RelativeLayout relativeLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingMain);
+        RelativeLayout relativeLayout2 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDetail);
+        RelativeLayout relativeLayout3 = (RelativeLayout)activity.findViewById(R.id.ltMyqueuing);
+        RelativeLayout relativeLayout4 = (RelativeLayout)activity.findViewById(R.id.ltQueuing_new);
+        RelativeLayout relativeLayout5 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetail);
+        RelativeLayout relativeLayout6 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetailConent);
+        LinearLayout linearLayout = (LinearLayout)activity.findViewById(R.id.lt_top);
+        TextView textView = (TextView)activity.findViewById(R.id.tvTitle);
+        switch (QueuingHelper.index) {
+            case 102: {
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                QueuingHelper.index = 100;
+                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                // Clearing the adapter keeps the old rows from showing if this panel is opened
+                // again.
+                deptMainListView.setAdapter(null);
+                // 0 and 8 are View.VISIBLE and View.GONE.
+                relativeLayout3.setVisibility(0);
+                relativeLayout4.setVisibility(8);
+                break;
+            }
+            case 100: {
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                // The keyboard is hidden before finishing so it does not stay open over the
+                // previous screen.
+                activity.finish();
+                break;
+            }
+            case 101: {
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                QueuingHelper.index = 100;
+                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                refreshButton.setVisibility(0);
+                relativeLayout.setVisibility(0);
+                relativeLayout2.setVisibility(8);
+                break;
+            }
+            case 3: {
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                QueuingHelper.index = 100;
+                relativeLayout4.setVisibility(0);
+                this.searchListView.setVisibility(8);
+                this.searchEditText.setText((CharSequence)"");
+                deptMainListView.setVisibility(0);
+                break;
+            }
+            case 4: {
+                QueuingHelper.index = 3;
+                relativeLayout6.setVisibility(8);
+                linearLayout.setVisibility(8);
+                textView.setVisibility(0);
+                firstTabButton.setBackgroundResource(R.drawable.zjjh);
+                secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
+                relativeLayout4.setVisibility(0);
+                this.searchListView.setVisibility(0);
+                break;
+            }
+            case 103: {
+                QueuingHelper.index = 102;
+                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                deptDetailListView.setAdapter(null);
+                relativeLayout4.setVisibility(0);
+                relativeLayout5.setVisibility(8);
+                break;
+            }
+            case 104: {
+                QueuingHelper.index = 103;
+                // Leaving level 104 clears expertMode and restores the default title bar.
+                expertMode = false;
+                linearLayout.setVisibility(8);
+                textView.setVisibility(0);
+                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                relativeLayout5.setVisibility(0);
+                relativeLayout6.setVisibility(8);
+                break;
+            }
+        }
+    }
+
+    // The dialog's actions come from the listeners: FinishDialogListener for the positive button
+    // and ReduceBalanceListener for the negative. Changing a label without moving its listener
+    // changes what that button does.
+    public void showNoticeDialog(String msg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        builder.setTitle((CharSequence)"\u901a\u77e5");
+        builder.setMessage((CharSequence)msg);
+        builder.setPositiveButton((CharSequence)"\u53d6\u6d88", new FinishDialogListener(this));
+        builder.setNegativeButton((CharSequence)"\u786e\u5b9a", new ReduceBalanceListener(this));
+        builder.setOnKeyListener(new DialogSearchBackKeyListener(this));
+        builder.create().show();
+    }
+
+    // Same layout as showNoticeDialog, but with the OrderQueueConfirmListener and
+    // OrderConfirmListener actions.
+    public void showQuitDialog(String msg) {
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        builder.setTitle((CharSequence)"\u901a\u77e5");
+        builder.setMessage((CharSequence)msg);
+        builder.setPositiveButton((CharSequence)"\u53d6\u6d88", new OrderQueueConfirmListener(this));
+        builder.setNegativeButton((CharSequence)"\u786e\u5b9a", new OrderConfirmListener(this));
+        builder.setOnKeyListener(new SearchBackKeyListener(this));
+        builder.create().show();
+    }
+
+    // Takes the same path as the hardware back key.
+    public void onBackClicked(View view) {
+        this.updateLayoutForState((Activity)this);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_queuing);
+        hospitalCode = HospitalConfig.getHospitalCode(this);
+        // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER. The same toast is
+        // reused for every message.
+        this.toast = Toast.makeText((Context)this, (CharSequence)"", (int)1);
+        this.toast.setGravity(17, 0, 0);
+        this.context = this;
+        this.searchListView = (ListView)this.findViewById(R.id.searchListView);
+        this.searchEditText = (EditText)this.findViewById(R.id.seachQuingEditText);
+        this.searchClearButton = (ImageView)this.findViewById(R.id.searchQuingEdiTextCancel);
+        this.searchClearButton.setOnClickListener(new ClearSearchListener(this));
+        this.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
+        // Reset on every create, because the static index would otherwise keep the last instance's
+        // state.
+        QueuingHelper.index = 100;
+        loadingDialog = new AppointmentDialogs();
+        bookQueueButton = (ImageView)this.findViewById(R.id.book_queue_info);
+        bookQueueButton.setOnClickListener(new BookQueueClickListener(this));
+        cancelQueueButton = (ImageView)this.findViewById(R.id.cancel_queue_info);
+        cancelQueueButton.setOnClickListener(new UnsubscribeClickListener(this));
+        this.deptDetailTextView = (TextView)this.findViewById(R.id.tvQueuingDeptDetailList);
+        this.deptMainTextView = (TextView)this.findViewById(R.id.tvQueuingDeptMainList);
+        deptMainListView = (ListView)this.findViewById(R.id.lvQueuingDeptMainList);
+        deptDetailListView = (ListView)this.findViewById(R.id.lvQueuingDeptDetailList);
+        firstTabButton = (ImageView)this.findViewById(R.id.button1_queuing);
+        secondTabButton = (ImageView)this.findViewById(R.id.button2_queuing);
+        refreshButton = (ImageView)this.findViewById(R.id.queuingshuaxin);
+        Intent intent = this.getIntent();
+        String sType = intent.getStringExtra("type");
+        // Without the ISPN extra, isPnMode stays false and the logged-in path runs.
+        this.isPnMode = intent.getBooleanExtra("ISPN", this.isPnMode.booleanValue());
+        // If the "flag" extra is absent, it takes the value of isPnMode.
+        flagExtra = intent.getBooleanExtra("flag", this.isPnMode);
+        departmentId = intent.getStringExtra("departmentId");
+        hospitalName = intent.getStringExtra("hospitalName");
+        // There are three entry paths. A normal launch loads only when LoginState != 0; the others
+        // are the "arrangementNotify" and "arrangementDetailNotify" types. Any other type with
+        // ISPN set loads nothing here.
+        if (!this.isPnMode.booleanValue()) {
+            if (this.getSharedPreferences("State", 0).getInt("LoginState", 0) != 0) {
+                try {
+                    String userName = MyCardHelper.userName;
+                    // A missing user name is sent as the literal "unknow".
+                    if (userName == null) {
+                        userName = "unknow";
+                    }
+                    JSONObject body = new JSONObject();
+                    // "hospitalmain" is sent only for that hospital code. Every other code sends
+                    // "hospitalmainxs".
+                    if (hospitalCode.equals("hospitalmain")) {
+                        body.put("hospitalName", "hospitalmain");
+                    } else {
+                        body.put("hospitalName", "hospitalmainxs");
+                    }
+                    loadingDialog.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", this.context);
+                    // Request code 811 tells queuingHandler which reply this is.
+                    // onqueuingshuaxinClicked reuses it, so both replies are handled alike.
+                    HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/users/").append(com.belrebex.hospital.shaoyf.common.UrlEncoder.encode(userName)).append("/orderqueues").toString(), body, 811, this.queuingHandler);
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                    this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                    this.toast.show();
+                }
+            }
+        } else if (sType.equals("arrangementNotify")) {
+            try {
+                JSONObject body = new JSONObject();
+                if (hospitalCode.equals("hospitalmain")) {
+                    body.put("hospitalName", "hospitalmain");
+                } else {
+                    body.put("hospitalName", "hospitalmainxs");
+                }
+                loadingDialog.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", this.context);
+                // Uses the user name from the "userName" extra instead of MyCardHelper.userName.
+                HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/users/").append(com.belrebex.hospital.shaoyf.common.UrlEncoder.encode(intent.getStringExtra("userName"))).append("/orderqueues").toString(), body, 811, this.queuingHandler);
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+                this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                this.toast.show();
+            }
+        } else if (sType.equals("arrangementDetailNotify")) {
+            try {
+                RelativeLayout relativeLayout = (RelativeLayout)this.findViewById(R.id.ltQueuingMain);
+                // Hides the main panel and selects the normal tab before requesting the current
+                // order with code 130.
+                relativeLayout.setVisibility(8);
+                firstTabButton.setBackgroundResource(R.drawable.zjjh);
+                secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
+                QueuingHelper.index = 100;
+                loadingDialog.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", this.context);
+                JSONObject body = new JSONObject();
+                body.put("deviceToken", (Object)intent.getStringExtra("deviceToken"));
+                // The path is built from the hospitalName and departmentId extras read above.
+                HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/hospitals/").append(Queuing.hospitalName).append("/departments/").append(departmentId).append("/currentorder").toString(), body, 130, this.queuingHandler);
+            }
+            catch (Exception exception) {
+                exception.printStackTrace();
+                this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                this.toast.show();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Swaps in an empty layout before teardown. The static view fields still refer to views
+        // from the old layout.
+        this.setContentView(R.layout.xml_null);
+        super.onDestroy();
+        System.gc();
+    }
+
+    public void onHomeClicked(View view) {
+        this.finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        // Key code 4 is KEYCODE_BACK. It is always consumed: the loading view closes and the
+        // screen steps back one panel instead of finishing by default.
+        if (keyCode == 4) {
+            loadingDialog.dismissLoadingView();
+            this.updateLayoutForState((Activity)this);
+            return handled;
+        }
+        handled = super.onKeyDown(keyCode, keyEvent);
+        return handled;
+    }
+
+    @Override
+    protected void onPause() {
+        StatService.onPause(this.context);
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        StatService.onResume(this.context);
+        super.onResume();
+    }
+
+    public void ondeptshuaxinClicked(View view) {
+        loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
+        QueuingHelper.loadQueueStatus((Queuing)this);
+    }
+
+    public void onkeshiclicked(View view) {
+        QueuingHelper.onkeshiclicked(this);
+    }
+
+    // expertMode and the tab images are set before the load starts, so the request follows the
+    // chosen tab.
+    public void onqueuing_expters(View view) {
+        loadingDialog.showLoadingView("\u6b63\u5728\u83b7\u53d6\u2026\u2026", this.context);
+        expertMode = true;
+        firstTabButton.setBackgroundResource(R.drawable.zjjh_press);
+        secondTabButton.setBackgroundResource(R.drawable.ptjh);
+        QueuingHelper.loadQueueStatus((Queuing)this);
+    }
+
+    public void onqueuing_normal(View view) {
+        loadingDialog.showLoadingView("\u6b63\u5728\u83b7\u53d6\u2026\u2026", this.context);
+        expertMode = false;
+        firstTabButton.setBackgroundResource(R.drawable.zjjh);
+        secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
+        QueuingHelper.loadQueueStatus((Queuing)this);
+    }
+
+    // Sends the same request as the initial load with code 811. Failures show a toast.
+    public void onqueuingshuaxinClicked(View view) {
+        loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
+        try {
+            String userName = MyCardHelper.userName;
+            if (userName == null) {
+                userName = "unknow";
+            }
+            JSONObject body = new JSONObject();
+            if (hospitalCode.equals("hospitalmain")) {
+                body.put("hospitalName", "hospitalmain");
+            } else {
+                body.put("hospitalName", "hospitalmainxs");
+            }
+            HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/users/").append(com.belrebex.hospital.shaoyf.common.UrlEncoder.encode(userName)).append("/orderqueues").toString(), body, 811, this.queuingHandler);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+            this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+            this.toast.show();
+        }
+    }
+
+    // Sends the same request with code 888, so the handler can treat this reply apart from 811.
+    // Failures here are only logged.
+    public void onshuaxinClicked(View view) {
+        loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
+        try {
+            String userName = MyCardHelper.userName;
+            if (userName == null) {
+                userName = "unknow";
+            }
+            JSONObject body = new JSONObject();
+            if (hospitalCode.equals("hospitalmain")) {
+                body.put("hospitalName", "hospitalmain");
+            } else {
+                body.put("hospitalName", "hospitalmainxs");
+            }
+            HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/users/").append(com.belrebex.hospital.shaoyf.common.UrlEncoder.encode(userName)).append("/orderqueues").toString(), body, 888, this.queuingHandler);
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.belrebex.hospital.shaoyf.zhinfzheng;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Opens the booking request for a tapped schedule row. Selection state is kept in static fields of
+ * ZZuExperts, so it is shared by every screen that reads them.
+ */
+class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
+	final ZZuExperts experts;
+	ExpertItemClickListener2(ZZuExperts experts) {
+		this.experts = experts;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+		long id) {
+		try {
+			// The field names do not match the keys they hold: selectedDepartmentName holds
+			// "date", selectedDoctor holds "scope" and pendingTitle holds "status". A position
+			// past the end of schedules throws JSONException, which the outer catch swallows.
+			ZZuExperts.selectedDepartmentName = experts.schedules.getJSONObject(position).getString("date");
+			ZZuExperts.selectedDoctor = experts.schedules.getJSONObject(position).getString("scope");
+			ZZuExperts.pendingTitle = experts.schedules.getJSONObject(position).getString("status");
+			JSONObject jso = new JSONObject();
+			// A failed put is only logged, and the request is still sent with whatever keys went
+			// in.
+			try {
+				jso.put("doctor",ZZuExperts.expertRecordId);
+				jso.put("scope",ZZuExperts.selectedDoctor);
+				jso.put("date",ZZuExperts.selectedDepartmentName);
+			}catch (JSONException e) {
+				e.printStackTrace();
+			}
+			// getString never returns null, so equals is safe here. Rows with any other status do
+			// nothing and show no loader.
+			if(ZZuExperts.pendingTitle.equals("预约")) {
+				experts.loadingDialog.show("正在加载……",experts.context);
+				// When currentIndex is 3, the request also carries famousExpertPrompt="true".
+				// Otherwise both branches send the same request.
+				if(ZZuExperts.currentIndex != 3) {
+					try {
+						// Only the exact code "shaoyifu" selects that path. Any other value,
+						// including empty, goes to the shaoyifuxs path.
+						if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
+							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+						}else {
+							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						experts.messageToast.setText("发生了未知错误！");
+						experts.messageToast.show();
+					}
+				} else {
+					try {
+						experts.loadingDialog.show("正在加载……",experts.context);
+						jso.put("famousExpertPrompt","true");
+						if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
+							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+						}else {
+							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+						experts.messageToast.setText("发生了未知错误！");
+						experts.messageToast.show();
+					}
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,44 @@
+package com.callalix.hospital.shaoyifu;
+
+import android.content.Context;
+import android.view.View;
+
+import net.NetworkClient;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Starts the update check.
+ */
+class VersionCheckClickListener implements View.OnClickListener {
+
+    final Info activity;
+
+    VersionCheckClickListener(Info updateActivity) {
+        this.activity = updateActivity;
+    }
+
+    public void onClick(View v) {
+        // pendingText is reused to hold the current version name that is sent to the server.
+        activity.pendingText = Info.getVersionName(activity);
+        JSONObject param = new JSONObject();
+        activity.helper.showLoadingView("正在提交中……", (Context) activity);
+
+        try {
+
+            param.put("version", activity.pendingText);
+            param.put("phoneType", "android");
+            param.put("hospitalName", "samplehospital");
+            // Request code 1 routes the reply to UpdateHandler's version-check branch, which
+            // closes the loading view.
+            NetworkClient.getJson("https://api.hospital.example:8089/proxy/system/versionCheckUpdate",
+                    param, 1, activity.handler);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

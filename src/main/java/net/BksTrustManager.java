@@ -1,0 +1,56 @@
+package net;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public class BksTrustManager implements X509TrustManager {
+	
+	X509TrustManager defaultTrustManager;
+	
+	public BksTrustManager() throws KeyStoreException,NoSuchAlgorithmException {
+		TrustManagerFactory tlsTrustManager = TrustManagerFactory.getInstance("X509");
+		tlsTrustManager.init((KeyStore) null);
+		TrustManager[] trustManagers = tlsTrustManager.getTrustManagers();
+		
+		for (int i = 0; i < trustManagers.length; i++) {
+			if(trustManagers[i] instanceof X509TrustManager){
+				defaultTrustManager = (X509TrustManager) trustManagers[i];
+				return;
+			}
+		}
+	}
+	
+	// 使用系统默认方式校验客户端证书
+	@Override
+	public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+		if (defaultTrustManager == null) {
+			throw new CertificateException("No X509TrustManager available");
+		}
+		defaultTrustManager.checkClientTrusted(arg0, arg1);
+	}
+
+	// 使用系统默认方式校验服务端证书
+	@Override
+	public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+		if (defaultTrustManager == null) {
+			throw new CertificateException("No X509TrustManager available");
+		}
+		defaultTrustManager.checkServerTrusted(arg0, arg1);
+	}
+
+	@Override
+	public X509Certificate[] getAcceptedIssuers() {
+		if (defaultTrustManager == null) {
+			return new X509Certificate[0];
+		}
+		return defaultTrustManager.getAcceptedIssuers();
+	}
+
+}

@@ -1,0 +1,60 @@
+package net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+
+/**
+ * A POST whose params become request headers, not body fields. The body goes as-is.
+ */
+class PostJsonTask implements Runnable {
+
+	private final Handler handler;
+	private final String url;
+	private final int code;
+	private final JSONObject params;
+	private final String body;
+
+	PostJsonTask(int code, JSONObject objParams, String url, String jsonParams,
+			Handler handler) {
+		this.code = code;
+		this.params = objParams;
+		this.url = url;
+		this.body = jsonParams;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		// build http header.
+		Map<String, String> params = new HashMap<String, String>();
+		// The token is added only when present and isErrorCode(code) holds.
+		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
+			params.put("token", MyCardHelper.userToken);
+
+		params.put("Content-Type", "text/plain; charset=UTF-8");
+		// params override the token and Content-Type on matching keys. A JSONException keeps the
+		// headers copied so far.
+		try {
+			if (this.params != null) {
+				Iterator<?> it = this.params.keys();
+				while (it.hasNext()) {
+					String key = it.next().toString();
+					params.put(key, this.params.getString(key));
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Message msg = HttpClient.execute("POST", url, params, body, code);
+		handler.sendMessage(msg);
+	}
+}
