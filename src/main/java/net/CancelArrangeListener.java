@@ -23,7 +23,7 @@ class CancelArrangeListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		String encodeUserName = UrlEncoder.encode(MyCardHelper.userName);
 		//发送取消请求
-		HttpRequester.postText("https://api.hospital.example:8089/proxy/users/" + encodeUserName + "/arranges/"
+		HttpClient.postText("https://api.hospital.example:8089/proxy/users/" + encodeUserName + "/arranges/"
 				+ arrangeId + "/cancel", null, 2100, outer.handler);
 
 		//取消后销毁当前activity

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.belrebex.hospital.shaoyf.general.MyCardHelper;
 
-import net.NetworkClient;
+import net.HttpClient;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -49,7 +49,7 @@ class CrashReportThread extends Thread {
                 + "]---[version:" + versionName + "]---[userName:"
                 + MyCardHelper.userName + "]---[txtPhoneModel:" + phoneModel + "]";
 
-        NetworkClient.postJson("https://api.hospital.example:8089/proxy/additional/crashLog",
+        HttpClient.postJson("https://api.hospital.example:8089/proxy/additional/crashLog",
                 null, logInfo, 1, crashHandler.handler);
         Toast.makeText(crashHandler.context, "很抱歉,程序出现异常,即将退出.", Toast.LENGTH_LONG).show();
         // Keeps the thread alive so the toast can show until the process is killed.

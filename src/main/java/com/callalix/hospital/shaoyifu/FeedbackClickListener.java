@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 import com.belrebex.hospital.shaoyf.general.MyCardHelper;
 
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONObject;
 
@@ -53,7 +53,7 @@ class FeedbackClickListener implements View.OnClickListener {
                     "\"phoneType\":\"android\", \"phoneVersion\":" + "\"" + activity.pendingText + "\"}";
             // The user name is URL-encoded into the path. Request code 0 routes the reply to
             // UpdateHandler's feedback branch.
-            NetworkClient.postJson("https://api.hospital.example:8089/proxy/users/"
+            HttpClient.postJson("https://api.hospital.example:8089/proxy/users/"
                     + UrlEncoder.encode(MyCardHelper.userName) + "/feedback", null, content, 0, activity.handler);
             activity.helper.showLoadingView("正在提交中……", (Context) activity);
         }

@@ -26,11 +26,11 @@ class HospitalConfirmListener implements DialogInterface.OnClickListener {
 		switch (fragment.selectedDistrict) {
 		case 0:
 			fragment.districtImage.setImageResource(R.drawable.shaoyifubenbu);
-			HospitalConfig.saveValue(fragment.getActivity(), "State", "hospitalName", "shaoyifu");
+			HospitalConfig.putString(fragment.getActivity(), "State", "hospitalName", "shaoyifu");
 			break;
 		case 1:
 			fragment.districtImage.setImageResource(R.drawable.shaoyifuxiashayuanqu);
-			HospitalConfig.saveValue(fragment.getActivity(), "State", "hospitalName", "shaoyifuxs");
+			HospitalConfig.putString(fragment.getActivity(), "State", "hospitalName", "shaoyifuxs");
 			break;
 		default:
 			break;

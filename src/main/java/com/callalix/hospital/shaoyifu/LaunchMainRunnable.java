@@ -18,8 +18,8 @@ class LaunchMainRunnable implements Runnable {
 	public void run() {
 		// An unset or empty hospitalName is replaced with a default, so it is never empty after
 		// launch.
-		if (HospitalConfig.get(loading, "State", "hospitalName", "").equals("")) {
-			HospitalConfig.put(loading, "State", "hospitalName", "samplehospital");
+		if (HospitalConfig.getString(loading, "State", "hospitalName", "").equals("")) {
+			HospitalConfig.putString(loading, "State", "hospitalName", "samplehospital");
 		}
 		Intent intent = new Intent(loading, NewMainActivity.class);
 		loading.startActivity(intent);

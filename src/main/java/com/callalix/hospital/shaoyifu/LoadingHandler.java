@@ -115,7 +115,7 @@ class LoadingHandler extends Handler {
 					String tokenEncode = response.optString("token");
 					// The encoded token is stored before its expiry is checked, so it is kept even
 					// when it turns out to be expired.
-					HospitalConfig.put(loading, "State", "token",
+					HospitalConfig.putString(loading, "State", "token",
 							tokenEncode);
 					if (tokenEncode != null) {
 
@@ -132,7 +132,7 @@ class LoadingHandler extends Handler {
 								.lastColonSegment(tokenStr);
 						MyCardHelper.userName = MyCardHelper
 								.firstColonSegment(tokenStr);
-						HospitalConfig.put(loading, "State", "user_name",
+						HospitalConfig.putString(loading, "State", "user_name",
 								MyCardHelper.userName);
 						// A dayDifference above 15 counts as expired and logs the user out.
 						// Otherwise the token is held in memory and the profile is requested as
@@ -140,7 +140,7 @@ class LoadingHandler extends Handler {
 						if (MyCardHelper.dayDifference(Long
 								.parseLong(expireTime)) > 15) {
 							// token失效
-							HospitalConfig.put(loading, "State",
+							HospitalConfig.putInt(loading, "State",
 									"LoginState", 0);
 						} else {
 							MyCardHelper.userToken = tokenEncode;

@@ -174,9 +174,9 @@ class MainMessageHandler2 extends Handler {
 		} else if (msg.arg1 == 1) {
 			// tradeId and token come from stored state, not from the response. On 200, obj is a
 			// status string.
-			String aliPaytradeId = HospitalConfig.get(activity.hostActivity,
+			String aliPaytradeId = HospitalConfig.getString(activity.hostActivity,
 					"State", "tradeId", null);
-			String aliPaytoken = HospitalConfig.get(activity.hostActivity,
+			String aliPaytoken = HospitalConfig.getString(activity.hostActivity,
 					"State", "token", null);
 			switch (msg.arg2) {
 			case 200:

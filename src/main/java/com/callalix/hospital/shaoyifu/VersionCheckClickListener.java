@@ -3,7 +3,7 @@ package com.callalix.hospital.shaoyifu;
 import android.content.Context;
 import android.view.View;
 
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ class VersionCheckClickListener implements View.OnClickListener {
             param.put("hospitalName", "samplehospital");
             // Request code 1 routes the reply to UpdateHandler's version-check branch, which
             // closes the loading view.
-            NetworkClient.getJson("https://api.hospital.example:8089/proxy/system/versionCheckUpdate",
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/system/versionCheckUpdate",
                     param, 1, activity.handler);
 
         } catch (JSONException e) {

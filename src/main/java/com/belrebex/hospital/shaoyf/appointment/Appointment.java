@@ -95,7 +95,7 @@ public class Appointment extends Activity {
 		// The spans at 7 to 11 and 19 to 23 cover the two campus names in each notice. toHalfWidth
 		// keeps the length, so the offsets stay valid, but editing the notice text means moving
 		// them.
-		if (HospitalConfig.getHospitalCode(this).equals("shaoyifu")) {
+		if (HospitalConfig.getHospitalName(this).equals("shaoyifu")) {
 			SpannableStringBuilder qingchunBuilder = new SpannableStringBuilder(toHalfWidth(qingchunNotice));
 			ForegroundColorSpan CountedTime = new ForegroundColorSpan(Color.parseColor("#ec7708"));
 			qingchunBuilder.setSpan(CountedTime, 7, 11, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);

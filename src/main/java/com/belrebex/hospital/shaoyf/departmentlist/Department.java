@@ -191,7 +191,7 @@ public class Department extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_department);
 		ActivityStack.getInstance().push(this);
-		hospitalCode = HospitalConfig.getHospitalCode(this);
+		hospitalCode = HospitalConfig.getHospitalName(this);
 		// One toast is reused through setText, so a new message replaces the old one instead of
 		// queueing behind it.
 		toast = Toast.makeText(Department.this, "", Toast.LENGTH_LONG);
@@ -212,11 +212,11 @@ public class Department extends Activity {
 			requestJson.put("getPrompt", "true");
 			// 按院区请求科室分类
 			if (hospitalCode.equals("shaoyifu")) {
-				HttpClient.request(
+				HttpClient.getJson(
 						"https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/categories",
 						requestJson, 800, mHandler);
 			} else {
-				HttpClient.request(
+				HttpClient.getJson(
 						"https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/categories",
 						requestJson, 800, mHandler);
 			}

@@ -42,7 +42,7 @@ public class LandScapeActivity extends Activity {
 			requestJson.put("itemName", URLEncoder.encode(mKeyWord, "UTF-8"));
 
 			// 发送请求
-			HttpClient.request(
+			HttpClient.getJson(
 					"https://api.hospital.example:8089/proxy/additional/searchReportExplainByItem",
 					requestJson, 3, responseHandler);
 		}

@@ -44,7 +44,7 @@ public class LandScapeActivity2 extends Activity {
 			// The keyword is URL-encoded as UTF-8 before it goes into the JSON body.
 			requestJson.put("itemName", URLEncoder.encode(mKeyWord, "UTF-8"));
 			// 发送请求
-			HttpClient.request(
+			HttpClient.getJson(
 					"https://api.hospital.example:8089/proxy/additional/searchReportExplainByItem",
 					requestJson, 3, responseHandler);
 		}

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.diesaseanddrug;
 
+import net.HttpClient;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -17,7 +19,6 @@ import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.Logger;
 import com.callalix.hospital.shaoyifu.R;
-import net.HttpRequester;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,7 +163,7 @@ public class DiagnosisToolBox extends Activity {
 			progressDialog.setMessage("请稍等。。。");
 			progressDialog.show();
 			try {
-				HttpRequester.getJson(
+				HttpClient.getJson(
 						"https://api.example:8089/proxy/additional/diseases",
 						(JSONObject) null, 3500, handler);
 			} catch (Exception e) {
@@ -176,7 +177,7 @@ public class DiagnosisToolBox extends Activity {
 			progressDialog.show();
 
 			try {
-				HttpRequester.getJson(
+				HttpClient.getJson(
 						"https://api.example:8089/proxy/additional/medications",
 						(JSONObject) null, 3400, handler);
 			} catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.content.DialogInterface;
 
 /**
@@ -25,11 +27,11 @@ class AppointConfirmListener
     if (Experts.hospitalName.equals("shaoyifu"))
     {
       // The loading dialog is opened only after postText returns.
-      HttpClient.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
+      HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
       this.experts.loadingDialog.showLoading("正在加载...", this.experts.activityContext);
       return;
     }
-    HttpClient.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
+    HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/experts/" + Experts.expertId + "/appoint", str1, 1900, this.experts.handler);
     this.experts.loadingDialog.showLoading("正在加载...", this.experts.activityContext);
   }
 }

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -43,7 +45,7 @@ class DepartmentClickListener
         localJSONObject.put("hospitalName", str);
         localJSONObject.put("deptId", Experts.departmentId);
         this.handler.experts.loadingDialog.showLoading("正在加载……", this.handler.experts.activityContext);
-        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.experts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.experts.handler);
         return;
       }
       catch (Exception localException2)

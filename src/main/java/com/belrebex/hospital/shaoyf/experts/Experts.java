@@ -788,7 +788,7 @@ public class Experts extends Activity {
 
 		// hospitalId is static and must be set before requestSchedules and the category request
 		// below are made.
-		hospitalId = HospitalConfig.getHospitalId(this);
+		hospitalId = HospitalConfig.getHospitalName(this);
 		titleText = ((TextView) findViewById(R.id.tvExp));
 
 		scrollView = (ScrollView) findViewById(R.id.ltSrollview);
@@ -839,7 +839,7 @@ public class Experts extends Activity {
 				JSONObject jsonArray = new JSONObject();
 				jsonArray.put(
 						"hospitalName",
-						HospitalConfig.getPreference(this, "State", "hospitalName", "mainhospital"));
+						HospitalConfig.getString(this, "State", "hospitalName", "mainhospital"));
 				HttpClient
 						.getJson(
 								"https://s1.hospital.example:8089/proxy/hospitals/mainhospital/getDepartmentDoctorList",

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -44,11 +46,11 @@ public class ExpertsNavigator
           localJSONObject.put("expertPrompt", "true");
           if (Experts.hospitalName.equals("shaoyifu"))
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
           }
           else
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
           }
         }
         catch (Exception localException2)
@@ -66,11 +68,11 @@ public class ExpertsNavigator
           localJSONObject.put("famousExpertPrompt", "true");
           if (Experts.hospitalName.equals("shaoyifu"))
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
           }
           else
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
           }
         }
         catch (Exception localException3)
@@ -105,7 +107,7 @@ public class ExpertsNavigator
       // departmentId is UTF-8 URL-encoded into the path, and a null id makes the encode call throw
       // into the error toast. The body's hospitalName is always "shaoyifu", whatever
       // Experts.hospitalName holds.
-      HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
       return;
     }
     catch (Exception localException)
@@ -128,11 +130,11 @@ public class ExpertsNavigator
     {
       if (Experts.hospitalName.equals("shaoyifu"))
       {
-        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
       }
       else
       {
-        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
       }
     }
     catch (Exception localException)

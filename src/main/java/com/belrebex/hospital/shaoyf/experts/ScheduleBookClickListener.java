@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -49,11 +51,11 @@ class ScheduleBookClickListener
         {
           if (Experts.hospitalName.equals("shaoyifu"))
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
           }
           else
           {
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
           }
         }
         catch (Exception localException)

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -52,11 +54,11 @@ class ScheduleItemClickListener2
           {
             if (Experts.hospitalName.equals("shaoyifu"))
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
           }
           catch (Exception localException1)
@@ -78,11 +80,11 @@ class ScheduleItemClickListener2
             localJSONObject.put("famousExpertPrompt", "true");
             if (Experts.hospitalName.equals("shaoyifu"))
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
           }
           catch (Exception localException2)

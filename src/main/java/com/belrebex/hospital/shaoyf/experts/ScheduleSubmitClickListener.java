@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.view.View;
 
 import org.json.JSONObject;
@@ -30,10 +32,10 @@ class ScheduleSubmitClickListener
       // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
       if (Experts.hospitalName.equals("shaoyifu"))
       {
-        HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
         return;
       }
-      HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
       return;
     }
     catch (Exception localException)

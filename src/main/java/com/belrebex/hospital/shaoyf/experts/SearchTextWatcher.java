@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import net.HttpClient;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -49,7 +51,7 @@ class SearchTextWatcher
             JSONObject localJSONObject2 = new JSONObject();
             localJSONObject2.put("token", MyCardHelper.userToken);
             localJSONObject2.put("hospitalName", "shaoyifu");
-            HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(str3), localJSONObject2, 4, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(str3), localJSONObject2, 4, this.experts.handler);
           }
           catch (JSONException localJSONException)
           {
@@ -69,11 +71,11 @@ class SearchTextWatcher
             // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
             if (Experts.hospitalName.equals("shaoyifu"))
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
             }
             else
             {
-              HttpClient.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
             }
           }
           catch (Exception localException1)

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.general;
 
+import net.HttpClient;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -117,7 +119,7 @@ public class AppState {
 				Toast.makeText(activity, "健康通或密码不能为空", 1000).show();
 			} else {
 				LoginActivity.loadingDialog.show("正在登录……", activity);
-				NetworkClient.HttpClient
+				HttpClient.HttpClient
 						.postJson(
 								"https://app-server.example:8089/proxy/users/login",
 								headers, content, 1000, activity.responseHandler);
@@ -176,7 +178,7 @@ public class AppState {
 			activity.toast.setText("输入的身份证号码有误，请重新输入");
 			activity.toast.show();
 		} else if (edMail.getText().toString().trim().equals("")) {
-			NetworkClient.HttpClient
+			HttpClient.HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
 									+ UrlEncoder.encode(tvRealName), info,
@@ -185,7 +187,7 @@ public class AppState {
 			activity.toast.setText("输入的邮箱有误，请重新输入");
 			activity.toast.show();
 		} else {
-			NetworkClient.HttpClient
+			HttpClient.HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
 									+ UrlEncoder.encode(tvRealName), info,
@@ -295,7 +297,7 @@ public class AppState {
 				String path = "https://app-server.example:8089/proxy/vericodes/isRegister"
 						+ "/" + text.getText();
 				try {
-					NetworkClient.HttpClient.getJson(path, (JSONObject) null, 4,
+					HttpClient.getJson(path, (JSONObject) null, 4,
 							activity.responseHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -396,7 +398,7 @@ public class AppState {
 	}
 
 	public static void backAndRefreshBarcodes(LoginActivity activity) {
-		NetworkClient.HttpClient.getImage(
+		HttpClient.getImage(
 				"https://app-server.example:8089/proxy/users/"
 						+ UrlEncoder.encode(AppState.userName) + "/barcodes",
 				2300, activity.responseHandler);
@@ -422,7 +424,7 @@ public class AppState {
 
 	public static void logout(LoginActivity activity) {
 		LoginActivity.loadingDialog.show("正在退出中……", LoginActivity.appContext);
-		NetworkClient.HttpClient
+		HttpClient.HttpClient
 				.postJson(
 						"https://app-server.example:8089/proxy/users/"
 								+ UrlEncoder.encode(AppState.userName)
@@ -467,7 +469,7 @@ public class AppState {
 				+ "/" + UrlEncoder.encode(AppState.userName)
 				+ "/getpnconfig";
 		try {
-			NetworkClient.HttpClient.getJson(path, (JSONObject) null, 808,
+			HttpClient.getJson(path, (JSONObject) null, 808,
 					activity.responseHandler);
 
 		} catch (Exception e) {
@@ -478,7 +480,7 @@ public class AppState {
 
 	public static void loadBarcodes(LoginActivity activity) {
 		LoginActivity.loadingDialog.show("正在加载……", LoginActivity.appContext);
-		NetworkClient.HttpClient.getImage(
+		HttpClient.getImage(
 				"https://app-server.example:8089/proxy/users/"
 						+ UrlEncoder.encode(AppState.userName) + "/barcodes",
 				2300, activity.responseHandler);
@@ -515,7 +517,7 @@ public class AppState {
 				Toast.makeText(activity, "密码必须大于5位", 1000).show();
 			} else {
 				LoginActivity.loadingDialog.show("正在加载……", LoginActivity.appContext);
-				NetworkClient.HttpClient
+				HttpClient.HttpClient
 						.postText(
 								"https://app-server.example:8089/proxy/users/"
 										+ UrlEncoder.encode(username)
@@ -538,7 +540,7 @@ public class AppState {
 				.findViewById(R.id.ltMyInformationUpdate);
 		ltMyInformationUpdate.setVisibility(View.GONE);
 		tabMyInformation.setVisibility(View.VISIBLE);
-		NetworkClient.HttpClient.getImage(
+		HttpClient.getImage(
 				"https://app-server.example:8089/proxy/users/"
 						+ UrlEncoder.encode(AppState.userName) + "/barcodes",
 				2300, activity.responseHandler);
@@ -592,7 +594,7 @@ public class AppState {
 		TextView tvVeris = (TextView) activity.findViewById(R.id.tvVeris);
 		if (AppState.validatePhone(tvPhone.getText().toString(), activity)) {
 			String content = "{\"code\":" + JSONObject.quote(tvVeris.getText() + "") + "}";
-			NetworkClient.HttpClient.postText(
+			HttpClient.postText(
 					"https://app-server.example:8089/proxy/vericodes/"
 							+ tvPhone.getText(), content, 1100,
 					activity.responseHandler);
@@ -638,7 +640,7 @@ public class AppState {
 	}
 
 	public static void onbtnBack_twoClicked(LoginActivity activity) {
-		NetworkClient.HttpClient.getImage(
+		HttpClient.getImage(
 				"https://app-server.example:8089/proxy/users/"
 						+ UrlEncoder.encode(AppState.userName) + "/barcodes",
 				2300, activity.responseHandler);
@@ -671,8 +673,8 @@ public class AppState {
 				JSONObject headers = new JSONObject();
 				headers.put("hospitalName", "samplehospital");
 
-				NetworkClient.HttpClient
-						.postJsonWithHeaders(
+				HttpClient.HttpClient
+						.postJson(
 								"https://app-server.example:8089/proxy/users",
 								headers, content, 1200, activity.responseHandler);
 			} catch (JSONException e) {

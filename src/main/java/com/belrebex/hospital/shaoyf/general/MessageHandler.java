@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.general;
 
+import net.HttpClient;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -199,7 +201,7 @@ class MessageHandler extends Handler {
 									+ "/proxy/users/"
 									+ UrlEncoder.encode(AppState.userName)
 									+ "/barcodes";
-							NetworkClient.HttpClient.getImage(serverUrl,
+							HttpClient.getImage(serverUrl,
 									2300,
 									activity.responseHandler);
 							LoginActivity.loadingDialog.dismiss();
@@ -342,7 +344,7 @@ class MessageHandler extends Handler {
 					String serverUrl = "https://api.hospital.example:8089"
 							+ "/proxy/users/"
 							+ UrlEncoder.encode(AppState.userName) + "/barcodes";
-					NetworkClient.HttpClient.getImage(serverUrl,
+					HttpClient.getImage(serverUrl,
 							2300, activity.responseHandler);
 					LogInBtn.setEnabled(true);
 					LoginActivity.loggedIn = true;
@@ -498,7 +500,7 @@ class MessageHandler extends Handler {
 							+ "/proxy/users/"
 							+ UrlEncoder.encode(AppState.userName)
 							+ "/barcodes";
-					NetworkClient.HttpClient.getImage(
+					HttpClient.getImage(
 							serverUrl,
 							2300,
 							activity.responseHandler);
@@ -542,7 +544,7 @@ class MessageHandler extends Handler {
 								+ "/proxy/users/"
 								+ UrlEncoder.encode(AppState.userName)
 								+ "/barcodes";
-						NetworkClient.HttpClient.getImage(serverUrl,
+						HttpClient.getImage(serverUrl,
 								2300, activity.responseHandler);
 					} catch (Exception e) {
 						activity.toast.setText("发生了未知错误！");
@@ -761,7 +763,7 @@ class MessageHandler extends Handler {
 
 						String serverUrl = "https://api.hospital.example:8089" + "/proxy/users/"
 								+ UrlEncoder.encode(AppState.userName);
-						NetworkClient.HttpClient.getJson(serverUrl,
+						HttpClient.getJson(serverUrl,
 								(JSONObject) null, 1800,
 								activity.responseHandler);
 					} catch (Exception e) {
@@ -780,7 +782,7 @@ class MessageHandler extends Handler {
 
 					String serverUrl = "https://api.hospital.example:8089" + "/proxy/users/"
 							+ UrlEncoder.encode(AppState.userName);
-					NetworkClient.HttpClient.getJson(serverUrl,
+					HttpClient.getJson(serverUrl,
 							(JSONObject) null, 1800,
 							activity.responseHandler);
 				} catch (Exception e) {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ class MedicinePriceHandler extends Handler {
 							object.put("typeNumber", 1);
 							object.put("number", activity.pageNumber);
 							// The reply comes back as arg1 2.
-							NetworkClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/getPagingQueryByTypeNumber", object, 2, activity.handler);
+							HttpClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/getPagingQueryByTypeNumber", object, 2, activity.handler);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ class SearchTextWatcher implements TextWatcher {
 					object.put("typeNumber", 1);
 					// The keyword is URL-encoded before it is put in the request.
 					object.put("Keyword", UrlEncoder.encode(keywords));
-					NetworkClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/searchDrugOrServiceByKeyword", object, 4, activity.handler);
+					HttpClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/searchDrugOrServiceByKeyword", object, 4, activity.handler);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {
@@ -55,7 +55,7 @@ class SearchTextWatcher implements TextWatcher {
 					JSONObject object = new JSONObject();
 					object.put("typeNumber", -1);
 					object.put("Keyword", UrlEncoder.encode(keywords));
-					NetworkClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/searchDrugOrServiceByKeyword", object, 4, activity.handler);
+					HttpClient.getJson("https://s1.clinic.example:8089/proxy/hospitals/clinic/searchDrugOrServiceByKeyword", object, 4, activity.handler);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				} catch (Exception e) {

@@ -122,7 +122,7 @@ public class LocationOverlayDemo extends Activity {
 		ActivityStack.getInstance().push(this);
 		
 		
-		city = HospitalConfig.getCity(this);
+		city = HospitalConfig.getHospitalName(this);
 		
 		// Looks up every view, so it must run before bindButtons and any mapView use.
 		initViews();

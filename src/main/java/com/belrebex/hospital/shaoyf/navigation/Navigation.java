@@ -256,7 +256,7 @@ public class Navigation extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation);
         ActivityStack.getInstance().push(this);
-        hospitalKey = HospitalConfig.getHospitalKey(this);
+        hospitalKey = HospitalConfig.getHospitalName(this);
         contentText = (TextView) findViewById(R.id.content_text);
         urlText = (TextView) findViewById(R.id.TvHttpUrl);
         totalText =(TextView) findViewById(R.id.tvZongJi);

@@ -113,7 +113,7 @@ public class PoiSearchDemo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_poisearch);
 		ActivityStack.getInstance().push(this);
-		hospitalKey = HospitalConfig.getHospitalKey(this);
+		hospitalKey = HospitalConfig.getHospitalName(this);
 
 		mapView = (MyLocationMapView) findViewById(R.id.bmapView);
 		mapController = mapView.getController();

@@ -40,9 +40,9 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 	 */
 	final void queryTradeStatus() {
 		try {
-			String tradeId = HospitalConfig.getPreference(this, "State",
+			String tradeId = HospitalConfig.getString(this, "State",
 					"tradeId", null);
-			String token = HospitalConfig.getPreference(this, "State", "token",
+			String token = HospitalConfig.getString(this, "State", "token",
 					null);
 			JSONObject params = new JSONObject();
 			params.put("token", token);
@@ -65,7 +65,7 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 		switch (v.getId()) {
 
 		case R.id.payjiesuan:
-			String tradeId = HospitalConfig.getPreference(this, "State",
+			String tradeId = HospitalConfig.getString(this, "State",
 					"tradeId", null);
 			// A null or empty tradeId shows a toast and sends nothing.
 			if (tradeId != null && !tradeId.equals("")) {

@@ -43,7 +43,7 @@ extends Handler {
                     Log.i((String)"info", (String)new StringBuilder().append("tradeId=").append(tradeId).append(result.optString("url")).toString());
                     // The trade id is stored before the payment app is opened, because opening it
                     // may take the user away from this screen.
-                    HospitalConfig.saveValue(this.selectMoneyActivity, "State", "tradeId", tradeId);
+                    HospitalConfig.putString(this.selectMoneyActivity, "State", "tradeId", tradeId);
                     String url = result.optString("url");
                     // If Alipay is installed, the returned url is opened through its scheme.
                     // Otherwise the download page opens in a browser.

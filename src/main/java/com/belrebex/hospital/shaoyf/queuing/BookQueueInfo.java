@@ -34,7 +34,7 @@ extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_bookinfo);
-        hospitalCode = HospitalConfig.getHospitalCode(this);
+        hospitalCode = HospitalConfig.getHospitalName(this);
         this.loadingDialog = new AppointmentDialogs();
         this.numberInput = (EditText)this.findViewById(R.id.BookNumeberr_editText);
         this.submitButton = (Button)this.findViewById(R.id.btnSubmit);

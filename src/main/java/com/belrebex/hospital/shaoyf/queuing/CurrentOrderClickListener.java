@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
+import net.HttpClient;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -48,13 +50,13 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener
 					// path.
 					if (Queuing.hospitalCode.equals("shaoyifu"))
 					{
-						HttpClient.instance.getJson(
+						HttpClient.getJson(
 							"https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId + "/currentorder", jsonobject, 4,
 							outer.owner.queuingHandler);
 					}
 					else
 					{
-						HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
+						HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
 							+ "/currentorder", jsonobject, 4, outer.owner.queuingHandler);
 					}
 				}
@@ -74,13 +76,13 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener
 					// Expert requests send no body.
 					if (Queuing.hospitalCode.equals("shaoyifu"))
 					{
-						HttpClient.instance.getJson(
+						HttpClient.getJson(
 							"https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId + "/expertorder", (JSONObject) null, 4,
 							outer.owner.queuingHandler);
 					}
 					else
 					{
-						HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
+						HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
 							+ "/expertorder", (JSONObject) null, 4, outer.owner.queuingHandler);
 					}
 				}

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
+import net.HttpClient;
+
 import android.content.DialogInterface;
 
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
@@ -32,7 +34,7 @@ class OrderConfirmListener implements DialogInterface.OnClickListener
 			JSONObject dep = new JSONObject();
 			// The hospital name is always "shaoyifu", whatever hospitalCode holds.
 			dep.put("hospitalName", "shaoyifu");
-			HttpClient.instance.getJson("https://queue.example:8089/proxy/users/" + UrlEncoder.encode(temp) + "/orderqueues", dep, 811,
+			HttpClient.getJson("https://queue.example:8089/proxy/users/" + UrlEncoder.encode(temp) + "/orderqueues", dep, 811,
 				queuing.queuingHandler);
 		}
 		catch (Exception e)

@@ -187,7 +187,7 @@ extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_queuing);
-        hospitalCode = HospitalConfig.getHospitalCode(this);
+        hospitalCode = HospitalConfig.getHospitalName(this);
         // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER. The same toast is
         // reused for every message.
         this.toast = Toast.makeText((Context)this, (CharSequence)"", (int)1);

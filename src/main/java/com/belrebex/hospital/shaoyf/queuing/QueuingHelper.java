@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
+import net.HttpClient;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -39,12 +41,12 @@ public class QueuingHelper
             {
                 if (Queuing.hospitalCode.equals("shaoyifu"))
                 {
-                    HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/", dep, 120,
+                    HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/", dep, 120,
                         queuing.queuingHandler);
                 }
                 else
                 {
-                    HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/", dep, 120,
+                    HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/", dep, 120,
                         queuing.queuingHandler);
                 }
             }
@@ -80,7 +82,7 @@ public class QueuingHelper
                 try
                 {
                     jsonObject.put("hospitalName", Queuing.hospitalName);
-                    HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
+                    HttpClient.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
                         + Queuing.departmentId + "/currentorder", jsonObject, 130, queuing.queuingHandler);
                 }
                 catch (Exception e)
@@ -98,7 +100,7 @@ public class QueuingHelper
                 {
                     // This branch also uses /currentorder. It differs from the branch above only
                     // by sending no body.
-                    HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
+                    HttpClient.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
                         + Queuing.departmentId + "/currentorder", (JSONObject) null, 130, queuing.queuingHandler);
 
                 }
@@ -128,12 +130,12 @@ public class QueuingHelper
                     // path.
                     if (Queuing.hospitalCode.equals("shaoyifu"))
                     {
-                        HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId
+                        HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId
                             + "/currentorder", jsonObject, 130, queuing.queuingHandler);
                     }
                     else
                     {
-                        HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
+                        HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
                             + "/currentorder", jsonObject, 130, queuing.queuingHandler);
                     }
 
@@ -154,12 +156,12 @@ public class QueuingHelper
                     if (Queuing.hospitalCode.equals("shaoyifu"))
                     {
                         // Expert requests go to /expertorder with no body.
-                        HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId
+                        HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId
                             + "/expertorder", (JSONObject) null, 130, queuing.queuingHandler);
                     }
                     else
                     {
-                        HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
+                        HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
                             + "/expertorder", (JSONObject) null, 130, queuing.queuingHandler);
                     }
                 }
@@ -185,12 +187,12 @@ public class QueuingHelper
             // Only "shaoyifu" selects its own path. Any other code uses the shaoyifuxs path.
             if (Queuing.hospitalCode.equals("shaoyifu"))
             {
-                HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/categories", (JSONObject) null, 800,
+                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/categories", (JSONObject) null, 800,
                     queuing.queuingHandler);
             }
             else
             {
-                HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/categories", (JSONObject) null, 800,
+                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/categories", (JSONObject) null, 800,
                     queuing.queuingHandler);
             }
         }

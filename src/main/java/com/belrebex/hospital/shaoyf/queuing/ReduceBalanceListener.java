@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
+import net.HttpClient;
+
 import android.content.DialogInterface;
 
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
@@ -23,7 +25,7 @@ class ReduceBalanceListener implements DialogInterface.OnClickListener
 		// OrderConfirmListener.
 		if (AppState.userName != null)
 		{
-			HttpClient.instance.postText(
+			HttpClient.postText(
 				"https://queue.example:8089/proxy/users/" + UrlEncoder.encode(AppState.userName) + "/reducebalance", null, 806, queuing.queuingHandler);
 		}
 	}

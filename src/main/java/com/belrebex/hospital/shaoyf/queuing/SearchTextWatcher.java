@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
+import net.HttpClient;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -32,12 +34,12 @@ class SearchTextWatcher implements TextWatcher
 				if (Queuing.hospitalCode.equals("shaoyifu"))
 				{
 					// The keyword is a path segment, so it is URL-encoded.
-					HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/searchdeptbykeyword/"
+					HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/searchdeptbykeyword/"
 						+ UrlEncoder.encode(s), dep, 3, queuing.queuingHandler);
 				}
 				else
 				{
-					HttpClient.instance.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/searchdeptbykeyword/"
+					HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/searchdeptbykeyword/"
 						+ UrlEncoder.encode(s), dep, 3, queuing.queuingHandler);
 				}
 			}

@@ -136,7 +136,7 @@ public class Sheet2 extends Activity {
         setContentView(R.layout.activity_sheet2);
         // hospitalCode is static, so each onCreate overwrites it. It must be set before the
         // request below, which picks its endpoint from it.
-        hospitalCode = HospitalConfig.getHospitalCode(this);
+        hospitalCode = HospitalConfig.getHospitalName(this);
         prepare();
         ReportNavigator.navigationState = 100;
         toast = Toast.makeText(this, "", 1);

@@ -116,7 +116,7 @@ public class SheetQuery extends Activity implements View.OnClickListener {
 
         // This uses the shared dialog instance. The other sheet screens create their own.
         loadingDialog = AppointmentDialogs.getInstance();
-        hospitalCode = HospitalConfig.getHospitalCode(this);
+        hospitalCode = HospitalConfig.getHospitalName(this);
         Intent intent = getIntent();
         // These extras use lower-case keys "idcard" and "jiucard", unlike the keys Sheet2 reads.
         idCard = intent.getStringExtra("idcard");

@@ -75,7 +75,7 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		dateDialogBuilder = new AlertDialog.Builder(this);
 		requestParams = new JSONObject();
-		hospitalKey = HospitalConfig.getHospitalKey(this);
+		hospitalKey = HospitalConfig.getHospitalName(this);
 		scrollView1 = (ScrollView) findViewById(R.id.soll1);
 		scrollView2 =  (ScrollView) findViewById(R.id.soll2);
 		idCardEdit = (EditText) findViewById(R.id.idCardEdit);

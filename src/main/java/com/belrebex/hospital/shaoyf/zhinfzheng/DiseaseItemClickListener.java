@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.zhinfzheng;
 
+import net.HttpClient;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +28,7 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
 			jso.put("diseaseId",did);
 			// The 2 passed here is the same value the detail branch of DiseaseListPanel checks in
 			// arg1.
-			HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/intelligentTriage/getFZDiseaseById", jso,2,panel.activity.responseHandler);
+			HttpClient.getJson("https://api.hospital.example:8089/proxy/intelligentTriage/getFZDiseaseById", jso,2,panel.activity.responseHandler);
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.zhinfzheng;
 
+import net.HttpClient;
+
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -47,9 +49,9 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 						// Only the exact code "shaoyifu" selects that path. Any other value,
 						// including empty, goes to the shaoyifuxs path.
 						if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
-							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+							HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
 						}else {
-							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+							HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -61,9 +63,9 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 						experts.loadingDialog.show("正在加载……",experts.context);
 						jso.put("famousExpertPrompt","true");
 						if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
-							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+							HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
 						}else {
-							HttpHelper.instance.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
+							HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -14,7 +14,7 @@ import com.callalix.hospital.shaoyifu.R;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 
 import net.AppointmentDialogs;
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONArray;
 
@@ -57,7 +57,7 @@ public class PartBodyActivity extends Activity {
 			// 读取进度提示
 			loader.showLoadingView("正在加载……", PartBodyActivity.this);
 			String url = "https://s1.hospital-service.example:8089/proxy/intelligentTriage/getFZBodyPartList";
-			NetworkClient.getJson(url, null, 1, responseHandler);
+			HttpClient.getJson(url, null, 1, responseHandler);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -19,7 +19,7 @@ import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 
 import net.AppointmentDialogs;
-import net.NetworkClient;
+import net.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class SeachZNFZActivity extends Activity {
 			jsonObject.put("populationType", UrlEncoder.encode(patientSex));
 			String url = "https://s1.hospital-service.example:8089/proxy/intelligentTriage/searchFZXX/"
 					+ UrlEncoder.encode(bodyPosition);
-			NetworkClient.getJson(url, jsonObject, 1, responseHandler);
+			HttpClient.getJson(url, jsonObject, 1, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -1,5 +1,7 @@
 package com.belrebex.hospital.shaoyf.zhinfzheng;
 
+import net.HttpClient;
+
 import android.content.DialogInterface;
 
 /**
@@ -18,10 +20,10 @@ class SubmitDialogListener implements DialogInterface.OnClickListener {
 		String json = "{\"schedule_id\":\"" + ZZuExperts.selectedTimeSlot
 									+ "\",\"date\":\"" + ZZuExperts.pendingNote+"\",\"number\":"+ZZuExperts.pendingTime+",\"scope\":"+ZZuExperts.pageState+"}";
 		if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
-			HttpHelper.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/experts/"+ ZZuExperts.expertId+"/appoint",
+			HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/experts/"+ ZZuExperts.expertId+"/appoint",
 					json, 1900, experts.responseHandler);
 		}else {
-			HttpHelper.instance.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/experts/"+ ZZuExperts.expertId+"/appoint",
+			HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+ ZZuExperts.departmentId+"/experts/"+ ZZuExperts.expertId+"/appoint",
 					json, 1900, experts.responseHandler);
 		}
 		// The loader is shown after the request has been started.

@@ -16,7 +16,7 @@ import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 
 import net.AppointmentDialogs;
-import net.NetworkClient;
+import net.HttpClient;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class ZZhuGetKSActivity extends Activity {
 
 		// hospitalCode is static, so the value from the most recently created instance is what
 		// every reader sees.
-		hospitalCode = HospitalConfig.getHospitalCode(this);
+		hospitalCode = HospitalConfig.getHospitalName(this);
 
 		groupItems = new ArrayList();
 		childItems = new ArrayList();
@@ -82,7 +82,7 @@ public class ZZhuGetKSActivity extends Activity {
 			jsonObject.put("bodyPartName", UrlEncoder.encode(bodyPartName));
 			jsonObject.put("populationType", UrlEncoder.encode(populationType));
 			String url = "https://s1.hospital-service.example:8089/proxy/intelligentTriage/getFZDiseaseDMNameList";
-			NetworkClient.getJson(url, jsonObject, 1, responseHandler);
+			HttpClient.getJson(url, jsonObject, 1, responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

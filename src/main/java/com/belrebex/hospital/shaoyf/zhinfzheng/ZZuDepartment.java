@@ -26,7 +26,7 @@ import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.general.MyCardHelper;
 
 import net.AppointmentDialogs;
-import net.NetworkClient;
+import net.HttpClient;
 
 import java.util.ArrayList;
 
@@ -157,13 +157,13 @@ public class ZZuDepartment extends Activity {
                 String url = "https://s1.hospital-service.example:8089/proxy/hospitals/main/departments/"
                         + departmentId + "/paiban";
 
-                NetworkClient.getJson(url, params,
+                HttpClient.getJson(url, params,
                         170, responseHandler);
             } else {
                 String url = "https://s1.hospital-service.example:8089/proxy/hospitals/branch/departments/"
                         + departmentId + "/paiban";
 
-                NetworkClient.getJson(url, params,
+                HttpClient.getJson(url, params,
                         170, responseHandler);
             }
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public class ZZuDepartment extends Activity {
         setContentView(R.layout.activity_zizhudepartment);
         ActivityStack.getInstance().push(this);
 
-        hospitalCode = HospitalConfig.getHospitalCode(this);
+        hospitalCode = HospitalConfig.getHospitalName(this);
 
         loader = new AppointmentDialogs();
         toast = Toast.makeText(ZZuDepartment.this, "", Toast.LENGTH_LONG);
@@ -204,12 +204,12 @@ public class ZZuDepartment extends Activity {
             if (hospitalCode.equals("shaoyifu")) {
                 String url = "https://s1.hospital-service.example:8089/proxy/hospitals/main/departments/"
                         + category;
-                NetworkClient.getJson(url, null,
+                HttpClient.getJson(url, null,
                         130, responseHandler);
             } else {
                 String url = "https://s1.hospital-service.example:8089/proxy/hospitals/branch/departments/"
                         + category;
-                NetworkClient.getJson(url, null,
+                HttpClient.getJson(url, null,
                         130, responseHandler);
             }
         } catch (Exception e) {

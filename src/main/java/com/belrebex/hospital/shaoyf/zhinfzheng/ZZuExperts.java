@@ -112,7 +112,7 @@ public class ZZuExperts extends Activity {
 
 		// Registered so that finishAll in onHomeClicked also closes this screen.
 		ActivityStack.getInstance().push(this);
-		hospitalCode = HospitalConfig.getHospitalCode(this);
+		hospitalCode = HospitalConfig.getHospitalName(this);
 		loadingDialog = new AppointmentDialogs();
 		
 		scrollView = (ScrollView)this.findViewById(R.id.ltSrollview);
