@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.healthpedia.HealthPedia;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 
@@ -21,7 +21,7 @@ class CancelArrangeListener implements DialogInterface.OnClickListener{
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String encodeUserName = UrlEncoder.encode(MyCardHelper.userName);
+		String encodeUserName = UrlEncoder.encode(AppState.userName);
 		//发送取消请求
 		HttpClient.postText("https://api.hospital.example:8089/proxy/users/" + encodeUserName + "/arranges/"
 				+ arrangeId + "/cancel", null, 2100, outer.handler);

@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Runs a DELETE and posts the result Message to the handler.
@@ -32,8 +32,8 @@ class DeleteTask implements Runnable {
 		Map<String, String> headers = new HashMap<String, String>();
 
 		// The token is added only when present and isErrorCode(code) holds.
-		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
-			headers.put("token", MyCardHelper.userToken);
+		if (AppState.userToken != null && AppState.isErrorCode(code))
+			headers.put("token", AppState.userToken);
 		headers.put("Content-Type", "text/plain; charset=UTF-8");
 
 		// A DELETE body is written only if it is non-blank.

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Downloads an image, stores it under "barcodes" as the user name plus ".jpg", and replies with
@@ -40,9 +40,9 @@ class GetImageTask implements Runnable {
 			Map<String, String> headers = new HashMap<String, String>();
 
 			// The token is added only when present and isErrorCode(code) holds.
-			if (MyCardHelper.userToken != null
-					&& MyCardHelper.isErrorCode(code))
-				headers.put("token", MyCardHelper.userToken);
+			if (AppState.userToken != null
+					&& AppState.isErrorCode(code))
+				headers.put("token", AppState.userToken);
 			
 			HttpURLConnection conn = HttpClient.openConnection("GET", url,
 					headers, null);
@@ -62,9 +62,9 @@ class GetImageTask implements Runnable {
 				baos.close();
 
 				// A null user name gives "null.jpg" through string concatenation.
-				String name = MyCardHelper.userName + ".jpg";
+				String name = AppState.userName + ".jpg";
 
-				MyCardHelper.writeFileToStorage(name, "barcodes", data, false);
+				AppState.writeFileToStorage(name, "barcodes", data, false);
 				// For a name "ab.jpg" this builds {"flag":1,"picname":"barcodes/ab.jpg"}. A quote
 				// in the name breaks parsing and leaves obj null.
 				result = "{\"flag\":1,\"picname\":\"barcodes/" + name + "\"}";

@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * A GET whose params are sent as request headers, not as a query string.
@@ -35,8 +35,8 @@ class GetJsonTask implements Runnable {
 		// build http header.
 		Map<String, String> headers = new HashMap<String, String>();
 		// The token is added only when present and isErrorCode(code) holds.
-		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
-			headers.put("token", MyCardHelper.userToken);
+		if (AppState.userToken != null && AppState.isErrorCode(code))
+			headers.put("token", AppState.userToken);
 
 		headers.put("Content-Type", "text/plain; charset=UTF-8");
 

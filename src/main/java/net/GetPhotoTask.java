@@ -13,7 +13,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Downloads a photo and stores it under "photo" as fileName plus ".jpg".
@@ -46,9 +46,9 @@ class GetPhotoTask implements Runnable {
 			Map<String, String> headers = new HashMap<String, String>();
 			// token and hospitalName are sent together, only when a user token exists and
 			// isErrorCode(code) holds.
-			if (MyCardHelper.userToken != null
-					&& MyCardHelper.isErrorCode(code)) {
-				headers.put("token", MyCardHelper.userToken);
+			if (AppState.userToken != null
+					&& AppState.isErrorCode(code)) {
+				headers.put("token", AppState.userToken);
 				headers.put("hospitalName", "samplehospital");
 			}
 
@@ -81,7 +81,7 @@ class GetPhotoTask implements Runnable {
 				is.close();
 				byte[] data = baos.toByteArray();
 				baos.close();
-				MyCardHelper.writeFileToStorage(fileName + ".jpg", "photo",
+				AppState.writeFileToStorage(fileName + ".jpg", "photo",
 						data, false);// 写数据
 				long cost = System.currentTimeMillis() - start;
 			}

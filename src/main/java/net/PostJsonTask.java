@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * A POST whose params become request headers, not body fields. The body goes as-is.
@@ -37,8 +37,8 @@ class PostJsonTask implements Runnable {
 		// build http header.
 		Map<String, String> params = new HashMap<String, String>();
 		// The token is added only when present and isErrorCode(code) holds.
-		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
-			params.put("token", MyCardHelper.userToken);
+		if (AppState.userToken != null && AppState.isErrorCode(code))
+			params.put("token", AppState.userToken);
 
 		params.put("Content-Type", "text/plain; charset=UTF-8");
 		// params override the token and Content-Type on matching keys. A JSONException keeps the

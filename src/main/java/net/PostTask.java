@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Posts the text body as-is with a plain-text Content-Type.
@@ -30,8 +30,8 @@ class PostTask implements Runnable {
 		// build http header.
 		Map<String, String> headers = new HashMap<String, String>();
 		// The token is added only when present and isErrorCode(code) holds.
-		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
-			headers.put("token", MyCardHelper.userToken);
+		if (AppState.userToken != null && AppState.isErrorCode(code))
+			headers.put("token", AppState.userToken);
 
 		headers.put("Content-Type", "text/plain; charset=UTF-8");
 

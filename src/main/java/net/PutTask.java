@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Runs a PUT on the calling worker thread and always posts the Message from execute to the
@@ -38,8 +38,8 @@ class PutTask implements Runnable {
 
 		Map<String, String> params = new HashMap<String, String>();
 		// The token header is sent only when a user token exists and isErrorCode(code) is true.
-		if (MyCardHelper.userToken != null && MyCardHelper.isErrorCode(code))
-			params.put("token", MyCardHelper.userToken);
+		if (AppState.userToken != null && AppState.isErrorCode(code))
+			params.put("token", AppState.userToken);
 
 		params.put("Content-Type", "text/plain; charset=UTF-8");
 		// A fixed hospitalName header. Entries from params are added afterwards, so they override

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belrebex.hospital.shaoyf.appointment.Appointment;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 class AppointmentClickListener implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ class AppointmentClickListener implements View.OnClickListener {
 					.getApplicationContext(), "请先登录", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
-			MyCardHelper.openMyCard((Activity) activity.hostActivity);
+			AppState.openMyCard((Activity) activity.hostActivity);
 		}
 		if (loginstate == 1) {
 			Log.i("q", "返回值=1，登录状态");

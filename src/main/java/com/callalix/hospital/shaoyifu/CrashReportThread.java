@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
 
@@ -47,7 +47,7 @@ class CrashReportThread extends Thread {
 
         String logInfo = "[" + body + "]---[phoneTyoe:" + phoneType
                 + "]---[version:" + versionName + "]---[userName:"
-                + MyCardHelper.userName + "]---[txtPhoneModel:" + phoneModel + "]";
+                + AppState.userName + "]---[txtPhoneModel:" + phoneModel + "]";
 
         HttpClient.postJson("https://api.hospital.example:8089/proxy/additional/crashLog",
                 null, logInfo, 1, crashHandler.handler);

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
 
@@ -54,7 +54,7 @@ class FeedbackClickListener implements View.OnClickListener {
             // The user name is URL-encoded into the path. Request code 0 routes the reply to
             // UpdateHandler's feedback branch.
             HttpClient.postJson("https://api.hospital.example:8089/proxy/users/"
-                    + UrlEncoder.encode(MyCardHelper.userName) + "/feedback", null, content, 0, activity.handler);
+                    + UrlEncoder.encode(AppState.userName) + "/feedback", null, content, 0, activity.handler);
             activity.helper.showLoadingView("正在提交中……", (Context) activity);
         }
     }

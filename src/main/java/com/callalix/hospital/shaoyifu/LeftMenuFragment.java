@@ -25,7 +25,7 @@ import android.widget.Toast;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.general.LoginActivity;
 import com.belrebex.hospital.shaoyf.general.MyCard;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * 滑动界面的左侧界面，显示院区切换按钮，个人信息概要，版本信息等内容
@@ -144,7 +144,7 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 				toast.show();
 				// When logged out, a hint is shown, openMyCard is called, and the break skips the
 				// MyCard launch.
-				MyCardHelper.openMyCard(getActivity());
+				AppState.openMyCard(getActivity());
 				break;
 			}
 			intent.setClass(getActivity(), MyCard.class);
@@ -201,7 +201,7 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 			if(!realName.equals("")){	// 若已有真实姓名，显示真实姓名，
 				nameText.setText("您好,"+realName+"!");
 			}else{		// 若没有，显示用户名
-				nameText.setText("您好,"+"("+MyCardHelper.userName+")");
+				nameText.setText("您好,"+"("+AppState.userName+")");
 			}
 			
 			// With no stored path, avatarView keeps its previous image.

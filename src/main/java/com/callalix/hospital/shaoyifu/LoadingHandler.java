@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
 
@@ -44,9 +44,9 @@ class LoadingHandler extends Handler {
 				// below.
 				state.putInt("LoginState", 1);
 				if (str != null) {
-					MyCardHelper.realNameCache = str.optString("idCardNum");
-					MyCardHelper.mailCache = str.optString("healthCardNum");
-					MyCardHelper.userName = str.optString("name");
+					AppState.realNameCache = str.optString("idCardNum");
+					AppState.mailCache = str.optString("healthCardNum");
+					AppState.userName = str.optString("name");
 					String trueName = str.optString("realName");
 					String idcard = str.optString("idCardNum");
 					String mid = str.optString("medicalId");
@@ -59,7 +59,7 @@ class LoadingHandler extends Handler {
 						.getImage(
 								"https://s1.hospital.example:8089/proxy/users/"
 										+ UrlEncoder
-												.encode(MyCardHelper.userName)
+												.encode(AppState.userName)
 										+ "/barcodes",
 								2300, loading.handler);
 				break;
@@ -121,36 +121,36 @@ class LoadingHandler extends Handler {
 
 						byte[] token = null;
 						try {
-							token = MyCardHelper.decodeBase64(tokenEncode);
+							token = AppState.decodeBase64(tokenEncode);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						// The decoded token is read as colon-separated text. The first segment is
 						// the user name, and the last segment is an expiry parsed as a long.
 						String tokenStr = new String(token);
-						String expireTime = MyCardHelper
+						String expireTime = AppState
 								.lastColonSegment(tokenStr);
-						MyCardHelper.userName = MyCardHelper
+						AppState.userName = AppState
 								.firstColonSegment(tokenStr);
 						HospitalConfig.putString(loading, "State", "user_name",
-								MyCardHelper.userName);
+								AppState.userName);
 						// A dayDifference above 15 counts as expired and logs the user out.
 						// Otherwise the token is held in memory and the profile is requested as
 						// 1800.
-						if (MyCardHelper.dayDifference(Long
+						if (AppState.dayDifference(Long
 								.parseLong(expireTime)) > 15) {
 							// token失效
 							HospitalConfig.putInt(loading, "State",
 									"LoginState", 0);
 						} else {
-							MyCardHelper.userToken = tokenEncode;
+							AppState.userToken = tokenEncode;
 							try {
 								JSONObject jsonParam = null;
 								HttpClient
 										.getJson(
 												"https://s1.hospital.example:8089/proxy/users/"
 														+ UrlEncoder
-																.encode(MyCardHelper.userName),
+																.encode(AppState.userName),
 												jsonParam,
 												1800,
 												loading.handler);
@@ -170,7 +170,7 @@ class LoadingHandler extends Handler {
 				break;
 			default:
 				// Any non-200 token response opens the card screen and logs the user out.
-				MyCardHelper.openMyCard(loading);
+				AppState.openMyCard(loading);
 				state.putInt("LoginState", 0);
 				state.commit();
 				if (msg.obj != null) {

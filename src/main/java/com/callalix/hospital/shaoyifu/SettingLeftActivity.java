@@ -18,7 +18,7 @@ import com.belrebex.hospital.shaoyf.common.NetworkUtil;
 import com.belrebex.hospital.shaoyf.general.ChangePassWordActivity;
 import com.belrebex.hospital.shaoyf.general.LoginActivity;
 import com.belrebex.hospital.shaoyf.general.MyCard;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import net.AppointmentDialogs;
 
 /**
@@ -92,7 +92,7 @@ public class SettingLeftActivity extends Activity implements OnClickListener{
 				toast.show();
 				// When logged out, the hint is shown, openMyCard is called, and the break skips
 				// starting the card screen.
-				MyCardHelper.openMyCard(this);
+				AppState.openMyCard(this);
 				break;
 			}
 			Intent intentCard = new Intent();
@@ -108,7 +108,7 @@ public class SettingLeftActivity extends Activity implements OnClickListener{
 				Toast toast = Toast.makeText(this, "请先登录", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				MyCardHelper.openMyCard(this);
+				AppState.openMyCard(this);
 				break;
 			}
 			Intent intentPwd = new Intent();

@@ -19,7 +19,7 @@ import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.departmentlist.Department;
 import com.belrebex.hospital.shaoyf.experts.Experts;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.healthpedia.HealthPedia;
 import com.callalix.hospital.shaoyifu.R;
 
@@ -54,7 +54,7 @@ public class Appointment extends Activity {
 	}
 
 	public void MyCardClicked(View view) {
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 
 	public void onBackClicked(View view) {
@@ -74,7 +74,7 @@ public class Appointment extends Activity {
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 			
-			MyCardHelper.openMyCard(this);
+			AppState.openMyCard(this);
 
 		}
 
@@ -173,8 +173,8 @@ public class Appointment extends Activity {
 		StatService.onResume(this);
 		// Cached credentials are reloaded on every resume, and absent keys leave them null.
 		SharedPreferences sp = getSharedPreferences("State", 0);
-		MyCardHelper.userToken = sp.getString("token", null);
-		MyCardHelper.userName = sp.getString("user_name", null);
-		MyCardHelper.password = sp.getString("user_password", null);
+		AppState.userToken = sp.getString("token", null);
+		AppState.userName = sp.getString("user_name", null);
+		AppState.password = sp.getString("user_password", null);
 	}
 }

@@ -3,7 +3,7 @@ package com.belrebex.hospital.shaoyf.common;
 import android.os.Environment;
 import android.os.Message;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import net.HttpClient;
 
 import java.io.ByteArrayOutputStream;
@@ -28,7 +28,7 @@ class ImageDownloader implements Runnable {
 	private void downloadPhoto(ImageTask task, String baseUrl){
 		try{
 			Map query = new HashMap();
-			String userToken = MyCardHelper.userToken;
+			String userToken = AppState.userToken;
 			query.put("hospitalName", "shaoyifu");
 			
 			// The URL is baseUrl plus the encoded id plus "/photo". Only a 200 response is

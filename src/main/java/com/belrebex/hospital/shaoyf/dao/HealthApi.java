@@ -2,7 +2,7 @@ package com.belrebex.hospital.shaoyf.dao;
 
 import android.os.Handler;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
 
@@ -19,7 +19,7 @@ public class HealthApi {
         try{
             JSONObject params = new JSONObject();
             // Only this request sends a token. The others pass null params.
-            params.put("token", MyCardHelper.userToken);
+            params.put("token", AppState.userToken);
             
             // The int is the message code the handler receives with the result
             HttpClient.getJson("https://api.hospital.example:8089/proxy/additional/singlelaboratorys", params, 3100, handler);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 			DepartmentRequests.lastRequestCode = 101;
 			// The token is re-read from the "State" preferences on every click and is null when
 			// none is stored.
-			MyCardHelper.userToken = handler.department.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
+			AppState.userToken = handler.department.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
 			TextView tv = (TextView) handler.department.findViewById(R.id.tvDepartment);
 			tv.setText(handler.department.mainCategories.getJSONObject(position).getString("name")+":");
 			handler.department.loadingDialog.showLoading("正在加载……", handler.department.context);

@@ -33,7 +33,7 @@ import net.AppointmentDialogs;
 import net.HttpClient;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * 科室列表界面
@@ -291,7 +291,7 @@ public class Department extends Activity {
 	 * @param v
 	 */
 	public void MyCardClicked(View v) {
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 
 	@Override
@@ -309,9 +309,9 @@ public class Department extends Activity {
 		// picked up. Missing keys become null.
 		SharedPreferences preferences = getSharedPreferences(
 				"State", MODE_PRIVATE);
-		MyCardHelper.userToken = preferences.getString("token", null);
-		MyCardHelper.userName = preferences.getString("user_name", null);
-		MyCardHelper.userPassword = preferences.getString("user_password",
+		AppState.userToken = preferences.getString("token", null);
+		AppState.userName = preferences.getString("user_name", null);
+		AppState.userPassword = preferences.getString("user_password",
 				null);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.belrebex.hospital.shaoyf.appointment.DepartmentAdapter;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ class DepartmentListHandler extends Handler {
 							break;
 						}
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						default:
 							if (message.obj != null) {
@@ -149,7 +149,7 @@ class DepartmentListHandler extends Handler {
 							break;
 						}
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						default:
 							if (message.obj != null) {
@@ -254,7 +254,7 @@ class DepartmentListHandler extends Handler {
 							((RelativeLayout) department.findViewById(R.id.ltDeptDetail)).setVisibility(View.GONE);
 							break;
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						default:
 							if (message.obj != null) {
@@ -320,9 +320,9 @@ class DepartmentListHandler extends Handler {
 							TextView tvDeptTargetName = (TextView) department.findViewById(R.id.tvDeptTargetName);
 							
 							((TextView) department.findViewById(R.id.tvDeptCost)).setText("");
-							// Shows the cached real name from MyCardHelper, not a field of this
+							// Shows the cached real name from AppState, not a field of this
 							// reply.
-							tvDeptIDCard.setText(MyCardHelper.realNameCache);
+							tvDeptIDCard.setText(AppState.realNameCache);
 							tvDeptName1.setText(nameOfDoctor);
 							tvDeptHospital.setText(nameOfHospital);
 							tvDeptDepartment.setText(departmentTitle);
@@ -425,7 +425,7 @@ class DepartmentListHandler extends Handler {
 							TextView tvDeptTargetName = (TextView) department.findViewById(R.id.tvDeptTargetName);
 							
 							((TextView) department.findViewById(R.id.tvDeptCost)).setText("");
-							tvDeptIDCard.setText(MyCardHelper.realNameCache);
+							tvDeptIDCard.setText(AppState.realNameCache);
 							tvDeptName1.setText(nameOfDoctor);
 							tvDeptHospital.setText(nameOfHospital);
 							tvDeptDepartment.setText(departmentTitle);
@@ -465,7 +465,7 @@ class DepartmentListHandler extends Handler {
 							break;
 						}
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						default:
 							if (message.obj != null) {
@@ -525,7 +525,7 @@ class DepartmentListHandler extends Handler {
 							department.toast.show();
 							break;
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						default:
 							if (message.obj != null) {
@@ -555,13 +555,13 @@ class DepartmentListHandler extends Handler {
 							break;
 						}
 						case 616:
-							MyCardHelper.restartMyCard(department);
+							AppState.restartMyCard(department);
 							break;
 						case 621: {
 							JSONObject error = (JSONObject) message.obj;
 							department.toast.setText(error.getString("message"));
 							department.toast.show();
-							MyCardHelper.openUpdateCard(department);
+							AppState.openUpdateCard(department);
 							break;
 						}
 						case 646: {
@@ -584,7 +584,7 @@ class DepartmentListHandler extends Handler {
 					break;
 				// A 616 in arg1 itself, not in arg2, also restarts the card flow.
 				case 616:
-					MyCardHelper.restartMyCard(department);
+					AppState.restartMyCard(department);
 					break;
 				// Any unknown arg1 is handled as an error reply.
 				default:

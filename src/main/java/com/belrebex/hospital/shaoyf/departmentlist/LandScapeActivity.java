@@ -18,7 +18,7 @@ import java.net.URLEncoder;
 import org.json.JSONObject;
 
 import net.HttpClient;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 @SuppressLint({ "HandlerLeak", "ShowToast" })
 public class LandScapeActivity extends Activity {
@@ -37,7 +37,7 @@ public class LandScapeActivity extends Activity {
 		try {
 			// 组装请求信息
 			JSONObject requestJson = new JSONObject();
-			requestJson.put("token", MyCardHelper.userToken);
+			requestJson.put("token", AppState.userToken);
 			// The keyword is URL-encoded as UTF-8 before it goes into the JSON body.
 			requestJson.put("itemName", URLEncoder.encode(mKeyWord, "UTF-8"));
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ class DepartmentClickListener
       ExpertsNavigator.viewState = 101;
       // The token is read again from the "State" preferences on every tap. It is null if none was
       // saved.
-      MyCardHelper.userToken = this.handler.experts.getSharedPreferences("State", 0).getString("token", null);
+      AppState.userToken = this.handler.experts.getSharedPreferences("State", 0).getString("token", null);
       try
       {
         JSONObject localJSONObject = new JSONObject();

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belrebex.hospital.shaoyf.common.KeyboardUtils;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import org.json.JSONException;
@@ -38,7 +38,7 @@ import org.json.JSONException;
       this.page.expertsActivity.selectedIndex = position;
       ExpertsNavigator.viewState = 101;
       // Reread on each tap. It is null when "State" holds no token.
-      MyCardHelper.userToken = this.page.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
+      AppState.userToken = this.page.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
       
       TextView title = (TextView)this.page.expertsActivity.findViewById(R.id.tvDepartment);
       // A department named "X" shows as "X:".

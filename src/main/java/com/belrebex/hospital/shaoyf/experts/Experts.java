@@ -38,7 +38,7 @@ import com.belrebex.hospital.shaoyf.common.ExpertImageLoader;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.ListViewUtils;
 import com.belrebex.hospital.shaoyf.departmentlist.ScheduleAdapter;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -272,7 +272,7 @@ public class Experts extends Activity {
 	}
 
 	public void MyCardClicked(View view) {
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 
 	/**
@@ -1038,9 +1038,9 @@ public class Experts extends Activity {
 		// The card credentials are reloaded on every resume, so a login or logout made in another
 		// screen is picked up. A missing key gives null.
 		SharedPreferences sp = getSharedPreferences("State", 0);
-		MyCardHelper.userToken = sp.getString("token", null);
-		MyCardHelper.userName = sp.getString("user_name", null);
-		MyCardHelper.password = sp.getString("user_password", null);
+		AppState.userToken = sp.getString("token", null);
+		AppState.userName = sp.getString("user_name", null);
+		AppState.password = sp.getString("user_password", null);
 	}
 
 	public void onbtnMsgInClicked(View view) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belrebex.hospital.shaoyf.appointment.DepartmentAdapter;
 import com.belrebex.hospital.shaoyf.common.ListViewUtils;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 import net.HttpClient;
 
@@ -207,7 +207,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpDepartment);
 					tvExpTargetName = (TextView) expertsActivity
 							.findViewById(R.id.tvExpTargetName);
-					tvExpIDCard.setText(MyCardHelper.realNameCache);
+					tvExpIDCard.setText(AppState.realNameCache);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);
@@ -273,7 +273,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -402,7 +402,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -471,7 +471,7 @@ class ExpertsMessageHandler extends Handler {
 
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -528,7 +528,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -592,7 +592,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpHospital);
 					tvExpDepartment = (TextView) expertsActivity
 							.findViewById(R.id.tvExpDepartment);
-					tvExpIDCard.setText(MyCardHelper.realNameCache);
+					tvExpIDCard.setText(AppState.realNameCache);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);
@@ -647,7 +647,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -715,7 +715,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -779,7 +779,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpHospital);
 					tvExpDepartment = (TextView) expertsActivity
 							.findViewById(R.id.tvExpDepartment);
-					tvExpIDCard.setText(MyCardHelper.realNameCache);
+					tvExpIDCard.setText(AppState.realNameCache);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);
@@ -833,7 +833,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -984,7 +984,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					// Every status other than 200 and 616 looks up the static expertList again and
@@ -1021,7 +1021,7 @@ class ExpertsMessageHandler extends Handler {
 								.getString("message"));
 					}
 					expertsActivity.tipToast.show();
-					MyCardHelper.openUpdateCard(expertsActivity);
+					AppState.openUpdateCard(expertsActivity);
 					break;
 				// Only shows the message. With no body, the toast repeats its previous text.
 				case 646:
@@ -1033,7 +1033,7 @@ class ExpertsMessageHandler extends Handler {
 					expertsActivity.tipToast.show();
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -1049,7 +1049,7 @@ class ExpertsMessageHandler extends Handler {
 				break;
 			// A request type of 616 restarts the card whatever arg2 holds.
 			case 616:
-				MyCardHelper.restartMyCard(expertsActivity);
+				AppState.restartMyCard(expertsActivity);
 				break;
 			case 801:// 获取科目
 				expertsActivity.loader.stopLoading();
@@ -1089,7 +1089,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -1147,7 +1147,7 @@ class ExpertsMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(expertsActivity);
+					AppState.restartMyCard(expertsActivity);
 					break;
 				default:
 					if (msg.obj != null) {

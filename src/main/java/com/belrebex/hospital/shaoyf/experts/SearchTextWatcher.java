@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 import com.callalix.hospital.shaoyifu.R;
 
@@ -49,7 +49,7 @@ class SearchTextWatcher
             this.experts.loadingDialog.showLoading("正在加载。。。", this.experts.activityContext);
             String str3 = this.experts.searchEdit.getText().toString().trim();
             JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("token", MyCardHelper.userToken);
+            localJSONObject2.put("token", AppState.userToken);
             localJSONObject2.put("hospitalName", "shaoyifu");
             HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(str3), localJSONObject2, 4, this.experts.handler);
           }

@@ -7,7 +7,7 @@ import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.callalix.hospital.shaoyifu.R;
 
-public class ChangePassWordActivity extends BaseActivity {
+public class ChangePassWordActivity extends LoginActivity {
 
 	public void home(View view) {
 		ActivityStack.getInstance().finishAll();

@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint("HandlerLeak")
-public class MyCard extends BaseActivity {
+public class MyCard extends LoginActivity {
 	boolean isNotLogin = false;
 	boolean isUpdate = false;
 	Toast toast;

@@ -73,7 +73,7 @@ class MyCardHandler extends Handler {
 					break;
 				// Status 616 restarts the card screen instead of showing data.
 				case 616:
-					MyCardHelper.restartMyCard((Activity) card);
+					AppState.restartMyCard((Activity) card);
 					return;
 				default:
 					if (msg.obj != null) {
@@ -111,7 +111,7 @@ class MyCardHandler extends Handler {
 				EditText medRealName = (EditText) this.card
 						.findViewById(R.id.edRealName);
 
-				MyCardHelper.userName = object.getString("name");
+				AppState.userName = object.getString("name");
 				// The literal string "null" means no value, and that field keeps its current text.
 				if (!"null".equals(object.getString("realName"))) {
 					edRealName.setText(object.getString("realName"));
@@ -127,9 +127,9 @@ class MyCardHandler extends Handler {
 				if (!"null".equals(object.getString("idCardNum"))) {
 					tvIdcardNum.setText(object.getString("idCardNum"));
 					// realNameCache receives the idCardNum value.
-					MyCardHelper.realNameCache = object
+					AppState.realNameCache = object
 							.getString("idCardNum");
-					Log.v("q", "MyCardHelper.idCardNum="+MyCardHelper.realNameCache);
+					Log.v("q", "AppState.idCardNum="+AppState.realNameCache);
 				}
 				if (!"null".equals(object.getString("mail"))) {
 					tvEdMail.setText(object.getString("mail"));

@@ -42,13 +42,13 @@ class PasswordResetHandler extends Handler {
 					// Only the first entry of userNames is kept as the account name.
 					JSONArray names=j.optJSONArray("userNames");
 					screen.userName=names.optString(0);
-					MyCardHelper.userName=screen.userName;
+					AppState.userName=screen.userName;
 					// The name is stored under "user_name" in the "State" preferences. commit
 					// writes synchronously, so it is saved before the layout changes.
 					SharedPreferences share = screen.getSharedPreferences("State",
 							Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = share.edit();
-					editor.putString("user_name", MyCardHelper.userName);
+					editor.putString("user_name", AppState.userName);
 					editor.commit();
 					// Hides the code and password steps and shows the reset layout.
 					screen.resendButton.setVisibility(View.GONE);

@@ -18,7 +18,7 @@ class PhoneCallConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 
 		// cardState is set before the screen hands over to the dialer.
-		MyCardHelper.cardState = 100;
+		AppState.cardState = 100;
 
 		// ACTION_CALL dials immediately and needs the CALL_PHONE permission.
 		Intent phoneIntent = new Intent("android.intent.action.CALL",

@@ -3,7 +3,7 @@ package com.belrebex.hospital.shaoyf.general;
 import android.view.View;
 
 /**
- * Submits with whatever MyCardHelper.userName holds at click time.
+ * Submits with whatever AppState.userName holds at click time.
  */
 class QueryClickListener implements View.OnClickListener {
     final MessageHandler handler;
@@ -14,6 +14,6 @@ class QueryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MyCardHelper.submitUserInfo(this.handler.activity, MyCardHelper.userName);
+        AppState.submitUserInfo(this.handler.activity, AppState.userName);
     }
 }

@@ -3,7 +3,7 @@ package com.belrebex.hospital.shaoyf.general;
 import android.view.View;
 
 /**
- * Hands the registration click to MyCardHelper with this screen.
+ * Hands the registration click to AppState with this screen.
  */
 class RegisterClickListener implements View.OnClickListener {
 	final MyCard card;
@@ -14,6 +14,6 @@ class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MyCardHelper.onbtnRegisterClicked(this.card);
+		AppState.onbtnRegisterClicked(this.card);
 	}
 }

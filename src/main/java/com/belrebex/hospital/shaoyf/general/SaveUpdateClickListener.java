@@ -16,11 +16,11 @@ class SaveUpdateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hides the keyboard using the save button's window token, then submits the current
-		// MyCardHelper.userName.
+		// AppState.userName.
 		InputMethodManager imm = (InputMethodManager) this.handler.card
 				.getSystemService("input_method");
 		imm.hideSoftInputFromWindow(button
 				.getWindowToken(), 0);
-		MyCardHelper.submitUserInfo(this.handler.card, MyCardHelper.userName);
+		AppState.submitUserInfo(this.handler.card, AppState.userName);
 	}
 }

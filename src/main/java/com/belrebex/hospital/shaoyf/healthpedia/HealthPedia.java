@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.DateUtils;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.healthconsultation.PullDownListView;
 import com.belrebex.hospital.shaoyf.healthconsultation.RefreshListener;
 import com.callalix.hospital.shaoyifu.R;
@@ -54,7 +54,7 @@ public class HealthPedia extends Activity implements RefreshListener {
 
 	// 打开我的卡界面
 	public void MyCardClicked(View view) {
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class HealthPedia extends Activity implements RefreshListener {
 			json.put("timeline", 0);
 			// 2000 is the same code the handler's list-update branch switches on.
 			HttpClient.getJson("https://api.hospital.example:8089/proxy/users/"
-					+ UrlEncoder.encode(MyCardHelper.userName)
+					+ UrlEncoder.encode(AppState.userName)
 					+ "/arrange", json,
 					2000, this.handler);
 
@@ -120,7 +120,7 @@ public class HealthPedia extends Activity implements RefreshListener {
 			// userPath branch runs only if something sets it to true first.
 			if (!useCustomUser) {
 				HttpClient.getJson("https://api.hospital.example:8089/proxy/users/"
-						+ UrlEncoder.encode(MyCardHelper.userName)
+						+ UrlEncoder.encode(AppState.userName)
 						+ "/arrange", json,
 						2000,
 						this.handler);
@@ -183,9 +183,9 @@ public class HealthPedia extends Activity implements RefreshListener {
 		// after onCreate, so the first request uses the userName held before this read.
 		SharedPreferences state = this.getSharedPreferences("State",
 				Context.MODE_PRIVATE);
-		MyCardHelper.userToken = state.getString("token", null);
-		MyCardHelper.userName = state.getString("user_name", null);
-		MyCardHelper.password = state.getString("user_password", null);
+		AppState.userToken = state.getString("token", null);
+		AppState.userName = state.getString("user_name", null);
+		AppState.password = state.getString("user_password", null);
 	}
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.navigation.Navigation;
 import com.belrebex.hospital.shaoyf.navigation.NavigationController;
 import com.callalix.hospital.shaoyifu.R;
@@ -83,7 +83,7 @@ class HealthPediaHandler extends Handler {
 				}
 				break;
 			case 616:
-				MyCardHelper.restartMyCard(this.activity);
+				AppState.restartMyCard(this.activity);
 				break;
 			// A successful delete requests the list again with timeline 0 and shows a new loading
 			// dialog.
@@ -105,7 +105,7 @@ class HealthPediaHandler extends Handler {
 					try {
 						if (!this.activity.useCustomUser) {
 							HttpClient.getJson("https://api.hospital.example:8089/proxy/users/"
-									+ UrlEncoder.encode(MyCardHelper.userName)
+									+ UrlEncoder.encode(AppState.userName)
 									+ "/arrange", arg,
 									2000,
 									this.activity.handler);
@@ -182,7 +182,7 @@ class HealthPediaHandler extends Handler {
 
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(this.activity);
+					AppState.restartMyCard(this.activity);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -205,7 +205,7 @@ class HealthPediaHandler extends Handler {
 					HealthPedia.toast.show();
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(this.activity);
+					AppState.restartMyCard(this.activity);
 					break;
 				// 628 and 629 are the server's cancel refusals, each with its own message.
 				case 628:

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class Navigation extends Activity implements View.OnClickListener {
     }
     
     public void MyCardClicked(View v) {
-        MyCardHelper.openMyCard(this);
+        AppState.openMyCard(this);
     }
 
     public void onBackClicked(View v) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -227,7 +227,7 @@ extends Activity {
         if (!this.isPnMode.booleanValue()) {
             if (this.getSharedPreferences("State", 0).getInt("LoginState", 0) != 0) {
                 try {
-                    String userName = MyCardHelper.userName;
+                    String userName = AppState.userName;
                     // A missing user name is sent as the literal "unknow".
                     if (userName == null) {
                         userName = "unknow";
@@ -260,7 +260,7 @@ extends Activity {
                     body.put("hospitalName", "hospitalmainxs");
                 }
                 loadingDialog.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", this.context);
-                // Uses the user name from the "userName" extra instead of MyCardHelper.userName.
+                // Uses the user name from the "userName" extra instead of AppState.userName.
                 HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/users/").append(com.belrebex.hospital.shaoyf.common.UrlEncoder.encode(intent.getStringExtra("userName"))).append("/orderqueues").toString(), body, 811, this.queuingHandler);
             }
             catch (Exception exception) {
@@ -361,7 +361,7 @@ extends Activity {
     public void onqueuingshuaxinClicked(View view) {
         loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
         try {
-            String userName = MyCardHelper.userName;
+            String userName = AppState.userName;
             if (userName == null) {
                 userName = "unknow";
             }
@@ -385,7 +385,7 @@ extends Activity {
     public void onshuaxinClicked(View view) {
         loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
         try {
-            String userName = MyCardHelper.userName;
+            String userName = AppState.userName;
             if (userName == null) {
                 userName = "unknow";
             }

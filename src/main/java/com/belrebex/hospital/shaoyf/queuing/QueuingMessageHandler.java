@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import java.util.ArrayList;
@@ -195,9 +195,9 @@ class QueuingMessageHandler extends Handler {
 						owner.deptDetailTextView.setVisibility(View.VISIBLE);
 					}
 					break;
-				// 616 hands off to MyCardHelper.restartMyCard instead of showing a message.
+				// 616 hands off to AppState.restartMyCard instead of showing a message.
 				case 616:
-					MyCardHelper.restartMyCard(owner);
+					AppState.restartMyCard(owner);
 					break;
 				// With a body, the server's "message" is shown. A null body is reported as a
 				// network failure.
@@ -261,7 +261,7 @@ class QueuingMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(owner);
+					AppState.restartMyCard(owner);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -372,7 +372,7 @@ class QueuingMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(owner);
+					AppState.restartMyCard(owner);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -432,7 +432,7 @@ class QueuingMessageHandler extends Handler {
 
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(owner);
+					AppState.restartMyCard(owner);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -512,7 +512,7 @@ class QueuingMessageHandler extends Handler {
 					}
 					break;
 				case 616:
-					MyCardHelper.restartMyCard(owner);
+					AppState.restartMyCard(owner);
 					break;
 				default:
 					if (msg.obj != null) {
@@ -527,7 +527,7 @@ class QueuingMessageHandler extends Handler {
 				break;
 			// 616 is also accepted as a request kind, not just as a status code.
 			case 616:
-				MyCardHelper.restartMyCard(owner);
+				AppState.restartMyCard(owner);
 				break;
 			// Unknown kinds show the body's "message", or the network-failure text when the body
 			// is null.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import java.util.regex.Pattern;
@@ -54,7 +54,7 @@ public class QuerySheet extends Activity implements View.OnClickListener {
      * @param v
      */
     public void MyCardClicked(View v) {
-        MyCardHelper.openMyCard(this);
+        AppState.openMyCard(this);
     }
 
     /**

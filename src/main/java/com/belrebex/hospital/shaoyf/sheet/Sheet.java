@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.healthcard.RecordAdapter;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
@@ -64,7 +64,7 @@ public class Sheet extends Activity {
      * 我的好卡
      */
     public void MyCardClicked(View v) {
-        MyCardHelper.openMyCard(this);
+        AppState.openMyCard(this);
     }
 
     /**
@@ -106,7 +106,7 @@ public class Sheet extends Activity {
         try {
 
             JSONObject requestBody = new JSONObject();
-            requestBody.put("token", MyCardHelper.userToken);
+            requestBody.put("token", AppState.userToken);
             // The item name is URL-encoded before it goes into the request body.
             requestBody.put("itemName", URLEncoder.encode(reportItemName, "UTF-8"));
             HttpClient.getJson(
@@ -261,6 +261,6 @@ public class Sheet extends Activity {
     }
 
     public void showDetialLaboratorySheet(View v) {
-        MyCardHelper.showDetialLaboratorySheet(this);
+        AppState.showDetialLaboratorySheet(this);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.departmentlist.LandScapeActivity2;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -66,7 +66,7 @@ public class Sheet2 extends Activity {
      * 我的好卡
      */
     public void MyCardClicked(View v) {
-        MyCardHelper.openMyCard(this);
+        AppState.openMyCard(this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class Sheet2 extends Activity {
         try {
 
             JSONObject requestBody = new JSONObject();
-            requestBody.put("token", MyCardHelper.userToken);
+            requestBody.put("token", AppState.userToken);
             requestBody.put("itemName", URLEncoder.encode(reportItemName, "UTF-8"));
             HttpClient.getJson("https://api.hospital.example:8089/proxy/additional/searchReportExplainByItem",
                     requestBody, 3, searchHandler);

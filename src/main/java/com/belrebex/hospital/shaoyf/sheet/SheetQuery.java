@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 import com.belrebex.hospital.shaoyf.departmentlist.LandScapeActivity2;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -72,7 +72,7 @@ public class SheetQuery extends Activity implements View.OnClickListener {
      */
     public void loadReportDetail(int position, JSONArray jsonArray) {
         try {
-            String savedUserName = MyCardHelper.userName;
+            String savedUserName = AppState.userName;
             // A missing cached user name becomes "unknow", so the URL path is never built from
             // null.
             String userName = savedUserName == null ? "unknow" : savedUserName;
@@ -100,7 +100,7 @@ public class SheetQuery extends Activity implements View.OnClickListener {
         try {
 
             JSONObject requestBody = new JSONObject();
-            requestBody.put("token", MyCardHelper.userToken);
+            requestBody.put("token", AppState.userToken);
             requestBody.put("itemName", URLEncoder.encode(reportItemName, "UTF-8"));
             HttpClient.getJson(
                     "https://api.hospital.example:8089/proxy/additional/searchReportExplainByItem",

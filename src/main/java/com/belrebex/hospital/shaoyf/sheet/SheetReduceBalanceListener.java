@@ -2,7 +2,7 @@ package com.belrebex.hospital.shaoyf.sheet;
 
 import android.content.DialogInterface;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
 
@@ -17,8 +17,8 @@ class SheetReduceBalanceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Without a user name the URL cannot be built, so the click sends nothing and gives no
         // feedback.
-        if (MyCardHelper.userName != null) {
-            HttpClient.postText("https://sheets.hospital.example:8089/proxy/users/" + MyCardHelper.userName + "/reducebalance", null, 806, owner.responseHandler);
+        if (AppState.userName != null) {
+            HttpClient.postText("https://sheets.hospital.example:8089/proxy/users/" + AppState.userName + "/reducebalance", null, 806, owner.responseHandler);
         }
     }
 }

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Handles report replies for Sheet. arg1 picks the request and arg2 its result code. Any
@@ -59,7 +59,7 @@ class SheetReportHandler extends Handler {
                         }
                         break;
                         case 616:
-                            MyCardHelper.restartMyCard(sheet);
+                            AppState.restartMyCard(sheet);
                             break;
                         // 630 and 631 show the message in a confirm dialog. A null obj shows
                         // nothing.
@@ -220,7 +220,7 @@ class SheetReportHandler extends Handler {
                             }
                             break;
                         case 616:
-                            MyCardHelper.restartMyCard(sheet);
+                            AppState.restartMyCard(sheet);
                             break;
                         default: {
                             if (msg.obj != null) {
@@ -318,7 +318,7 @@ class SheetReportHandler extends Handler {
                 // A 616 arriving as arg1 is handled the same way as the 616 result code inside
                 // 1500 and 1600.
                 case 616:
-                    MyCardHelper.restartMyCard(sheet);
+                    AppState.restartMyCard(sheet);
                     break;
                 // Unknown arg1 values still cast obj, so every message must carry a JSONObject or
                 // null there.

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 /**
@@ -60,6 +60,6 @@ public class SheetUnlogin extends Activity implements OnClickListener {
 		finish();
 	}
 	public void MyCardClicked(View view) {
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 }

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.IdCardValidator;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import net.AppointmentDialogs;
@@ -245,7 +245,7 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 						Log.i("", "-----------身份证："+idCardNum);
 						requestParams.put("userIdCardNum", idCardNum);
 						requestParams.put("cardNumType", cardNumType);
-						requestParams.put("token",MyCardHelper.userToken);
+						requestParams.put("token",AppState.userToken);
 						// Hand-built body sent next to requestParams. It reads
 						// queryDates[queryIndex] without a length check, so queryIndex must be in
 						// range here.
@@ -253,7 +253,7 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 								+",\"cardNumber\":\""+ cardNumber +"\""
 								+",\"queryTime\":\""+ queryDates[queryIndex] +"\""
 								+ ",\"cardNumType\":\""+ cardNumType +"\""
-								+",\"token\":\""+MyCardHelper.userToken +"\""
+								+",\"token\":\""+AppState.userToken +"\""
 								+ "}"; 
 						Log.i("info", idCardNum + ":" + cardNumber + ":" + queryDates[queryIndex] + ":" + cardNumType);
 						// Values are saved to the "State" preferences so onCreate can refill the

@@ -11,7 +11,7 @@ import net.HttpClient;
 
 import org.json.JSONObject;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 /**
  * Handles this activity's messages. msg.arg1 selects the step and msg.arg2 carries that step's
@@ -115,8 +115,8 @@ class SheetZiZhuHandler extends Handler {
                         activity.toast.show();
                         break;
                     case 616:
-                        // 616 hands off to MyCardHelper without dismissing the loading dialog.
-                        MyCardHelper.restartMyCard(activity);
+                        // 616 hands off to AppState without dismissing the loading dialog.
+                        AppState.restartMyCard(activity);
                         break;
                     default:
                         activity.loadingDialog.dismissLoading();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.Toast;
 
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ class DepartmentChildClickListener implements ExpandableListView.OnChildClickLis
 				Toast toast = Toast.makeText(handler.activity, "请先登录", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				MyCardHelper.openMyCard(handler.activity);
+				AppState.openMyCard(handler.activity);
 			}
 			if(state == 1)
 			{
@@ -69,7 +69,7 @@ class DepartmentChildClickListener implements ExpandableListView.OnChildClickLis
 				Toast toast = Toast.makeText(handler.activity, "请先登录", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				MyCardHelper.openMyCard(handler.activity);
+				AppState.openMyCard(handler.activity);
 			}
 			if(state == 1)
 			{

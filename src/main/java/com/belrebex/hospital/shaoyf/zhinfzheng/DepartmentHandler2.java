@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrebex.hospital.shaoyf.departmentlist.ScheduleAdapter;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import org.json.JSONArray;
@@ -70,9 +70,9 @@ class DepartmentHandler2 extends Handler {
                                 this));
                     }
                     break;
-                // 616 sends the user to MyCardHelper.restartMyCard and does not show the reply.
+                // 616 sends the user to AppState.restartMyCard and does not show the reply.
                 case 616:
-                    MyCardHelper.restartMyCard(this.department);
+                    AppState.restartMyCard(this.department);
 
                     break;
 
@@ -105,17 +105,17 @@ class DepartmentHandler2 extends Handler {
                     break;
                 case 616:
                     department.loader.dismiss();
-                    MyCardHelper.restartMyCard(department);
+                    AppState.restartMyCard(department);
                     break;
                 // 621 shows the server message, then opens card update through
-                // MyCardHelper.openUpdateCard.
+                // AppState.openUpdateCard.
                 case 621:
                     department.loader.dismiss();
                     jsonObject = (JSONObject) msg.obj;
                     String content = jsonObject.getString("message");
                     department.toast.setText(content);
                     department.toast.show();
-                    MyCardHelper.openUpdateCard(department);
+                    AppState.openUpdateCard(department);
                     break;
                 default:
                     department.loader.dismiss();
@@ -184,7 +184,7 @@ class DepartmentHandler2 extends Handler {
                             .findViewById(R.id.tvDeptCost);
                     // The fee stays blank until a slot is picked in DepartmentSlotClickListener.
                     cost_i.setText("");
-                    id_i.setText(MyCardHelper.realNameCache);
+                    id_i.setText(AppState.realNameCache);
                     name_i.setText(patientName);
                     hospital_i.setText(hospital);
                     department_i.setText(department);
@@ -256,7 +256,7 @@ class DepartmentHandler2 extends Handler {
                     }
                     break;
                 case 616:
-                    MyCardHelper.restartMyCard(this.department);
+                    AppState.restartMyCard(this.department);
                     break;
                 default:
                     this.department.loader.dismiss();
@@ -282,7 +282,7 @@ class DepartmentHandler2 extends Handler {
                     department.toast.show();
                     break;
                 case 616:
-                    MyCardHelper.restartMyCard(department);
+                    AppState.restartMyCard(department);
                     break;
 
                 default:
@@ -301,7 +301,7 @@ class DepartmentHandler2 extends Handler {
             // A request code of 616 is handled the same way whatever the result code.
             case 616:
                 department.loader.dismiss();
-                MyCardHelper.restartMyCard(department);
+                AppState.restartMyCard(department);
                 break;
             // Unknown request codes still show the server message or the network-failure text.
             default:

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belrebex.hospital.shaoyf.experts.ExpertListAdapter;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.callalix.hospital.shaoyifu.R;
 
 import org.json.JSONArray;
@@ -87,7 +87,7 @@ class ExpertHandler extends Handler {
                     break;
                 case 616:
                     expertActivity.loadingDialog.dismiss();
-                    MyCardHelper.restartMyCard(expertActivity);
+                    AppState.restartMyCard(expertActivity);
                     break;
 
                 default:
@@ -118,10 +118,10 @@ class ExpertHandler extends Handler {
                     break;
                 case 616:
                     expertActivity.loadingDialog.dismiss();
-                    MyCardHelper.restartMyCard(expertActivity);
+                    AppState.restartMyCard(expertActivity);
                     break;
                 // 621 shows the server message when one is present, then opens card update through
-                // MyCardHelper.openUpdateCard.
+                // AppState.openUpdateCard.
                 case 621:
                     expertActivity.loadingDialog.dismiss();
 
@@ -132,7 +132,7 @@ class ExpertHandler extends Handler {
                     }
 
                     expertActivity.messageToast.show();
-                    MyCardHelper.openUpdateCard(expertActivity);
+                    AppState.openUpdateCard(expertActivity);
                     break;
                 default:
                     expertActivity.loadingDialog.dismiss();
@@ -200,7 +200,7 @@ class ExpertHandler extends Handler {
                             .findViewById(R.id.tvExpHospital);
                     TextView department_i = (TextView) expertActivity
                             .findViewById(R.id.tvExpDepartment);
-                    id_i.setText(MyCardHelper.realNameCache);
+                    id_i.setText(AppState.realNameCache);
                     name_i.setText(patientName);
                     hospital_i.setText(hospitalName);
                     department_i.setText(department);
@@ -266,7 +266,7 @@ class ExpertHandler extends Handler {
                 }
                 case 616:
                     expertActivity.loadingDialog.dismiss();
-                    MyCardHelper.restartMyCard(expertActivity);
+                    AppState.restartMyCard(expertActivity);
                     break;
                 default:
                     expertActivity.loadingDialog.dismiss();
@@ -286,7 +286,7 @@ class ExpertHandler extends Handler {
             case 616: {
 
                 expertActivity.loadingDialog.dismiss();
-                MyCardHelper.restartMyCard(expertActivity);
+                AppState.restartMyCard(expertActivity);
                 break;
             }
             default:

@@ -23,7 +23,7 @@ import com.baidu.mobstat.StatService;
 import com.callalix.hospital.shaoyifu.R;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -81,7 +81,7 @@ public class ZZuDepartment extends Activity {
 
     // 我的就诊卡
     public void MyCardClicked(View v) {
-        MyCardHelper.openMyCard(this);
+        AppState.openMyCard(this);
     }
 
     View.OnClickListener clickListener = new DepartmentSlotClickListener(this);
@@ -274,12 +274,12 @@ public class ZZuDepartment extends Activity {
     protected void onResume() {
         StatService.onResume(ZZuDepartment.this);
         super.onResume();
-        // Each resume reloads MyCardHelper's static token, user name and password from the "State"
+        // Each resume reloads AppState's static token, user name and password from the "State"
         // preferences. Missing entries become null.
         SharedPreferences sharedPreferences = getSharedPreferences("State", 0);
-        MyCardHelper.userToken = sharedPreferences.getString("token", null);
-        MyCardHelper.userName = sharedPreferences.getString("user_name", null);
-        MyCardHelper.password = sharedPreferences.getString("user_password",
+        AppState.userToken = sharedPreferences.getString("token", null);
+        AppState.userName = sharedPreferences.getString("user_name", null);
+        AppState.password = sharedPreferences.getString("user_password",
                 null);
     }
 

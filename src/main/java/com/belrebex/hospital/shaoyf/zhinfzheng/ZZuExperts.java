@@ -40,7 +40,7 @@ import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.common.ListViewUtils;
 import com.belrebex.hospital.shaoyf.departmentlist.ScheduleAdapter;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 
 //专家列表Activity
 @SuppressLint("HandlerLeak")
@@ -290,7 +290,7 @@ public class ZZuExperts extends Activity {
 	}
 	public void MyCardClicked(View view)
 	{
-		MyCardHelper.openMyCard(this);
+		AppState.openMyCard(this);
 	}
 	public void onHomeClicked(View view)
 	{
@@ -366,9 +366,9 @@ public class ZZuExperts extends Activity {
 		
 		// 读取登录信息
 		SharedPreferences sharedPreferences = getSharedPreferences("State", MODE_PRIVATE);
-		MyCardHelper.userToken = sharedPreferences.getString("token", null);
-		MyCardHelper.userName = sharedPreferences.getString("user_name", null);
-		MyCardHelper.password = sharedPreferences.getString("user_password", null);
+		AppState.userToken = sharedPreferences.getString("token", null);
+		AppState.userName = sharedPreferences.getString("user_name", null);
+		AppState.password = sharedPreferences.getString("user_password", null);
 	}
 	
 	//显示或隐藏更多信息

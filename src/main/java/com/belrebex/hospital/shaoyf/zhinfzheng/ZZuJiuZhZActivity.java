@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.belrebex.hospital.shaoyf.appointment.Appointment;
-import com.belrebex.hospital.shaoyf.general.MyCardHelper;
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.healthconsultation.HealthConsultation;
 import com.callalix.hospital.shaoyifu.R;
@@ -75,7 +75,7 @@ public class ZZuJiuZhZActivity extends Activity implements View.OnClickListener 
 						Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
-				MyCardHelper.openMyCard(this);
+				AppState.openMyCard(this);
 			}
 			if (fqsharedPreferencesLoginState == 1) {
 				Log.i("q", "返回值=1，登录状态");

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * replies arrive on responseHandler.
  */
 @SuppressLint({"HandlerLeak","ShowToast"})
-public class BaseActivity extends Activity
+public class LoginActivity extends Activity
 {
 	TextView phoneTextView;
 	TextView codeTextView;
