@@ -311,7 +311,7 @@ public class Department extends Activity {
 				"State", MODE_PRIVATE);
 		AppState.userToken = preferences.getString("token", null);
 		AppState.userName = preferences.getString("user_name", null);
-		AppState.userPassword = preferences.getString("user_password",
+		AppState.password = preferences.getString("user_password",
 				null);
 	}
 

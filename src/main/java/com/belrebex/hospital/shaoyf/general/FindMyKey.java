@@ -123,7 +123,7 @@ public class FindMyKey extends Activity {
 	public void onBackClick(View view) {
 		switch (step) {
 		case 1:
-			AppState.verifyStep = 100;
+			AppState.cardState = 100;
 			this.finish();
 			break;
 		case 2:

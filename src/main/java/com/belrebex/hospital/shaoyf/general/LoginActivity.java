@@ -86,7 +86,7 @@ public class LoginActivity extends Activity
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		// Static, so it points at whichever activity was created most recently.
 		appContext = this;
-		AppState.verifyStep = 100;
+		AppState.cardState = 100;
 		loadingDialog = new AppointmentDialogs();
 		// Only runs when loggedIn is false: shows the loading view and posts to users/<encoded
 		// name>/logout.
@@ -114,9 +114,9 @@ public class LoginActivity extends Activity
 		super.onResume();
 		Log.i("info", "qmbaseActivity---onresume");
 		SharedPreferences sharedPreferences = getSharedPreferences("State", MODE_PRIVATE);
-		AppState.token = sharedPreferences.getString("token", null);
+		AppState.userToken = sharedPreferences.getString("token", null);
 		AppState.userName = sharedPreferences.getString("user_name", null);
-		AppState.userPassword = sharedPreferences.getString("user_password", null);
+		AppState.password = sharedPreferences.getString("user_password", null);
 	}
 	
 	// Runs from onDestroy. It recycles the cached bitmap and drops every view reference held by

@@ -43,7 +43,7 @@ class MessageHandler extends Handler {
 			case 3:
 				switch (msg.arg2) {
 				case 200:
-					AppState.verifyStep = 2;
+					AppState.cardState = 2;
 					LinearLayout llphone = (LinearLayout) activity
 							.findViewById(R.id.llphone);
 					LinearLayout llvsersior = (LinearLayout) activity
@@ -133,7 +133,7 @@ class MessageHandler extends Handler {
 			case 5:
 				switch (msg.arg2) {
 				case 200:
-					AppState.verifyStep = 4;
+					AppState.cardState = 4;
 					RelativeLayout ltMyCardValidate = (RelativeLayout) activity
 							.findViewById(R.id.ltMyCardValidate);
 					RelativeLayout ltyanzhenlogin = (RelativeLayout) activity
@@ -189,10 +189,10 @@ class MessageHandler extends Handler {
 							write.commit();
 							username.setText("");
 
-							AppState.token = token;
+							AppState.userToken = token;
 							try {
 								AppState.userDisplayName = new String(
-										AppState.decodeToken(token));
+										AppState.decodeBase64(token));
 							} catch (Exception e) {
 								AppState.userDisplayName = "";
 							}
@@ -331,12 +331,12 @@ class MessageHandler extends Handler {
 					write.putString("tfLoginPassword", pass);
 					write.putInt("LoginState", 1);
 					write.putString("token", obj.getString("token"));
-					write.putString("user_password", AppState.userPassword);
+					write.putString("user_password", AppState.password);
 					write.commit();
-					AppState.token = obj.getString("token");
+					AppState.userToken = obj.getString("token");
 					try {
 						AppState.userDisplayName = new String(
-								AppState.decodeToken(obj.getString("token")));
+								AppState.decodeBase64(obj.getString("token")));
 					} catch (Exception e1) {
 						AppState.userDisplayName = "";
 					}
@@ -388,7 +388,7 @@ class MessageHandler extends Handler {
 							.findViewById(R.id.ltMyCardRegister);
 					ltMyCardRegister.setVisibility(View.GONE);
 					ltMyCardLogin.setVisibility(View.VISIBLE);
-					AppState.token = null;
+					AppState.userToken = null;
 
 					SharedPreferences userdata = activity
 							.getSharedPreferences("State", 0);
@@ -431,7 +431,7 @@ class MessageHandler extends Handler {
 				switch (msg.arg2) {
 				case 200:
 					if (msg.obj != null) {
-						AppState.verifyStep = 3;
+						AppState.cardState = 3;
 						RelativeLayout ltMyCardRegister = (RelativeLayout) activity
 								.findViewById(R.id.ltMyCardRegister);
 						RelativeLayout ltMyCardValidate = (RelativeLayout) activity
@@ -464,10 +464,10 @@ class MessageHandler extends Handler {
 					} else {
 						obj = null;
 					}
-					AppState.token = obj.getString("token");
+					AppState.userToken = obj.getString("token");
 					try {
 						AppState.userDisplayName = new String(
-								AppState.decodeToken(obj.getString("token")));
+								AppState.decodeBase64(obj.getString("token")));
 					} catch (Exception e1) {
 						e1.printStackTrace();
 						AppState.userDisplayName = "";
@@ -488,10 +488,10 @@ class MessageHandler extends Handler {
 					write.putString("tfLoginUser", user);
 					write.putString("user_name", user);
 					write.commit();
-					AppState.token = token;
+					AppState.userToken = token;
 					try {
 						AppState.userDisplayName = new String(
-								AppState.decodeToken(token));
+								AppState.decodeBase64(token));
 					} catch (Exception e) {
 						AppState.userDisplayName = "";
 					}
@@ -799,7 +799,7 @@ class MessageHandler extends Handler {
 						obj = (JSONObject) msg.obj;
 					}
 
-					AppState.token = obj.getString("token");
+					AppState.userToken = obj.getString("token");
 					SharedPreferences userdata = activity
 							.getSharedPreferences("State", 0);
 					SharedPreferences.Editor write = userdata.edit();

@@ -227,8 +227,8 @@ public class MyCard extends LoginActivity {
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		Log.i("info", "mycard---onRestoreInstanceState" + AppState.verifyStep);
-		AppState.verifyStep = savedInstanceState.getInt("index");
+		Log.i("info", "mycard---onRestoreInstanceState" + AppState.cardState);
+		AppState.cardState = savedInstanceState.getInt("index");
 		super.onRestoreInstanceState(savedInstanceState);
 	}
 
@@ -241,9 +241,9 @@ public class MyCard extends LoginActivity {
 		SharedPreferences.Editor ed = sharedPreferences.edit();
 		isNotLogin = sharedPreferences.getBoolean("isnotlogin", false);
 		isUpdate = sharedPreferences.getBoolean("isupdate", false);
-		AppState.token = sharedPreferences.getString("token", null);
+		AppState.userToken = sharedPreferences.getString("token", null);
 		AppState.userName = sharedPreferences.getString("user_name", null);
-		AppState.userPassword = sharedPreferences.getString("user_password", null);
+		AppState.password = sharedPreferences.getString("user_password", null);
 		if (AppState.userName != null) {
 			userNameEdit.setText(AppState.userName);
 		}
@@ -275,7 +275,7 @@ public class MyCard extends LoginActivity {
 		LinearLayout llphone = (LinearLayout) findViewById(R.id.llphone);
 		LinearLayout llversior = (LinearLayout) findViewById(R.id.llvsersior);
 		RelativeLayout ltyanzhenlogin = (RelativeLayout) findViewById(R.id.ltyanzhenlogin);
-		switch (AppState.verifyStep) {
+		switch (AppState.cardState) {
 		case 1:
 			rlLogin.setVisibility(View.GONE);
 			rlregister.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class MyCard extends LoginActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		Log.i("info", "mycard---onSaveInstanceState");
-		outState.putInt("index", AppState.verifyStep);
+		outState.putInt("index", AppState.cardState);
 		super.onSaveInstanceState(outState);
 	}
 

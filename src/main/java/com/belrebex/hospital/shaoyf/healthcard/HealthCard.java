@@ -95,9 +95,9 @@ public class HealthCard extends Activity
 		super.onResume();
 		StatService.onResume(this);
 		SharedPreferences sharedPreferences = getSharedPreferences("State", MODE_PRIVATE);
-		AppState.token = sharedPreferences.getString("token", null);
+		AppState.userToken = sharedPreferences.getString("token", null);
 		AppState.userName = sharedPreferences.getString("user_name", null);
-		AppState.userPassword = sharedPreferences.getString("user_password", null);
+		AppState.password = sharedPreferences.getString("user_password", null);
 	}
 	
 	@Override

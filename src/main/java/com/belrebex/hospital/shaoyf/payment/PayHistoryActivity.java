@@ -38,7 +38,7 @@ public class PayHistoryActivity extends Activity {
 					this);
 			JSONObject param = new JSONObject();
 			// The token is taken from AppState; the reply is delivered to PayHistoryHandler.
-			param.put("token", AppState.token);
+			param.put("token", AppState.userToken);
 			HttpClient
 					.getJson(
 							"https://api.example:443/proxy/alipay/tradePaied",

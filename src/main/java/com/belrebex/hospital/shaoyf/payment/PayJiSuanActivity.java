@@ -78,7 +78,7 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 					// Builds a body such as "tradeId=T1&token=abc", using the saved tradeId but
 					// the AppState token.
 					String body = "tradeId=" + tradeId + "&token="
-							+ AppState.token;
+							+ AppState.userToken;
 					HttpClient
 							.postJsonRaw(
 									"https://api.example:443/proxy/alipay/pay",
@@ -117,7 +117,7 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 			AppointmentDialogs.getInstance().showLoadingView("正在加载。。。",
 					this);
 			JSONObject param = new JSONObject();
-			param.put("token", AppState.token);
+			param.put("token", AppState.userToken);
 			// On create, the current trade detail is requested; the reply reaches PayJiSuanHandler
 			// tagged 1.
 			HttpClient.getJson(

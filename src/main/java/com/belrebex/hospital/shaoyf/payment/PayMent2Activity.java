@@ -70,7 +70,7 @@ public class PayMent2Activity extends Activity implements View.OnClickListener {
 			AppointmentDialogs.getInstance().showLoadingView("正在加载。。。",
 					this);
 			JSONObject param = new JSONObject();
-			param.put("token", AppState.token);
+			param.put("token", AppState.userToken);
 			// The same currTradeDetail request as PayJiSuanActivity, but the reply goes to
 			// PayMent2ResultHandler.
 			HttpClient.getJson(

@@ -25,7 +25,7 @@ class DepartmentClickListener implements AdapterView.OnItemClickListener {
             // This must be set before loadDepartmentList, which sends it as "category".
             Queuing.lastRequestId = outer.owner.detailArray.getJSONObject(position).getString("id");
             // This is null when the "State" prefs hold no token.
-            AppState.token = outer.owner.getSharedPreferences("State", Queuing.MODE_PRIVATE).getString("token", null);
+            AppState.userToken = outer.owner.getSharedPreferences("State", Queuing.MODE_PRIVATE).getString("token", null);
             ((TextView) outer.owner.findViewById(R.id.tvQueuingDepartment))
                     .setText(new StringBuilder(String.valueOf(outer.owner.detailArray.getJSONObject(position).getString("name"))).append(":").toString());
 			// The dialog is shown before the request so the load is visible while it runs.
