@@ -18,7 +18,7 @@ public class AppointmentDialogs {
 	private static AppointmentDialogs instance = null;
 	private ProgressDialog progressDialog;
 	private DownloadManager downloadManager = null;
-	long downloadId = 0;
+	public long downloadId = 0;
 	
 	public static AppointmentDialogs getInstance(){
 		if(instance == null)

@@ -20,6 +20,7 @@ import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,12 +77,12 @@ public class HttpClient {
 		GZIPInputStream gin = new GZIPInputStream(new ByteArrayInputStream(str.getBytes("iso-8859-1")));
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
-			b.a.a.a.a_2.a(gin, out);
+			IOUtils.copy(gin, out);
 			out.close();
 			return out.toString("UTF-8");
 		} finally {
-			b.a.a.a.a_2.a(gin);
-			b.a.a.a.a_2.a(out);
+			IOUtils.closeQuietly(gin);
+			IOUtils.closeQuietly(out);
 		}
 	}
 

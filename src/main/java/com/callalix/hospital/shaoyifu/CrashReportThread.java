@@ -42,7 +42,7 @@ class CrashReportThread extends Thread {
         body = writer.toString();
 
         String phoneType = "android";
-        String versionName = MainActivity.appVersion;
+        String versionName = Loading.versionName;
         String phoneModel = Build.MODEL;
 
         String logInfo = "[" + body + "]---[phoneTyoe:" + phoneType

@@ -20,7 +20,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context arg0, Intent arg1) {
-        AppointmentDialogs appointmentDialog = new AppointmentDialogs();
+        AppointmentDialogs appointmentDialog = activity.helper;
         appointmentDialog.showUpdateDialog("下载完成", "是否更新", activity);
 
     }

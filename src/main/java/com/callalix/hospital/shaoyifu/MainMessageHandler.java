@@ -62,7 +62,7 @@ class MainMessageHandler extends Handler
 				break;
 			case 2: // 根据登录状态设置触摸模式
 				// Touch mode follows the current login state.
-				boolean isLogin = mainActivity.isLoggedIn();
+				boolean isLogin = mainActivity.pollingThread.isLoggedIn();
 				mainActivity.setTouchMode(isLogin);
 				break;
 			case 3: // 获取楼层导航图片
@@ -74,12 +74,13 @@ class MainMessageHandler extends Handler
 						// fails the cast, and the catch below handles it.
 						if (msg.obj != null && !msg.obj.toString().equals("[]")) {
 							JSONArray maps = (JSONArray) msg.obj;
-							// Each entry may issue up to two photo requests. postParams is shared,
-							// so each put overwrites "photoName" just before its request is sent.
+							// Each entry may issue up to two photo requests, each with its own
+							// postParams, because the photo thread reads them later.
 							for (int i = 0; i < maps.length(); ++i) {
 								String uri = maps.getJSONObject(i).optString(
 										"shaoyifuPhotoName");
 								if (!uri.equals("")) {// 若存在图片地址，则开启异步获取图片
+									postParams = new JSONObject();
 									postParams.put("photoName",
 											UrlEncoder.encode(uri));
 									HttpClient
@@ -91,12 +92,13 @@ class MainMessageHandler extends Handler
 								String _uri = maps.getJSONObject(i).optString(
 										"shaoyifuxsPhotoName");
 								if (!_uri.equals("")) {// 若存在图片地址，则开启异步获取图片
+									postParams = new JSONObject();
 									postParams.put("photoName",
 											UrlEncoder.encode(_uri));
 									HttpClient
 											.getPhoto(
 													"https://s1.api.example:8089/proxy/hospitals/shaoyifu/getFloorNavigationMap",
-													4, uri,
+													4, _uri,
 													postParams, mainActivity.handler);
 								}
 							}

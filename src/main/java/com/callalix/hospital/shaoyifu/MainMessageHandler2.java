@@ -81,7 +81,7 @@ class MainMessageHandler2 extends Handler {
 								}
 							}
 						}
-						activity.galleryAdapter = new CodeCountDownTimer(
+						activity.galleryAdapter = new GalleryAdapter(
 								activity.hostActivity, activity.pointList);
 						activity.titleGallery
 								.setAdapter(activity.galleryAdapter);

@@ -28,7 +28,7 @@ class OpenExpertsListener implements OnClickListener
 		intentDepatment.setClass(activity.hostActivity, Experts.class);
 		// The static mode is set right before launch. The extras mark this as a department-doctor
 		// listing, not an appointment.
-		Experts.mode = 1;
+		Experts.pageType = 1;
 		activity.startActivity(intentDepatment);
 	}
 }

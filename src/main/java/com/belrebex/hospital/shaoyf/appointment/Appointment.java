@@ -142,8 +142,8 @@ public class Appointment extends Activity {
 		Intent intent = new Intent();
 		intent.putExtra("isAppiont", true);
 		intent.setClass(Appointment.this, Experts.class);
-		// The static expertType must be set before startActivity: 3 here, 2 for normal experts.
-		Experts.expertType = 3;
+		// The static pageType must be set before startActivity: 3 here, 2 for normal experts.
+		Experts.pageType = 3;
 		startActivity(intent);
 	}
 
@@ -157,7 +157,7 @@ public class Appointment extends Activity {
 		Intent intent = new Intent();
 		intent.putExtra("isAppiont", true);
 		intent.setClass(Appointment.this, Experts.class);
-		Experts.expertType = 2;
+		Experts.pageType = 2;
 		startActivity(intent);
 	}
 

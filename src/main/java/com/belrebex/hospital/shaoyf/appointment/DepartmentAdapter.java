@@ -65,11 +65,11 @@ public class DepartmentAdapter extends BaseAdapter {
 			e1.printStackTrace();
 		}
 		title.setText(name);
-		// The count text is only set while Department.firstLoad is true. "无号" and an empty prompt
+		// The count text is only set while Department.isPaiban is true. "无号" and an empty prompt
 		// both show "无号" in gray. Anything else shows "剩" plus the prompt in green, so "5" gives
 		// "剩5".
 		if(showUnit==false){
-			if(Department.firstLoad==true){
+			if(Department.isPaiban==true){
 			if(prompt.equals("无号")){
 				textnumber.setText(prompt);
 				textnumber.setTextColor(Color.GRAY);

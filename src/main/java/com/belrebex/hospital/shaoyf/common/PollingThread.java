@@ -18,6 +18,12 @@ public class PollingThread extends Thread {
 	Context context;
 	NewMainActivity mainActivity;
 
+	public PollingThread(Context context, LeftMenuFragment mainHolder, NewMainActivity mainActivity) {
+		this.context = context;
+		this.mainHolder = mainHolder;
+		this.mainActivity = mainActivity;
+	}
+
 	public boolean isLoggedIn() {
 		SharedPreferences sp = context.getSharedPreferences("State", 0);
 		int cState = sp.getInt("LoginState", 0);

@@ -27,10 +27,10 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
         // The body is built by hand. schedule_id and date are quoted, number and scope are not, so
         // number "5" and scope 0 become "number":5,"scope":0. A non-numeric number gives invalid
         // JSON.
-        String cfm = "{\"schedule_id\":\"" + Department.scheduleId + "\",\"date\":\"" + Department.scheduleDate + "\",\"number\":" + Department.scheduleNumber + ",\"scope\":" + Department.scheduleScope + "}";
+        String cfm = "{\"schedule_id\":\"" + Department.appointType + "\",\"date\":\"" + Department.appointDate + "\",\"number\":" + Department.scheduleNumber + ",\"scope\":" + Department.scheduleScope + "}";
 
         String url;
-        if (Department.hospitalCode.equals("centralhosp")) {
+        if (Department.hospitalCode.equals("shaoyifu")) {
             url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedTitle + "/appoint";
         } else {
             url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.selectedTitle + "/appoint";

@@ -10,9 +10,9 @@ import org.json.JSONException;
  * When a bookable period is clicked, it fetches the schedules for that period.
  */
 class AppointmentItemClickListener implements AdapterView.OnItemClickListener {
-  final DepartmentHandler handler;
+  final DepartmentListHandler handler;
 
-  AppointmentItemClickListener(DepartmentHandler handler) {
+  AppointmentItemClickListener(DepartmentListHandler handler) {
     this.handler = handler;
   }
 
@@ -21,13 +21,13 @@ class AppointmentItemClickListener implements AdapterView.OnItemClickListener {
     try {
       // Stored in static fields because loadSchedules reads scope and date from them; they must be
       // set before it runs.
-      Department.periodDate = handler.department.periodList.getJSONObject(position).getString("date");
-      Department.periodScope = handler.department.periodList.getJSONObject(position).getString("scope");
-      Department.periodStatus = handler.department.periodList.getJSONObject(position).getString("status");
+      Department.periodDate = handler.department.deptList.getJSONObject(position).getString("date");
+      Department.periodScope = handler.department.deptList.getJSONObject(position).getString("scope");
+      Department.periodStatus = handler.department.deptList.getJSONObject(position).getString("status");
 
       // Any other status still overwrites these fields but sends no request.
       if (Department.periodStatus.equals("预约")) {
-        handler.department.loadingDialog.show("正在加载……", handler.department.context);
+        handler.department.progress.showLoadingView("正在加载……", handler.department.context);
         DepartmentRequests.loadSchedules(handler.department);
       }
     } catch (JSONException e) {

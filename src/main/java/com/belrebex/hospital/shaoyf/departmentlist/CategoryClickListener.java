@@ -26,17 +26,17 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			Department.selectedDeptId = handler.department.mainCategories.getJSONObject(position).getString("id");
-			Log.v("q", "category:" + Department.selectedDeptId);
-			// retryCount receives the clicked position itself.
-			Department.retryCount = position;
+			Department.categoryId = handler.department.mainCategories.getJSONObject(position).getString("id");
+			Log.v("q", "category:" + Department.categoryId);
+			// count receives the clicked position itself.
+			Department.count = position;
 			DepartmentRequests.lastRequestCode = 101;
 			// The token is re-read from the "State" preferences on every click and is null when
 			// none is stored.
 			AppState.userToken = handler.department.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
 			TextView tv = (TextView) handler.department.findViewById(R.id.tvDepartment);
 			tv.setText(handler.department.mainCategories.getJSONObject(position).getString("name")+":");
-			handler.department.loadingDialog.showLoading("正在加载……", handler.department.context);
+			handler.department.progress.showLoadingView("正在加载……", handler.department.context);
 			DepartmentRequests.loadDepartments(handler.department);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -44,14 +44,14 @@ class DateSelectListener implements View.OnClickListener {
       deptCost.setText(cost + "元");
 
       Log.v("q", date);
-      Department.scheduleDate = date;
+      Department.appointDate = date;
       String dateRange = date + "  " + schedule.getString("timeRange") + "       第"
           + schedule.getString("number") + "位";
       Department.scheduleInfo = "就诊时间：" + date + " " + schedule.getString("timeRange") + ",挂号费："
           + schedule.getString("price") + "元";
       deptPaiban.setText(dateRange);
-      // onDeptSubmitClicked takes a non-null scheduleId to mean a slot was chosen.
-      Department.scheduleId = schedule.getString("id");
+      // onDeptSubmitClicked takes a non-null appointType to mean a slot was chosen.
+      Department.appointType = schedule.getString("id");
       Department.scheduleNumber = schedule.getString("number");
       Department.scheduleScope = schedule.getInt("scope");
     } catch (JSONException e) {

@@ -42,24 +42,24 @@ import com.belrebex.hospital.shaoyf.general.AppState;
 @SuppressLint("HandlerLeak")
 public class Department extends Activity {
 	/**
-	 * Clear icon for the search box; tapping it is handled by SearchEditTextListener.
+	 * Clear icon for the search box; tapping it is handled by SearchClearListener.
 	 */
 	private ImageView searchClearIcon;
 	AppointmentDialogs progress;
-	JSONArray depInfos;
-	JSONArray appointDeptInfos;
-	JSONArray appointHospitalInfos;
+	JSONArray mainCategories;
+	JSONArray detailCategories;
+	JSONArray deptList;
 
-	JSONArray paibanInfos;
+	JSONArray paibanList;
 
 	LinearLayout contentLayout = null;
 
 	// RadioButton类集合
-	ArrayList list;
+	ArrayList radioButtons;
 	// RadioButton类
-	RadioButton rbRadioButton;
-	RadioGroup rgRadioGroup;
-	Context mContext;
+	RadioButton checkedRadio;
+	RadioGroup categoryGroup;
+	Context context;
 	// 提交按钮
 	Button btnSubmit;
 	// 消息提示框
@@ -81,8 +81,8 @@ public class Department extends Activity {
 	public static int count;
 	public static String jsonError = null;
 	static int jsonProcTime = 0;
-	public static String appointClassID = null;
-	public static String appointDeptID = null;
+	public static String categoryId = null;
+	public static String selectedTitle = null;
 	public static String appointLevel = null;
 	public static String appointClassSecondID = null;
 	public static String appointDepSecondID = null;
@@ -95,22 +95,30 @@ public class Department extends Activity {
 	// 当前院区标识
 	public static String hospitalCode;
 	public static String appointDate;
+	// 所选时段（日期、上下午、状态）与所选号源的信息
+	public static String periodDate;
+	public static String periodScope;
+	public static String periodStatus;
+	public static String scheduleInfo;
+	public static String scheduleNumber;
+	public static int scheduleScope;
+	public static boolean searchEmpty;
 
 	// 网络线程返回的msg对象像handler发送信息，让其做出相的应的响应
 	@SuppressLint("HandlerLeak")
-	public Handler mHandler = new CancelHandler(this);
+	public Handler networkHandler = new DepartmentListHandler(this);
 
 	EditText seachPuTEditText;
 	ListView mListView;
 
-	View.OnClickListener listener = new GuideListener(this);
+	View.OnClickListener itemClickListener = new DateSelectListener(this);
 
 	/**
 	 * 清除单选按钮组
 	 */
 	public void clearCheckBox() {
-		if (rgRadioGroup != null) {
-			rgRadioGroup.removeAllViews(); // 清除单选按钮组
+		if (categoryGroup != null) {
+			categoryGroup.removeAllViews(); // 清除单选按钮组
 		}
 	}
 
@@ -124,10 +132,10 @@ public class Department extends Activity {
 		RelativeLayout deptDetailLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptDetail);
 		RelativeLayout deptContentsLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptConcents);
 		RelativeLayout deptPaibanLayout = (RelativeLayout) activity.findViewById(R.id.ltDeptPaiban);
-		// lastClickType is the current screen level. 100 is the top category list, 101 to 103 the
+		// lastRequestCode is the current screen level. 100 is the top category list, 101 to 103 the
 		// category path, and 1 to 3 the search path. Each case goes one level up and stores the
 		// parent level.
-		switch (DepartmentRequests.lastClickType) {
+		switch (DepartmentRequests.lastRequestCode) {
 		// From search results back to the top list: hide the keyboard, swap the search list for
 		// the category list, and empty the search text.
 		case 1:
@@ -138,45 +146,45 @@ public class Department extends Activity {
 			mListView.setVisibility(View.GONE);
 			lvFirstClass.setVisibility(View.VISIBLE);
 			seachPuTEditText.setText("");
-			DepartmentRequests.lastClickType = 100;
+			DepartmentRequests.lastRequestCode = 100;
 			break;
 		case 2:
-			DepartmentRequests.lastClickType = 1;
+			DepartmentRequests.lastRequestCode = 1;
 			deptContentsLayout.setVisibility(View.GONE);
 			deptMainLayout.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.VISIBLE);
 			break;
 		case 3:
-			DepartmentRequests.lastClickType = 2;
+			DepartmentRequests.lastRequestCode = 2;
 			deptPaibanLayout.setVisibility(View.GONE);
 			deptContentsLayout.setVisibility(View.VISIBLE);
 			break;
 		// Already at the top level, so the chosen IDs are dropped and the screen closes.
 		case 100:
-			appointClassID = null;
-			appointDeptID = null;
+			categoryId = null;
+			selectedTitle = null;
 			appointClassSecondID = null;
 			lvFirstClass.setAdapter(null);
 			activity.finish();
 			break;
 		case 101:
-			DepartmentRequests.lastClickType = 100;
+			DepartmentRequests.lastRequestCode = 100;
 			deptMainLayout.setVisibility(View.VISIBLE);
 			deptDetailLayout.setVisibility(View.GONE);
 			lvSecondClass.setAdapter(null);
 			break;
 		case 102:
-			DepartmentRequests.lastClickType = 101;
+			DepartmentRequests.lastRequestCode = 101;
 			deptContentsLayout.setVisibility(View.GONE);
 			deptDetailLayout.setVisibility(View.VISIBLE);
 			break;
 		// Leaving the schedule page unchecks every type button and clears appointType, so a type
 		// picked there is not kept when the page is opened again.
 		case 103:
-			DepartmentRequests.lastClickType = 102;
+			DepartmentRequests.lastRequestCode = 102;
 			deptPaibanLayout.setVisibility(View.GONE);
-			for (int index = 0; index < list.size(); index++) {
-				((RadioButton) list.get(index)).setChecked(false);
+			for (int index = 0; index < radioButtons.size(); index++) {
+				((RadioButton) radioButtons.get(index)).setChecked(false);
 			}
 			appointType = null;
 			deptContentsLayout.setVisibility(View.VISIBLE);
@@ -196,17 +204,17 @@ public class Department extends Activity {
 		// queueing behind it.
 		toast = Toast.makeText(Department.this, "", Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		mContext = this;
+		context = this;
 		btnSubmit = (Button) findViewById(R.id.btDeptSubmit);
-		list = new ArrayList();
+		radioButtons = new ArrayList();
 
 		progress = new AppointmentDialogs();
-		// lastClickType is static and may still hold a deeper level from an earlier visit, so the
+		// lastRequestCode is static and may still hold a deeper level from an earlier visit, so the
 		// top level is set before anything can call navigateBack.
-		DepartmentRequests.lastClickType = 100;
+		DepartmentRequests.lastRequestCode = 100;
 		// The loading view stays up until the category response reaches mHandler or the back key
 		// dismisses it.
-		progress.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", mContext);
+		progress.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", context);
 		try {
 			JSONObject requestJson = new JSONObject();
 			requestJson.put("getPrompt", "true");
@@ -214,11 +222,11 @@ public class Department extends Activity {
 			if (hospitalCode.equals("shaoyifu")) {
 				HttpClient.getJson(
 						"https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/categories",
-						requestJson, 800, mHandler);
+						requestJson, 800, networkHandler);
 			} else {
 				HttpClient.getJson(
 						"https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/categories",
-						requestJson, 800, mHandler);
+						requestJson, 800, networkHandler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,10 +245,10 @@ public class Department extends Activity {
 
 		seachPuTEditText = (EditText) findViewById(R.id.seachPuTEditText);
 		mListView = (ListView) findViewById(R.id.searchListView);
-		seachPuTEditText.addTextChangedListener(new SearchListSeach(this));
+		seachPuTEditText.addTextChangedListener(new DeptSearchWatcher(this));
 		// 搜索栏X：清除搜索框
 		searchClearIcon = (ImageView) findViewById(R.id.searchPuTEdiTextCancel);
-		searchClearIcon.setOnClickListener(new SearchEditTextListener(this));
+		searchClearIcon.setOnClickListener(new SearchClearListener(this));
 	}
 
 	/**

@@ -20,8 +20,8 @@ class DepartmentClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
 			// position indexes detailCategories, the same array the adapter was built from.
-			Department.selectedDeptId = handler.department.detailCategories.getJSONObject(position).getString("id");
-			handler.department.loadingDialog.showLoading("正在加载……", handler.department.context);
+			Department.categoryId = handler.department.detailCategories.getJSONObject(position).getString("id");
+			handler.department.progress.showLoadingView("正在加载……", handler.department.context);
 			DepartmentRequests.loadDepartmentDetail(handler.department);
 		} catch (JSONException e) {
 			e.printStackTrace();

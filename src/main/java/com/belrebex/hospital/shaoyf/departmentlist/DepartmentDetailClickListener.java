@@ -24,8 +24,8 @@ class DepartmentDetailClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		try {
-			KeyboardUtils.hideKeyboard(handler.department, handler.department.searchEditText);// 点了listview收起软键盘
-			handler.department.loadingDialog.showLoading("正在加载……", handler.department.context);
+			KeyboardUtils.hideKeyboard(handler.department, handler.department.seachPuTEditText);// 点了listview收起软键盘
+			handler.department.progress.showLoadingView("正在加载……", handler.department.context);
             // position indexes detailCategories as filled by the search reply. The path segment is
             // "shaoyifu" only when hospitalCode equals it; any other code uses the other path.
             if (Department.hospitalCode.equals("shaoyifu")){

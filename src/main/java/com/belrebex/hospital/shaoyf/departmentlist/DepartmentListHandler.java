@@ -51,11 +51,11 @@ class DepartmentListHandler extends Handler {
 		// partly updated.
 		try {
 			switch (message.arg1) {
-				// Top-level category list. On 200 it fills mainDeptList. On 616 it re-runs the
+				// Top-level category list. On 200 it fills lvFirstClass. On 616 it re-runs the
 				// card flow through restartMyCard. Any other status shows the server's message, or
 				// a network-failure text when there is no body.
 				case 800: {//加载科室列表
-					department.loadingDialog.hideLoading();
+					department.progress.dismissLoadingView();
 					JSONArray categories = null;
 					switch (message.arg2) {
 						case 200: {
@@ -67,12 +67,12 @@ class DepartmentListHandler extends Handler {
 							// Comparing the serialized array with "[]" is the empty check. An
 							// empty list hides the list view and shows the title view instead.
 							if (!categories.toString().equals("[]")) {
-								department.mainTitleView.setVisibility(View.GONE);
+								department.tvTitle1.setVisibility(View.GONE);
 								// Kept so CategoryClickListener can map a clicked position back to
 								// an id and name. Rows are built in array order, so row i is
 								// categories[i].
 								department.mainCategories = categories;
-								Department.mainDeptList.setVisibility(ListView.VISIBLE);
+								Department.lvFirstClass.setVisibility(ListView.VISIBLE);
 								List<Map<String, Object>> mainListData = new ArrayList<Map<String, Object>>();
 								for (int i = 0; i < categories.length(); i++) {
 									JSONObject item = categories.getJSONObject(i);
@@ -84,12 +84,12 @@ class DepartmentListHandler extends Handler {
 								}
 								SimpleAdapter adapter = new SimpleAdapter(department, mainListData, R.layout.listview_items,
 										new String[] { "department" }, new int[] { R.id.title });
-								Department.mainDeptList.setAdapter(adapter);
+								Department.lvFirstClass.setAdapter(adapter);
 
-								Department.mainDeptList.setOnItemClickListener(new CategoryClickListener(this));
+								Department.lvFirstClass.setOnItemClickListener(new CategoryClickListener(this));
 							} else {
-								Department.mainDeptList.setVisibility(ListView.GONE);
-								department.mainTitleView.setVisibility(View.VISIBLE);
+								Department.lvFirstClass.setVisibility(ListView.GONE);
+								department.tvTitle1.setVisibility(View.VISIBLE);
 							}
 							break;
 						}
@@ -111,7 +111,7 @@ class DepartmentListHandler extends Handler {
 				// Sub-department list for the chosen category. Status handling is the same as for
 				// the category list.
 				case 120: {
-					department.loadingDialog.hideLoading();
+					department.progress.dismissLoadingView();
 					JSONArray deptList = null;
 					switch (message.arg2) {
 						case 200: {
@@ -124,8 +124,8 @@ class DepartmentListHandler extends Handler {
 							}
 
 							if (!deptList.toString().equals("[]")) {
-								department.detailTitleView.setVisibility(View.GONE);
-								Department.detailDeptList.setVisibility(ListView.VISIBLE);
+								department.tvTitle2.setVisibility(View.GONE);
+								Department.lvSecondClass.setVisibility(ListView.VISIBLE);
 								ArrayList<Map<String, Object>> detailListData = new ArrayList<Map<String, Object>>();
 								// Every item must carry both "name" and "prompt", otherwise the
 								// JSONException path is taken.
@@ -140,11 +140,11 @@ class DepartmentListHandler extends Handler {
 								// click at position i refer to the same JSON object.
 								DepartmentAdapter adapter = new DepartmentAdapter(department, department.detailCategories,
 										false);
-								Department.detailDeptList.setAdapter(adapter);
-								Department.detailDeptList.setOnItemClickListener(new DepartmentClickListener(this));
+								Department.lvSecondClass.setAdapter(adapter);
+								Department.lvSecondClass.setOnItemClickListener(new DepartmentClickListener(this));
 							} else {
-								Department.detailDeptList.setVisibility(ListView.GONE);
-								department.detailTitleView.setVisibility(View.VISIBLE);
+								Department.lvSecondClass.setVisibility(ListView.GONE);
+								department.tvTitle2.setVisibility(View.VISIBLE);
 							}
 							break;
 						}
@@ -170,7 +170,7 @@ class DepartmentListHandler extends Handler {
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 2;
-							department.loadingDialog.hideLoading();
+							department.progress.dismissLoadingView();
 							((RelativeLayout) department.findViewById(R.id.ltDeptConcents)).setVisibility(View.VISIBLE);
 							((RelativeLayout) department.findViewById(R.id.ltDeptMain)).setVisibility(View.GONE);
 
@@ -216,11 +216,11 @@ class DepartmentListHandler extends Handler {
 				}
 					break;
 				// Same detail rendering as arg1 2, but reached from the search results. It hides
-				// searchResultList, gives rows AppointmentItemClickListener, and hides
+				// mListView, gives rows AppointmentItemClickListener, and hides
 				// ltDeptDetail rather than ltDeptMain. It does not set lastRequestCode, and it
 				// hides the loading dialog for every status.
 				case 130: {
-					department.loadingDialog.hideLoading();
+					department.progress.dismissLoadingView();
 					JSONObject deptContent = null;
 					switch (message.arg2) {
 						case 200:
@@ -228,7 +228,7 @@ class DepartmentListHandler extends Handler {
 								deptContent = (JSONObject) message.obj;
 							}
 							
-							department.searchResultList.setVisibility(View.GONE);
+							department.mListView.setVisibility(View.GONE);
                             // 加载成功
                             if (deptContent != null) {
                             	String id = deptContent.getString("id");
@@ -274,7 +274,7 @@ class DepartmentListHandler extends Handler {
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 3;
-							department.loadingDialog.hideLoading();
+							department.progress.dismissLoadingView();
 							JSONObject deptContent = null;
 							if (message.obj != null) {
 								deptContent = (JSONObject) message.obj;
@@ -305,7 +305,7 @@ class DepartmentListHandler extends Handler {
 
 							// Builds a greeting from the reply. For example, hospital "A" and
 							// department "B" give "您好！你当前在A预约的是B,".
-							Department.searchKeyword = "您好！你当前在"
+							Department.searchWork = "您好！你当前在"
 									+ nameOfHospital
 									+ "预约的是" 
 									+ departmentTitle + ",";
@@ -328,7 +328,7 @@ class DepartmentListHandler extends Handler {
 							tvDeptDepartment.setText(departmentTitle);
 							tvDeptTargetName.setText(patientName);
 							
-							department.clearRadioGroup();
+							department.clearCheckBox();
 							// With an empty paibanList no buttons are added, but the screen still
 							// switches to ltDeptPaiban with the header filled in.
 							if (paibanList.length() != 0) {
@@ -382,7 +382,7 @@ class DepartmentListHandler extends Handler {
 				// handles 616 and error bodies. Its greeting starts with "你好" instead of "您好", and
 				// the loading dialog is hidden for every status.
 				case 170: {
-					department.loadingDialog.hideLoading();
+					department.progress.dismissLoadingView();
 					JSONObject deptContent = null;
 					if (message.obj != null) {
 						deptContent = (JSONObject) message.obj;
@@ -410,7 +410,7 @@ class DepartmentListHandler extends Handler {
 							String nameOfHospital = deptContent.getString("hospital");
 							String nameOfDoctor = deptContent.getString("name");
 
-							Department.searchKeyword = "你好！你当前在"
+							Department.searchWork = "你好！你当前在"
 									+ nameOfHospital
 									+ "预约的是" 
 									+ departmentTitle + ",";
@@ -431,7 +431,7 @@ class DepartmentListHandler extends Handler {
 							tvDeptDepartment.setText(departmentTitle);
 							tvDeptTargetName.setText(patientName);
 							
-							department.clearRadioGroup();
+							department.clearCheckBox();
 							if (paibanList.length() != 0) {
 								for (int i = 0; i < paibanList.length(); i++) {
 									JSONObject paiban = paibanList.getJSONObject(i);
@@ -480,13 +480,13 @@ class DepartmentListHandler extends Handler {
 				}
 					break;
 				// Search results are written into detailCategories, replacing any sub-department
-				// list, so clicks in searchResultList resolve against this array. An empty result
+				// list, so clicks in mListView resolve against this array. An empty result
 				// changes no visibility.
 				case 1: {//加载科室搜索消息
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 1;
-							department.loadingDialog.hideLoading();
+							department.progress.dismissLoadingView();
 							JSONArray searchedList = null;
 							// 加载成功
 							if (message.obj != null) {
@@ -494,11 +494,11 @@ class DepartmentListHandler extends Handler {
 								department.detailCategories = searchedList;
 							}
 							if (!searchedList.toString().equals("[]")) {
-								department.searchResultList.setVisibility(ListView.VISIBLE);
-								Department.mainDeptList.setVisibility(ListView.GONE);
+								department.mListView.setVisibility(ListView.VISIBLE);
+								Department.lvFirstClass.setVisibility(ListView.GONE);
 								DepartmentAdapter adapter = new DepartmentAdapter(department, searchedList, false);
-								department.searchResultList.setAdapter(adapter);
-								department.searchResultList.setOnItemClickListener(new DepartmentDetailClickListener(this));
+								department.mListView.setAdapter(adapter);
+								department.mListView.setOnItemClickListener(new DepartmentDetailClickListener(this));
 							}
 							break;
 						}
@@ -514,7 +514,7 @@ class DepartmentListHandler extends Handler {
 				// Reply whose success body carries a message; on 200 that message is shown as a
 				// toast.
 				case 140: {
-					department.loadingDialog.hideLoading();
+					department.progress.dismissLoadingView();
 					JSONObject successCode = null;
 					if (message.obj != null) {
 						successCode = (JSONObject) message.obj;
@@ -543,7 +543,7 @@ class DepartmentListHandler extends Handler {
 				// On 200 the returned code goes to showLoading. On 621 the message is shown and
 				// then the card update flow opens. On 646 only the message is shown.
 				case 1900: {
-					department.submitButton.setEnabled(true);
+					department.btnSubmit.setEnabled(true);
 					JSONObject code = null;
 					if (message.obj != null) {
 						code = (JSONObject) message.obj;
@@ -551,7 +551,7 @@ class DepartmentListHandler extends Handler {
 					switch (message.arg2) {
 						case 200: {
 							String codes = code.getString("code");
-							department.loadingDialog.showLoading(codes, department);
+							department.progress.showAppointmentDialog(codes, department);
 							break;
 						}
 						case 616:

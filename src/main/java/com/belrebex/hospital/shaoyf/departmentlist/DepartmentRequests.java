@@ -41,9 +41,9 @@ public class DepartmentRequests {
             // Each request in this class passes its own code: 120 here, 130 for the detail, 170
             // for schedules.
             try {
-                // Any hospitalCode other than centralhosp selects the branch URLs. Every request
+                // Any hospitalCode other than shaoyifu selects the branch URLs. Every request
                 // in this package repeats this rule.
-                if (Department.hospitalCode.equals("centralhosp")) {
+                if (Department.hospitalCode.equals("shaoyifu")) {
                     HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/", json, 120, activity.networkHandler);
                 } else {
                     HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/", json, 120, activity.networkHandler);
@@ -65,7 +65,7 @@ public class DepartmentRequests {
         lastRequestCode = 102;
         Log.v("q", "cate Department ID:" + Department.categoryId);
         try {
-            if (Department.hospitalCode.equals("centralhosp")) {
+            if (Department.hospitalCode.equals("shaoyifu")) {
                 // The category id goes into the path, and no body is sent.
                 HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.categoryId, (JSONObject) null, 130, activity.networkHandler);
             } else {
@@ -93,7 +93,7 @@ public class DepartmentRequests {
             e.printStackTrace();
         }
         try {
-            if (Department.hospitalCode.equals("centralhosp")) {
+            if (Department.hospitalCode.equals("shaoyifu")) {
                 // selectedTitle forms the department path segment of the schedule URL.
                 HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedTitle + "/paiban", json, 170, activity.networkHandler);
             } else {
@@ -107,19 +107,19 @@ public class DepartmentRequests {
     }
 
     /**
-     * Shows the confirmation dialog only once a slot has set scheduleId. The positive button sends
+     * Shows the confirmation dialog only once a slot has set appointType. The positive button sends
      * the appointment, and the negative button only closes the dialog.
      */
     public static void onDeptSubmitClicked(Department activity) {
-        if (Department.scheduleId == null) {
+        if (Department.appointType == null) {
             activity.toast.setText("请选择就诊时间");
             activity.toast.show();
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            // The message is confirmPrompt followed by the summary that DateSelectListener built
+            // The message is searchWork followed by the summary that DateSelectListener built
             // for the chosen slot.
             dialog.setTitle("提示")
-                    .setMessage(Department.confirmPrompt + Department.scheduleInfo)
+                    .setMessage(Department.searchWork + Department.scheduleInfo)
                     .setPositiveButton("确定预约", new AppointConfirmListener(activity))
                     .setNegativeButton("稍后预约", null);
             dialog.show();

@@ -35,28 +35,28 @@ class DeptSearchWatcher implements TextWatcher {
   @Override
   public void afterTextChanged(Editable s) {
     // Reads the edit text rather than s, and trims it, so whitespace-only input counts as empty.
-    String deptKeyword = department.searchEditText.getText().toString().trim();
+    String deptKeyword = department.seachPuTEditText.getText().toString().trim();
     // Empty input hides the search results and shows the full department list again without a
     // request.
     if (deptKeyword.equals("")) {
       Department.searchEmpty = true;
-      department.searchResultList.setVisibility(View.GONE);
-      Department.departmentListView.setVisibility(View.VISIBLE);
+      department.mListView.setVisibility(View.GONE);
+      Department.lvFirstClass.setVisibility(View.VISIBLE);
     } else {
       // Search only for a keyword made of Chinese characters
       if (deptKeyword.matches("[\\u4e00-\\u9fa5]+")) {
         // Reached only when every character lies in U+4E00–U+9FA5. Letters, digits or inner spaces
         // send nothing and change no view.
         Department.searchEmpty = false;
-        department.loadingDialog.show("正在加载……", department.context);
+        department.progress.showLoadingView("正在加载……", department.context);
         try {
-          String keyword = department.searchEditText.getText().toString().trim();
+          String keyword = department.seachPuTEditText.getText().toString().trim();
           JSONObject jsonBody = new JSONObject();
           jsonBody.put("token", AppState.userToken);
 
           // Any other hospital code goes to the branch endpoint. The keyword is URL-encoded as the
           // last path segment.
-          if (Department.hospitalCode.equals("centralhosp")) {
+          if (Department.hospitalCode.equals("shaoyifu")) {
             String url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/searchdeptbykeyword/"
                 + UrlEncoder.encode(keyword);
             HttpClient.getJson(url, jsonBody, 1, department.networkHandler);

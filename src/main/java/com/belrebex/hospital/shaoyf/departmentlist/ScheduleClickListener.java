@@ -24,20 +24,20 @@ class ScheduleClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			// Filled from the clicked row: selectedSubId gets the date, selectedDeptName the scope
-			// and selectedDoctorId the status.
-			Department.selectedSubId = handler.department.deptList.getJSONObject(position).getString("date");
-			Department.selectedDeptName = handler.department.deptList.getJSONObject(position).getString("scope");
-			Department.selectedDoctorId = handler.department.deptList.getJSONObject(position).getString("status");
+			// Filled from the clicked row: periodDate gets the date, periodScope the scope
+			// and periodStatus the status.
+			Department.periodDate = handler.department.deptList.getJSONObject(position).getString("date");
+			Department.periodScope = handler.department.deptList.getJSONObject(position).getString("scope");
+			Department.periodStatus = handler.department.deptList.getJSONObject(position).getString("status");
 			// Only rows whose status is "预约" start a request; other rows only update the selected
 			// fields. The reply arrives as arg1 3, and the path uses the department id saved in
 			// selectedTitle.
-			if (Department.selectedDoctorId.equals("预约")){
-				handler.department.loadingDialog.showLoading("正在加载……", handler.department.context);
+			if (Department.periodStatus.equals("预约")){
+				handler.department.progress.showLoadingView("正在加载……", handler.department.context);
 				JSONObject postJson1 = new JSONObject();
 				try {
-					postJson1.put("scope", Department.selectedDeptName);
-					postJson1.put("date", Department.selectedSubId);
+					postJson1.put("scope", Department.periodScope);
+					postJson1.put("date", Department.periodDate);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

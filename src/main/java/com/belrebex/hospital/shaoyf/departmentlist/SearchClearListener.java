@@ -17,6 +17,6 @@ class SearchClearListener implements View.OnClickListener {
   public void onClick(View v) {
     // If DeptSearchWatcher is attached, the empty text makes it show the full department list
     // again.
-    department.searchEditText.setText("");
+    department.seachPuTEditText.setText("");
   }
 }

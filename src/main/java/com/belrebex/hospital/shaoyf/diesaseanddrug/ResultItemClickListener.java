@@ -30,13 +30,13 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 			toolBox.progressDialog.setMessage("请稍等。。。");
 			toolBox.progressDialog.show();
-			HealthApi.requestDiseaseDetail(fileName, toolBox.handler);
+			HealthApi.fetchDiseases(fileName, toolBox.handler);
 		} else {
 			fileName = ((RecordItem) DiagnosisToolBox.drugList.get(position)).getId() + "";
 
 			toolBox.progressDialog.setMessage("请稍等。。。");
 			toolBox.progressDialog.show();
-			HealthApi.requestDrugDetail(fileName, toolBox.handler);
+			HealthApi.fetchMedications(fileName, toolBox.handler);
 		}
 	}
 }

@@ -3,10 +3,10 @@ package com.belrebex.hospital.shaoyf.diesaseanddrug;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrebex.hospital.shaoyf.dao.DiseaseItem;
-import com.belrebex.hospital.shaoyf.dao.DrugItem;
 import com.belrebex.hospital.shaoyf.dao.HealthApi;
-import com.belrebex.hospital.shaoyf.dao.LabItem;
+import com.belrebex.hospital.shaoyf.dao.IdEntry;
+import com.belrebex.hospital.shaoyf.dao.MedicalItem;
+import com.belrebex.hospital.shaoyf.dao.RecordItem;
 
 /**
  * Handles a tap on a search result. Search.fromWhere picks which static result list the tapped
@@ -25,7 +25,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
     // as a lab result.
     if (Search.fromWhere.equals("jibingku"))
     {
-      String code = ((DiseaseItem) Search.diseaseResults.get(position)).getCode() + "";
+      String code = ((MedicalItem) Search.diseaseResults.get(position)).getCode() + "";
       this.searchActivity.progressDialog.setMessage("请稍等。。。");
       this.searchActivity.progressDialog.show();
       HealthApi.fetchDiseases(code, this.searchActivity.handler);
@@ -33,14 +33,14 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener
     else if (Search.fromWhere.equals("yaowuku"))
     {
       // The drug's id, not a name, is what fetchMedications receives.
-      String name = ((DrugItem) Search.drugResults.get(position)).getId() + "";
+      String name = ((RecordItem) Search.drugResults.get(position)).getId() + "";
       this.searchActivity.progressDialog.setMessage("请稍等。。。");
       this.searchActivity.progressDialog.show();
       HealthApi.fetchMedications(name, this.searchActivity.handler);
     }
     else
     {
-      String id1 = ((LabItem) Search.labResults.get(position)).getId() + "";
+      String id1 = ((IdEntry) Search.labResults.get(position)).getId() + "";
       this.searchActivity.progressDialog.setMessage("请稍等。。。");
       this.searchActivity.progressDialog.show();
       HealthApi.fetchLaboratoryById(id1, this.searchActivity.handler);

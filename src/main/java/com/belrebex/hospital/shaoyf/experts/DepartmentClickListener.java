@@ -31,21 +31,21 @@ class DepartmentClickListener
     {
       // A row that is not a JSON object makes optJSONObject return null. The outer catch then
       // swallows the NullPointerException, so nothing is stored or sent.
-      Experts.departmentId = this.handler.experts.departmentArray.optJSONObject(paramInt).optString("id");
-      String str = this.handler.experts.departmentArray.optJSONObject(paramInt).optString("hospitalName");
+      Experts.departmentId = this.handler.expertsActivity.departmentArray.optJSONObject(paramInt).optString("id");
+      String str = this.handler.expertsActivity.departmentArray.optJSONObject(paramInt).optString("hospitalName");
       Log.i("msg", "------部门ID：" + Experts.departmentId + ", 医院名称：" + str);
-      this.handler.experts.selectedPosition = paramInt;
+      this.handler.expertsActivity.pageIndex = paramInt;
       ExpertsNavigator.viewState = 101;
       // The token is read again from the "State" preferences on every tap. It is null if none was
       // saved.
-      AppState.userToken = this.handler.experts.getSharedPreferences("State", 0).getString("token", null);
+      AppState.userToken = this.handler.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
       try
       {
         JSONObject localJSONObject = new JSONObject();
         localJSONObject.put("hospitalName", str);
         localJSONObject.put("deptId", Experts.departmentId);
-        this.handler.experts.loadingDialog.showLoading("正在加载……", this.handler.experts.activityContext);
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.experts.handler);
+        this.handler.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.handler.expertsActivity.context);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.expertsActivity.handler);
         return;
       }
       catch (Exception localException2)

@@ -26,25 +26,25 @@ import org.json.JSONException;
     try
     {
       if (Experts.pageType == 3) {
-        this.page.expertsActivity.expertIntroTitle.setText("名医介绍");
+        this.page.expertsActivity.tvName2.setText("名医介绍");
       }
       // 8 is View.GONE.
-      this.page.expertsActivity.listContainer.setVisibility(8);
-      KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchInput);
+      this.page.expertsActivity.searchLayout.setVisibility(8);
+      KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchEditText);
       
       // A missing "id" or "name" throws into the catch. The list and keyboard are already hidden
       // by then, and nothing is loaded.
-      Experts.selectedId = this.page.expertsActivity.departmentList.getJSONObject(position).getString("id");
-      this.page.expertsActivity.selectedIndex = position;
+      Experts.departmentId = this.page.expertsActivity.departmentArray.getJSONObject(position).getString("id");
+      this.page.expertsActivity.pageIndex = position;
       ExpertsNavigator.viewState = 101;
       // Reread on each tap. It is null when "State" holds no token.
       AppState.userToken = this.page.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
       
       TextView title = (TextView)this.page.expertsActivity.findViewById(R.id.tvDepartment);
       // A department named "X" shows as "X:".
-      title.setText(this.page.expertsActivity.departmentList.getJSONObject(position).getString("name") + ":");
+      title.setText(this.page.expertsActivity.departmentArray.getJSONObject(position).getString("name") + ":");
       
-      this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+      this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
       ExpertsNavigator.showExpertsByCategory(this.page.expertsActivity);
     }
     catch (JSONException e)

@@ -21,23 +21,23 @@ import org.json.JSONException;
     try
     {
       if (Experts.pageType == 3) {
-        this.page.expertsActivity.doctorListTitle.setText("名医列表");
+        this.page.expertsActivity.tvName3.setText("名医列表");
       }
-      this.page.expertsActivity.listContainer.setVisibility(8);
+      this.page.expertsActivity.searchLayout.setVisibility(8);
       
       // A missing "id" throws into the catch after the list is hidden.
-      Experts.selectedDepartmentId = this.page.expertsActivity.sectionList.getJSONObject(position).getString("id");
+      Experts.selectedDepartmentId = this.page.expertsActivity.categoryArray.getJSONObject(position).getString("id");
       // listMode 1 shows the department's experts, and 2 loads doctors. Any other mode only hides
       // the list and stores the id.
-      if (this.page.expertsActivity.listMode == 1)
+      if (this.page.expertsActivity.appointType == 1)
       {
-        this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+        this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
         ExpertsNavigator.showExpertsOfDepartment(this.page.expertsActivity);
       }
-      else if (this.page.expertsActivity.listMode == 2)
+      else if (this.page.expertsActivity.appointType == 2)
       {
-        this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
-        this.page.expertsActivity.loadDoctors();
+        this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
+        this.page.expertsActivity.requestSchedules();
       }
     }
     catch (JSONException e)

@@ -20,12 +20,12 @@ class ExpertIntroClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.handler.experts.selectedPosition = paramInt;
-    if (Experts.expertMode == 3)
-      this.handler.experts.expertTitleView.setText("名医介绍");
-    this.handler.experts.expertDetailView.setVisibility(View.VISIBLE);
-    this.handler.experts.expertListView.setVisibility(View.GONE);
+    this.handler.expertsActivity.pageIndex = paramInt;
+    if (Experts.pageType == 3)
+      this.handler.expertsActivity.tvName4.setText("名医介绍");
+    this.handler.expertsActivity.titleText.setVisibility(View.VISIBLE);
+    this.handler.expertsActivity.topLayout.setVisibility(View.GONE);
     ExpertsNavigator.viewState = 240;
-    this.handler.experts.showIntroDetail(paramInt);
+    this.handler.expertsActivity.showExpert(paramInt);
   }
 }

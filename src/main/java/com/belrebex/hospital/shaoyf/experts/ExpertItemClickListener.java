@@ -24,22 +24,22 @@ import org.json.JSONObject;
   {
     try
     {
-      this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+      this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
       
       InputMethodManager imm = (InputMethodManager)this.page.expertsActivity.getSystemService("input_method");
-      imm.hideSoftInputFromWindow(this.page.expertsActivity.searchInput.getWindowToken(), 0);
+      imm.hideSoftInputFromWindow(this.page.expertsActivity.searchEditText.getWindowToken(), 0);
       
       // A missing "id" or "departmentId" throws into the catch below after the dialog is already
       // shown, and no request is sent.
-      String expertId = this.page.expertsActivity.doctorList.getJSONObject(position).getString("id");String departmentId = this.page.expertsActivity.doctorList.getJSONObject(position).getString("departmentId");
+      String expertId = this.page.expertsActivity.searchArray.getJSONObject(position).getString("id");String departmentId = this.page.expertsActivity.searchArray.getJSONObject(position).getString("departmentId");
       // The position is stored before the request goes out.
-      this.page.expertsActivity.selectedDoctorIndex = position;
+      this.page.expertsActivity.pageIndex = position;
       // A hospitalKey of "shaoyifu" uses the main-hospital path. Every other key uses the branch
       // path. Both end in departments/<departmentId>/experts/<expertId>.
-      if (Experts.hospitalKey.equals("shaoyifu")) {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.responseHandler);
+      if (Experts.hospitalId.equals("shaoyifu")) {
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.handler);
       } else {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/branch/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.responseHandler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/branch/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.handler);
       }
     }
     catch (Exception e)

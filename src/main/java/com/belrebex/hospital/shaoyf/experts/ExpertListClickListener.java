@@ -22,15 +22,15 @@ class ExpertListClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     // Only mode 3 retitles the header. Other modes keep the current title text.
-    if (Experts.expertMode == 3)
-      this.handler.experts.expertTitleView.setText("名医介绍");
-    this.handler.experts.expertListView.setVisibility(View.GONE);
-    this.handler.experts.expertDetailView.setVisibility(View.VISIBLE);
-    this.handler.experts.selectedPosition = paramInt;
+    if (Experts.pageType == 3)
+      this.handler.expertsActivity.tvName4.setText("名医介绍");
+    this.handler.expertsActivity.topLayout.setVisibility(View.GONE);
+    this.handler.expertsActivity.titleText.setVisibility(View.VISIBLE);
+    this.handler.expertsActivity.pageIndex = paramInt;
     // Code 103 is shared with the select and load listeners, so all three leave viewState the
     // same.
     ExpertsNavigator.viewState = 103;
-    Log.v("q", "expertJsonArray:" + this.handler.experts.expertJsonArray);
-    this.handler.experts.showExpertDetail(paramInt);
+    Log.v("q", "expertJsonArray:" + this.handler.expertsActivity.doctorsArray);
+    this.handler.expertsActivity.showDoctorSummary(paramInt);
   }
 }

@@ -20,9 +20,9 @@ class ExpertLoadClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.handler.experts.selectedPosition = paramInt;
+    this.handler.expertsActivity.pageIndex = paramInt;
     ExpertsNavigator.viewState = 103;
-    this.handler.experts.loadingDialog.showLoading("正在加载……", this.handler.experts.activityContext);
-    this.handler.experts.showExpertDetail(paramInt);
+    this.handler.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.handler.expertsActivity.context);
+    this.handler.expertsActivity.showDoctorSummary(paramInt);
   }
 }

@@ -20,8 +20,8 @@ class ExpertSelectClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    this.handler.experts.selectedPosition = paramInt;
+    this.handler.expertsActivity.pageIndex = paramInt;
     ExpertsNavigator.viewState = 103;
-    this.handler.experts.showExpertDetail(paramInt);
+    this.handler.expertsActivity.showDoctorSummary(paramInt);
   }
 }

@@ -93,6 +93,13 @@ public class Experts extends Activity {
 
 	public static String scheduleId = null;
 
+	/** 选中排班的时段(上午0 下午1)和状态 */
+	public static String scheduleScope, scheduleStatus;
+
+	/** 选中号源的序号、时段和就诊信息 */
+	public static String appointNumber, visitInfo;
+	public static int appointScope;
+
 	/**
 	 * 专家医生ID
 	 */
@@ -184,9 +191,9 @@ public class Experts extends Activity {
 	boolean isDepartmentDoctor = false;
 
 	@SuppressLint("HandlerLeak")
-	public Handler handler = new ExpertsHandler(this);
+	public Handler handler = new ExpertsMessageHandler(this);
 
-	View.OnClickListener clickListener = new ExpertsClickListener(this);
+	View.OnClickListener clickListener = new ScheduleTagClickListener(this);
 
 	/**
 	 * 读取Intent中传过来的参数
@@ -211,11 +218,11 @@ public class Experts extends Activity {
 	final void requestSchedules() {
 		try {
 			JSONObject params = new JSONObject();
-			params.put("depid", departmentId);// 并点击的科室ID
-			// Any hospital id other than "mainhospital" is sent to the branch hospital endpoint.
+			params.put("depid", selectedDepartmentId);// 并点击的科室ID
+			// Any hospital id other than "shaoyifu" is sent to the branch hospital endpoint.
 			// The request code 180 tells the handler that the reply is the department's date
 			// schedule.
-			if (hospitalId.equals("mainhospital")) {
+			if (hospitalId.equals("shaoyifu")) {
 				HttpClient
 						.getJson(
 								"https://s1.hospital.example:8089/proxy/hospitals/mainhospital/getAppointmentTimeByDepartmentId",
@@ -308,7 +315,7 @@ public class Experts extends Activity {
 		// parent and sets verifyStep to the parent's step. So 2 goes back to 1, 3 to 2, 5 to 4,
 		// 101 and 102 to 100, 103 to 102, 104 to 103, and 260→240→230→220→101. Step 100 is the top
 		// level and closes the screen. An unknown step does nothing.
-		switch (ActivityStateHolder.verifyStep) {
+		switch (ExpertsNavigator.viewState) {
 		case 1:
 
 			manager = ((InputMethodManager) v
@@ -320,7 +327,7 @@ public class Experts extends Activity {
 			searchEditText.setText("");
 			expMain.setVisibility(View.VISIBLE); // 医院主界面
 			mainListView.setVisibility(View.VISIBLE);
-			ActivityStateHolder.verifyStep = 100;
+			ExpertsNavigator.viewState = 100;
 			break;
 		case 2:
 			llayout1.setVisibility(View.VISIBLE);
@@ -329,12 +336,12 @@ public class Experts extends Activity {
 			searchListView.setVisibility(View.VISIBLE);
 			((RelativeLayout) findViewById(R.id.ltExpConcents))
 					.setVisibility(View.GONE);
-			ActivityStateHolder.verifyStep = 1;
+			ExpertsNavigator.viewState = 1;
 			break;
 		case 3:
 			expMain4.setVisibility(View.GONE);
 			expMain3.setVisibility(View.VISIBLE);
-			ActivityStateHolder.verifyStep = 2;
+			ExpertsNavigator.viewState = 2;
 			break;
 		case 4:
 			manager = ((InputMethodManager) v
@@ -344,11 +351,11 @@ public class Experts extends Activity {
 			mainListView.setVisibility(View.VISIBLE);
 			searchListView.setVisibility(View.GONE);
 			searchEditText.setText("");
-			ActivityStateHolder.verifyStep = 100;
+			ExpertsNavigator.viewState = 100;
 			break;
 
 		case 5:
-			ActivityStateHolder.verifyStep = 4;
+			ExpertsNavigator.viewState = 4;
 			searchLayout.setVisibility(View.VISIBLE);
 			mainListView.setVisibility(View.GONE);
 			searchListView.setVisibility(View.VISIBLE);
@@ -368,7 +375,7 @@ public class Experts extends Activity {
 			break;
 
 		case 101:
-			ActivityStateHolder.verifyStep = 100;
+			ExpertsNavigator.viewState = 100;
 			expMain.setVisibility(View.VISIBLE); // 医院主界面
 			searchLayout.setVisibility(View.VISIBLE);
 			expMain1.setVisibility(View.GONE);
@@ -381,13 +388,13 @@ public class Experts extends Activity {
 			// straight back to the main list (100). With an appointment it goes back to the
 			// department list panel (101).
 			if (!isAppointment) {
-				ActivityStateHolder.verifyStep = 100;
+				ExpertsNavigator.viewState = 100;
 				expMain.setVisibility(View.VISIBLE); // 医院主界面
 				searchLayout.setVisibility(View.VISIBLE);
 				expMain2.setVisibility(View.GONE);
 				updateTitle();
 			} else {
-				ActivityStateHolder.verifyStep = 101;
+				ExpertsNavigator.viewState = 101;
 				expMain2.setVisibility(View.GONE);
 				expMain1.setVisibility(View.VISIBLE);
 				topLayout.setVisibility(View.GONE);
@@ -397,8 +404,8 @@ public class Experts extends Activity {
 			detailListView.setAdapter(null);
 			break;
 		case 103:
-			ActivityStateHolder.onbtnMsgInClicked(this);
-			ActivityStateHolder.verifyStep = 102;
+			ExpertsNavigator.onbtnMsgInClicked(this);
+			ExpertsNavigator.viewState = 102;
 			expMain2.setVisibility(View.VISIBLE);
 			searchLayout.setVisibility(View.GONE);
 			expMain3.setVisibility(View.GONE);
@@ -419,7 +426,7 @@ public class Experts extends Activity {
 			break;
 
 		case 220:
-			ActivityStateHolder.verifyStep = 101;
+			ExpertsNavigator.viewState = 101;
 			titleText.setVisibility(View.VISIBLE);
 			topLayout.setVisibility(View.GONE);
 			expMain5.setVisibility(View.GONE);
@@ -427,7 +434,7 @@ public class Experts extends Activity {
 			break;
 		case 230:
 
-			ActivityStateHolder.verifyStep = 220;
+			ExpertsNavigator.viewState = 220;
 
 			if (!isDepartmentDoctor) {
 				titleText.setVisibility(View.GONE);
@@ -438,18 +445,18 @@ public class Experts extends Activity {
 
 			break;
 		case 240:
-			ActivityStateHolder.verifyStep = 230;
+			ExpertsNavigator.viewState = 230;
 			expMain6.setVisibility(View.GONE);
 			expMain2.setVisibility(View.VISIBLE);
 			break;
 		case 260:
-			ActivityStateHolder.verifyStep = 240;
+			ExpertsNavigator.viewState = 240;
 			expMain4.setVisibility(View.GONE);
 			expMain6.setVisibility(View.VISIBLE);
 
 			break;
 		case 104:
-			ActivityStateHolder.verifyStep = 103;
+			ExpertsNavigator.viewState = 103;
 			expMain3.setVisibility(View.VISIBLE);
 			selectedTag = null;
 			expMain4.setVisibility(View.GONE);
@@ -542,10 +549,10 @@ public class Experts extends Activity {
 			String showExpertName = doctorsArray.getJSONObject(rowNum)
 					.getString("expertName");
 
-			// 头像按上次显示的医生名称读取
-			Bitmap bitmap = BitmapDecoder.decode(
+			// 头像按本行医生名称读取
+			Bitmap bitmap = BitmapDecoder.decodeFile(
 					Environment.getExternalStorageDirectory() + "/expert/"
-							+ expertName + ".png");
+							+ showExpertName + ".png");
 
 			if (bitmap != null) {
 				ivExpertImage.setImageBitmap(bitmap);
@@ -557,7 +564,7 @@ public class Experts extends Activity {
 					ExpertAvatarCallback callback = new ExpertAvatarCallback(
 							this, ivExpertImage);
 
-					Bitmap bitmap1 = imageLoader.loadBitmap(expertName,
+					Bitmap bitmap1 = imageLoader.loadBitmap(showExpertName,
 							callback);
 					if (bitmap1 != null) {
 						ivExpertImage.setImageBitmap(bitmap1);
@@ -630,7 +637,7 @@ public class Experts extends Activity {
 			// instead of "expertId" and "expertName".
 			expertIdSelected = doctorObject.getString("id");
 
-			Bitmap bitmap = BitmapDecoder.decode(Environment
+			Bitmap bitmap = BitmapDecoder.decodeFile(Environment
 					.getExternalStorageDirectory()
 					+ "/expert/"
 					+ expertName
@@ -693,7 +700,7 @@ public class Experts extends Activity {
 			searchLayout.setVisibility(View.GONE);
 
 			// Back from this panel goes through case 2, which returns to the search results.
-			ActivityStateHolder.verifyStep = 2;
+			ExpertsNavigator.viewState = 2;
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -756,7 +763,7 @@ public class Experts extends Activity {
 
 			scrollView.smoothScrollTo(0, 0);
 			// 小列表的 item 监听事件
-			concentListView.setOnItemClickListener(new ScheduleItemClickListener(this));
+			concentListView.setOnItemClickListener(new ScheduleItemClickListener2(this));
 			RelativeLayout expMain3 = (RelativeLayout) findViewById(R.id.ltExpConcents);
 			RelativeLayout expMain2 = (RelativeLayout) findViewById(R.id.ltExpDetail);
 			expMain3.setVisibility(View.VISIBLE);
@@ -795,7 +802,7 @@ public class Experts extends Activity {
 		topLayout = (LinearLayout) findViewById(R.id.linear_Top);
 		appointmentDialogs = new AppointmentDialogs();
 		// A fresh screen starts at the top level, so the first back press finishes it.
-		ActivityStateHolder.verifyStep = 100;
+		ExpertsNavigator.viewState = 100;
 		// A single toast is created and reused. setText replaces the message, so repeated errors
 		// do not stack up several toasts.
 		toast = Toast.makeText(Experts.this, "", Toast.LENGTH_LONG);
@@ -866,7 +873,7 @@ public class Experts extends Activity {
 			}
 
 			try {
-				if (hospitalId.equals("mainhospital")) {
+				if (hospitalId.equals("shaoyifu")) {
 					HttpClient
 							.getJson(
 									"https://s1.hospital.example:8089/proxy/hospitals/mainhospital/departments/categories",
@@ -978,7 +985,7 @@ public class Experts extends Activity {
 		appointType = 1;
 
 		appointmentDialogs.showLoadingView("正在加载……", context);
-		ActivityStateHolder.requestDoctorList(this);
+		ExpertsNavigator.showExpertsOfDepartment(this);
 	}
 
 	/**
@@ -986,7 +993,7 @@ public class Experts extends Activity {
 	 */
 	public void onExpSubmitClicked(View v) {
 		
-		ActivityStateHolder.onExpSubmitClicked(this);
+		ExpertsNavigator.onExpSubmitClicked(this);
 	}
 
 	/**
@@ -1045,11 +1052,11 @@ public class Experts extends Activity {
 
 	public void onbtnMsgInClicked(View view) {
 		
-		ActivityStateHolder.onbtnMsgInClicked(this);
+		ExpertsNavigator.onbtnMsgInClicked(this);
 	}
 
 	public void onbtnMsgPushClicked(View view) {
-		ActivityStateHolder.onbtnMsgPushClicked(this);
+		ExpertsNavigator.onbtnMsgPushClicked(this);
 	}
 
 }

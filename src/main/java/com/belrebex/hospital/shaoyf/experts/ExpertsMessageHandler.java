@@ -71,17 +71,17 @@ class ExpertsMessageHandler extends Handler {
 			case 1:
 				switch (msg.arg2) {
 				case 200:
-					expertsActivity.loader.stopLoading();
+					expertsActivity.appointmentDialogs.dismissLoadingView();
 					// Set before the emptiness check, so an empty result also advances verifyStep
 					// to 1.
-					ExpertsState.verifyStep = 1;
+					ExpertsNavigator.viewState = 1;
 					// An empty result arrives as the text "[]". Then only the loader stops and the
 					// screen is left as it was.
 					if (msg.obj != null && !msg.obj.toString().equals("[]")) {
-						expertsActivity.searchResults = (JSONArray) msg.obj;
+						expertsActivity.searchArray = (JSONArray) msg.obj;
 						itemList = new ArrayList<Map<String, String>>();
-						for (int i = 0; i < expertsActivity.searchResults.length(); i++) {
-							JSONObject result = expertsActivity.searchResults
+						for (int i = 0; i < expertsActivity.searchArray.length(); i++) {
+							JSONObject result = expertsActivity.searchArray
 									.getJSONObject(i);
 							Map<String, String> item = new HashMap<String, String>();
 							item.put("departmentName",
@@ -98,11 +98,11 @@ class ExpertsMessageHandler extends Handler {
 								new String[] { "expertName", "departmentName" },
 								new int[] { R.id.searchLietViewTextView1,
 										R.id.searchLietViewTextView2 });
-						Experts.departmentList.setVisibility(View.GONE);
-						expertsActivity.searchList.setVisibility(View.VISIBLE);
-						expertsActivity.searchList.setAdapter(adapter);
-						expertsActivity.searchList
-								.setOnItemClickListener(new SearchResultClickListener(
+						Experts.mainListView.setVisibility(View.GONE);
+						expertsActivity.searchListView.setVisibility(View.VISIBLE);
+						expertsActivity.searchListView.setAdapter(adapter);
+						expertsActivity.searchListView
+								.setOnItemClickListener(new ExpertItemClickListener(
 										this));
 					}
 					break;
@@ -112,46 +112,46 @@ class ExpertsMessageHandler extends Handler {
 					if (msg.obj != null) {
 						try {
 							response = (JSONObject) msg.obj;
-							expertsActivity.tipToast.setText(response
+							expertsActivity.toast.setText(response
 									.getString("message"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					expertsActivity.findViewById(R.id.ltExpMain).setVisibility(
 							View.VISIBLE);
-					expertsActivity.searchList.setVisibility(View.GONE);
+					expertsActivity.searchListView.setVisibility(View.GONE);
 					break;
 				}
 				break;
 			case 2:
 				switch (msg.arg2) {
 				case 200:
-					expertsActivity.expertInfo = (JSONObject) msg.obj;
-					expertsActivity.loader.stopLoading();
-					expertsActivity.expertInfoHint.setVisibility(View.GONE);
-					expertsActivity.showExpertInfo();
+					expertsActivity.doctorObject = (JSONObject) msg.obj;
+					expertsActivity.appointmentDialogs.dismissLoadingView();
+					expertsActivity.searchListView.setVisibility(View.GONE);
+					expertsActivity.showDoctorDetail();
 					break;
 				default:
 					if (msg.obj != null) {
 						try {
 							response = (JSONObject) msg.obj;
-							expertsActivity.tipToast.setText(response
+							expertsActivity.toast.setText(response
 									.getString("message"));
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
 					break;
 				}
 				break;
 			case 3: // 排班信息
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				// Set to null first so the compiler sees it definitely assigned before the 200
 				// branch reads it. A 200 reply is expected to carry an object here.
 				response = null;
@@ -174,14 +174,14 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.ltExpPaiban);
 					ltExpPaiban.setVisibility(View.VISIBLE);
 					ltExpConcents.setVisibility(View.GONE);
-					ExpertsState.verifyStep = 3;
+					ExpertsNavigator.viewState = 3;
 
 					// removeAll with the list itself empties it in one pass, so the body runs at
 					// most once. radioGroup is non-null whenever the list is non-empty, because
 					// buttons are only added after the group is fetched for row 0.
-					while (expertsActivity.radioButtons.size() > 0) {
-						expertsActivity.radioButtons
-								.removeAll(expertsActivity.radioButtons);
+					while (expertsActivity.items.size() > 0) {
+						expertsActivity.items
+								.removeAll(expertsActivity.items);
 						expertsActivity.radioGroup.removeAllViews();
 					}
 
@@ -193,7 +193,7 @@ class ExpertsMessageHandler extends Handler {
 					expName = response.getString("name");
 					// introText is static on Experts, so it keeps the text of the last schedule
 					// loaded by any of requests 3, 170 or 210.
-					Experts.introText = "您好！你当前在" + hospital + "预约的是"
+					Experts.headerText = "您好！你当前在" + hospital + "预约的是"
 							+ department + ",专家" + targetName;
 
 					pbs = response.getJSONArray("paibans");
@@ -213,7 +213,7 @@ class ExpertsMessageHandler extends Handler {
 					tvExpDepartment.setText(department);
 					tvExpTargetName.setText(targetName);
 
-					expertsActivity.clearScheduleViews();
+					expertsActivity.clearContentLayout();
 
 					if (pbs.length() != 0) {
 						for (int i = 0; i < pbs.length(); i++) {
@@ -238,18 +238,18 @@ class ExpertsMessageHandler extends Handler {
 
 							// 每两个号一行
 							if (i % 2 == 0) {
-								expertsActivity.rowLayout = new LinearLayout(
+								expertsActivity.contentLayout = new LinearLayout(
 										expertsActivity.context);
-								expertsActivity.rowLayout
+								expertsActivity.contentLayout
 										.setVerticalGravity(LinearLayout.VERTICAL);
 								RadioGroup.LayoutParams row1 = new RadioGroup.LayoutParams(
 										RadioGroup.LayoutParams.WRAP_CONTENT,
 										RadioGroup.LayoutParams.WRAP_CONTENT);
-								expertsActivity.rowLayout.setLayoutParams(row1);
+								expertsActivity.contentLayout.setLayoutParams(row1);
 								expertsActivity.radioGroup = (RadioGroup) expertsActivity
 										.findViewById(R.id.rgPaiban);
 								expertsActivity.radioGroup
-										.addView(expertsActivity.rowLayout);
+										.addView(expertsActivity.contentLayout);
 							}
 
 							// Only request 3 gives each button weight 1. Requests 170 and 210
@@ -262,13 +262,13 @@ class ExpertsMessageHandler extends Handler {
 							// RadioGroup only makes its direct RadioButton children exclusive.
 							// These buttons sit inside LinearLayout rows, so the group itself does
 							// not uncheck one when another is checked.
-							expertsActivity.rowLayout
+							expertsActivity.contentLayout
 									.addView(expertsActivity.radioButton);
-							expertsActivity.radioButtons
+							expertsActivity.items
 									.add(expertsActivity.radioButton);
 
 							expertsActivity.radioButton
-									.setOnClickListener(expertsActivity.radioClickListener);
+									.setOnClickListener(expertsActivity.clickListener);
 						}
 					}
 					break;
@@ -278,25 +278,25 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			case 4:
 				switch (msg.arg2) {
 				case 200:
-					ExpertsState.verifyStep = 4;
+					ExpertsNavigator.viewState = 4;
 					JSONArray doctors = null;
 					if (msg.obj != null) {
 						doctors = (JSONArray) msg.obj;
 						// expertArray is replaced before the emptiness check, so it also holds an
 						// empty result.
-						expertsActivity.expertArray = doctors;
+						expertsActivity.doctorsArray = doctors;
 					}
 					if (!doctors.toString().equals("[]")) {
 						itemList = new ArrayList<Map<String, String>>();
@@ -312,26 +312,26 @@ class ExpertsMessageHandler extends Handler {
 							item.put("departmentName", departmentName);
 							itemList.add(item);
 						}
-						Experts.departmentList.setVisibility(View.GONE);
-						expertsActivity.searchList.setVisibility(View.VISIBLE);
+						Experts.mainListView.setVisibility(View.GONE);
+						expertsActivity.searchListView.setVisibility(View.VISIBLE);
 						SimpleAdapter adapter = new SimpleAdapter(
 								expertsActivity, itemList,
 								R.layout.listview_items,
 								new String[] { "doctorName", "departmentName" },
 								new int[] { R.id.title, R.id.textnumber });
-						expertsActivity.loader.stopLoading();
-						expertsActivity.searchList.setAdapter(adapter);
-						expertsActivity.searchList
-								.setOnItemClickListener(new DoctorSearchClickListener(
+						expertsActivity.appointmentDialogs.dismissLoadingView();
+						expertsActivity.searchListView.setAdapter(adapter);
+						expertsActivity.searchListView
+								.setOnItemClickListener(new RecordItemClickListener(
 										this));
 					} else {
-						expertsActivity.loader.stopLoading();
+						expertsActivity.appointmentDialogs.dismissLoadingView();
 					}
 					break;
 				// Only 650 gets a message. Other non-200 statuses for this request change nothing.
 				case 650:
-					expertsActivity.tipToast.setText("搜索失败,请稍后再试");
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.setText("搜索失败,请稍后再试");
+					expertsActivity.toast.show();
 					break;
 				default:
 					break;
@@ -340,7 +340,7 @@ class ExpertsMessageHandler extends Handler {
 			// The panels switch before the status is checked, so error replies also leave
 			// ltExpMain hidden.
 			case 804:
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				JSONArray sections = null;
 				ltExpMain = (RelativeLayout) expertsActivity
 						.findViewById(R.id.ltExpMain);
@@ -353,12 +353,12 @@ class ExpertsMessageHandler extends Handler {
 				case 200:
 					if (msg.obj != null) {
 						sections = (JSONArray) msg.obj;
-						expertsActivity.departments = sections;
+						expertsActivity.categoryArray = sections;
 					}
 					if (!sections.toString().equals("[]")) {
-						expertsActivity.sectionEmptyView
+						expertsActivity.tvMainList2
 								.setVisibility(View.GONE);
-						Experts.subDepartmentList
+						Experts.mainListView1
 								.setVisibility(View.VISIBLE);
 
 						itemList = new ArrayList<Map<String, String>>();
@@ -375,11 +375,11 @@ class ExpertsMessageHandler extends Handler {
 								R.layout.listview_items, new String[] { "name" },
 								new int[] { R.id.title });
 
-						Experts.sectionList.setAdapter(adapter);
+						Experts.mainListView2.setAdapter(adapter);
 
 						JSONObject deptParams = new JSONObject();
 						// The hospital name is fixed here and does not follow
-						// Experts.hospitalFlavor.
+						// Experts.hospitalId.
 						deptParams.put("hospitalName", "hospitala");
 						// A failed request is only logged, and the section list still gets its
 						// click listener.
@@ -393,11 +393,11 @@ class ExpertsMessageHandler extends Handler {
 							e.printStackTrace();
 						}
 
-						Experts.sectionList
+						Experts.mainListView2
 								.setOnItemClickListener(new SectionItemClickListener(this));
 					} else {
-						Experts.sectionList.setVisibility(View.GONE);
-						expertsActivity.sectionEmptyView
+						Experts.mainListView2.setVisibility(View.GONE);
+						expertsActivity.tvMainList2
 								.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -407,18 +407,18 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			case 805:
 				Log.i("info", "msg.arg2="+msg.arg2+"=="+"msg.obj="+msg.obj);
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				ltExpMain = (RelativeLayout) expertsActivity
 						.findViewById(R.id.ltExpMain);
 				RelativeLayout ltExpDetail = (RelativeLayout) expertsActivity
@@ -436,33 +436,33 @@ class ExpertsMessageHandler extends Handler {
 								&& !msg.obj.toString().equals("[]")) {
 							// The title changes only when layoutMode is 1, on both the filled path
 							// and the empty path.
-							if (Experts.layoutMode == 1) {
-								expertsActivity.detailTitle.setText("医师列表");
+							if (Experts.pageType == 1) {
+								expertsActivity.titleText.setText("医师列表");
 							}
 							experts1 = (JSONArray) msg.obj;
 
-							expertsActivity.expertArray = experts1;
+							expertsActivity.doctorsArray = experts1;
 							
-							expertsActivity.expertEmptyView
+							expertsActivity.tvDetailList
 									.setVisibility(View.GONE);
-							Experts.expertList.setVisibility(View.VISIBLE);
+							Experts.detailListView.setVisibility(View.VISIBLE);
 
 							ExpertIntroAdapter expertIntroAdapter = new ExpertIntroAdapter(
 									expertsActivity.context,
-									expertsActivity.expertArray,
-									Experts.expertList,
+									expertsActivity.doctorsArray,
+									Experts.detailListView,
 									"https://api.hospital.example:8089/proxy/additional/");
 
-							Experts.expertList.setAdapter(expertIntroAdapter);
+							Experts.detailListView.setAdapter(expertIntroAdapter);
 
-							Experts.expertList
+							Experts.detailListView
 									.setOnItemClickListener(new RecordItemClickListener(this));
 						} else {
-							if (Experts.layoutMode == 1) {
-								expertsActivity.detailTitle.setText("医师列表");
+							if (Experts.pageType == 1) {
+								expertsActivity.titleText.setText("医师列表");
 							}
-							Experts.expertList.setVisibility(View.GONE);
-							expertsActivity.expertEmptyView
+							Experts.detailListView.setVisibility(View.GONE);
+							expertsActivity.tvDetailList
 									.setVisibility(View.VISIBLE);
 						}
 					} catch (Exception e) {
@@ -476,29 +476,29 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			case 120:// 获取子科目
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				JSONArray subDepartments = null;
 				final boolean GET_SUBDEPARTMENT = true;
 				switch (msg.arg2) {
 				case 200:
 					if (msg.obj != null) {
 						subDepartments = (JSONArray) msg.obj;
-						expertsActivity.departments = subDepartments;
+						expertsActivity.categoryArray = subDepartments;
 						Log.i("info", msg.obj.toString());
 					}
 					if (!subDepartments.toString().equals("[]")) {
-						expertsActivity.departmentsHint.setVisibility(View.GONE);
-						Experts.subDepartmentList.setVisibility(View.VISIBLE);
+						expertsActivity.tvMainList1.setVisibility(View.GONE);
+						Experts.mainListView1.setVisibility(View.VISIBLE);
 
 						// 科室列表
 						itemList = new ArrayList<Map<String, String>>();
@@ -514,16 +514,16 @@ class ExpertsMessageHandler extends Handler {
 						// The adapter reads the raw departments array directly, with
 						// GET_SUBDEPARTMENT set to true.
 						DepartmentAdapter adapter = new DepartmentAdapter(
-								expertsActivity, expertsActivity.departments,
+								expertsActivity, expertsActivity.categoryArray,
 								GET_SUBDEPARTMENT);
-						Experts.subDepartmentList.setAdapter(adapter);
+						Experts.mainListView1.setAdapter(adapter);
 
-						Experts.subDepartmentList
-								.setOnItemClickListener(new SubDepartmentClickListener(
+						Experts.mainListView1
+								.setOnItemClickListener(new DoctorListItemClickListener(
 										this));
 					} else {
-						Experts.subDepartmentList.setVisibility(View.GONE);
-						expertsActivity.departmentsHint
+						Experts.mainListView1.setVisibility(View.GONE);
+						expertsActivity.tvMainList1
 								.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -533,19 +533,19 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			// Same rendering as request 3, except that verifyStep becomes 104 and the buttons get
 			// no layout weight.
 			case 170: // 排班信息
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				response = null;
 				if (msg.obj != null) {
 					response = (JSONObject) msg.obj;
@@ -568,11 +568,11 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.ltExpPaiban);
 					ltExpPaiban.setVisibility(View.VISIBLE);
 					ltExpConcents.setVisibility(View.GONE);
-					ExpertsState.verifyStep = 104;
+					ExpertsNavigator.viewState = 104;
 
-					while (expertsActivity.radioButtons.size() > 0) {
-						expertsActivity.radioButtons
-								.removeAll(expertsActivity.radioButtons);
+					while (expertsActivity.items.size() > 0) {
+						expertsActivity.items
+								.removeAll(expertsActivity.items);
 						expertsActivity.radioGroup.removeAllViews();
 					}
 
@@ -580,7 +580,7 @@ class ExpertsMessageHandler extends Handler {
 					department = response.getString("department");
 					hospital = response.getString("hospital");
 					expName = response.getString("name");
-					Experts.introText = "您好！你当前在" + hospital + "预约的是"
+					Experts.headerText = "您好！你当前在" + hospital + "预约的是"
 							+ department + ",专家" + targetName;
 
 					pbs = response.getJSONArray("paibans");
@@ -598,7 +598,7 @@ class ExpertsMessageHandler extends Handler {
 					tvExpDepartment.setText(department);
 					tvExpTargetName.setText(targetName);
 
-					expertsActivity.clearScheduleViews();
+					expertsActivity.clearContentLayout();
 
 					if (pbs.length() != 0) {
 						for (int i = 0; i < pbs.length(); i++) {
@@ -617,18 +617,18 @@ class ExpertsMessageHandler extends Handler {
 							expertsActivity.radioButton.setTag(pb);
 
 							if (i % 2 == 0) {
-								expertsActivity.rowLayout = new LinearLayout(
+								expertsActivity.contentLayout = new LinearLayout(
 										expertsActivity.context);
-								expertsActivity.rowLayout
+								expertsActivity.contentLayout
 										.setVerticalGravity(LinearLayout.VERTICAL);
 								RadioGroup.LayoutParams row1 = new RadioGroup.LayoutParams(
 										RadioGroup.LayoutParams.WRAP_CONTENT,
 										RadioGroup.LayoutParams.WRAP_CONTENT);
-								expertsActivity.rowLayout.setLayoutParams(row1);
+								expertsActivity.contentLayout.setLayoutParams(row1);
 								expertsActivity.radioGroup = (RadioGroup) expertsActivity
 										.findViewById(R.id.rgPaiban);
 								expertsActivity.radioGroup
-										.addView(expertsActivity.rowLayout);
+										.addView(expertsActivity.contentLayout);
 							}
 
 							RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
@@ -636,13 +636,13 @@ class ExpertsMessageHandler extends Handler {
 									RadioGroup.LayoutParams.MATCH_PARENT);
 							expertsActivity.radioButton.setLayoutParams(lp);
 
-							expertsActivity.rowLayout
+							expertsActivity.contentLayout
 									.addView(expertsActivity.radioButton);
-							expertsActivity.radioButtons
+							expertsActivity.items
 									.add(expertsActivity.radioButton);
 
 							expertsActivity.radioButton
-									.setOnClickListener(expertsActivity.radioClickListener);
+									.setOnClickListener(expertsActivity.clickListener);
 						}
 					}
 					break;
@@ -652,22 +652,22 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			case 150:
 				// verifyStep and the panel toggle change before the status is known, so error
 				// replies change them too.
-				ExpertsState.verifyStep = 102;
-				if (!expertsActivity.appointMode) {
-					expertsActivity.appointPanel.setVisibility(View.VISIBLE);
-					expertsActivity.detailTitle.setVisibility(View.GONE);
+				ExpertsNavigator.viewState = 102;
+				if (!expertsActivity.isDepartmentDoctor) {
+					expertsActivity.topLayout.setVisibility(View.VISIBLE);
+					expertsActivity.titleText.setVisibility(View.GONE);
 				}
 
 				// 显示专家表
@@ -676,41 +676,41 @@ class ExpertsMessageHandler extends Handler {
 					experts = null;
 					if (msg.obj != null) {
 						experts = (JSONArray) msg.obj;
-						expertsActivity.expertArray = experts;
+						expertsActivity.doctorsArray = experts;
 						ExpertListAdapter expertListAdapter;
-						// Any flavor other than "hospitala" uses the hospitalb path. The path
+						// Any campus other than "shaoyifu" uses the hospitalb path. The path
 						// embeds Experts.departmentId, so that id must be set before this reply is
 						// handled.
-						if (Experts.hospitalFlavor.equals("hospitala")) {
+						if (Experts.hospitalId.equals("shaoyifu")) {
 							expertListAdapter= new ExpertListAdapter(
 									expertsActivity.context,
-									expertsActivity.expertArray,
-									Experts.expertList,
+									expertsActivity.doctorsArray,
+									Experts.detailListView,
 									"https://api.hospital.example:8089/proxy/hospitals/hospitala/departments/"
 											+ Experts.departmentId + "/experts/");
 						} else {
 							expertListAdapter= new ExpertListAdapter(
 									expertsActivity.context,
-									expertsActivity.expertArray,
-									Experts.expertList,
+									expertsActivity.doctorsArray,
+									Experts.detailListView,
 									"https://api.hospital.example:8089/proxy/hospitals/hospitalb/departments/"
 											+ Experts.departmentId + "/experts/");
 						}
-						expertsActivity.expertEmptyView.setVisibility(View.GONE);
-						expertsActivity.loader.stopLoading();
-						Experts.expertList.setAdapter(expertListAdapter);
-						Experts.expertList
+						expertsActivity.tvDetailList.setVisibility(View.GONE);
+						expertsActivity.appointmentDialogs.dismissLoadingView();
+						Experts.detailListView.setAdapter(expertListAdapter);
+						Experts.detailListView
 								.setOnItemClickListener(new ExpertListClickListener(
 										this));
 					}
 					// The adapter above is installed even for an empty array. This check only
 					// chooses between the list and the empty view.
 					if (!experts.toString().equals("[]")) {
-						expertsActivity.expertEmptyView.setVisibility(View.GONE);
-						Experts.expertList.setVisibility(View.VISIBLE);
+						expertsActivity.tvDetailList.setVisibility(View.GONE);
+						Experts.detailListView.setVisibility(View.VISIBLE);
 					} else {
-						Experts.expertList.setVisibility(View.GONE);
-						expertsActivity.expertEmptyView
+						Experts.detailListView.setVisibility(View.GONE);
+						expertsActivity.tvDetailList
 								.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -720,19 +720,19 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			// Same as request 170, except that it hides ltAppointConcents instead of ltExpConcents
 			// and sets verifyStep 260.
 			case 210:// 专家排班信息
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				response = null;
 				if (msg.obj != null) {
 					response = (JSONObject) msg.obj;
@@ -755,11 +755,11 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.ltExpPaiban);
 					ltExpPaiban.setVisibility(View.VISIBLE);
 					ltAppointConcents.setVisibility(View.GONE);
-					ExpertsState.verifyStep = 260;
+					ExpertsNavigator.viewState = 260;
 
-					while (expertsActivity.radioButtons.size() > 0) {
-						expertsActivity.radioButtons
-								.removeAll(expertsActivity.radioButtons);
+					while (expertsActivity.items.size() > 0) {
+						expertsActivity.items
+								.removeAll(expertsActivity.items);
 						expertsActivity.radioGroup.removeAllViews();
 					}
 
@@ -767,7 +767,7 @@ class ExpertsMessageHandler extends Handler {
 					department = response.getString("department");
 					hospital = response.getString("hospital");
 					expName = response.getString("name");
-					Experts.introText = "您好！你当前在" + hospital + "预约的是" + department + ",专家"
+					Experts.headerText = "您好！你当前在" + hospital + "预约的是" + department + ",专家"
 							+ targetName;
 
 					pbs = response.getJSONArray("paibans");
@@ -785,7 +785,7 @@ class ExpertsMessageHandler extends Handler {
 					tvExpDepartment.setText(department);
 					tvExpTargetName.setText(targetName);
 
-					expertsActivity.clearScheduleViews();
+					expertsActivity.clearContentLayout();
 
 					if (pbs.length() != 0) {
 						for (int i = 0; i < pbs.length(); i++) {
@@ -804,31 +804,31 @@ class ExpertsMessageHandler extends Handler {
 							expertsActivity.radioButton.setTag(pb);
 
 							if (i % 2 == 0) {
-								expertsActivity.rowLayout = new LinearLayout(
+								expertsActivity.contentLayout = new LinearLayout(
 										expertsActivity.context);
-								expertsActivity.rowLayout
+								expertsActivity.contentLayout
 										.setVerticalGravity(LinearLayout.VERTICAL);
 								RadioGroup.LayoutParams row1 = new RadioGroup.LayoutParams(
 										RadioGroup.LayoutParams.WRAP_CONTENT,
 										RadioGroup.LayoutParams.WRAP_CONTENT);
-								expertsActivity.rowLayout.setLayoutParams(row1);
+								expertsActivity.contentLayout.setLayoutParams(row1);
 								expertsActivity.radioGroup = (RadioGroup) expertsActivity
 										.findViewById(R.id.rgPaiban);
 								expertsActivity.radioGroup
-										.addView(expertsActivity.rowLayout);
+										.addView(expertsActivity.contentLayout);
 							}
 
 							RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(
 									RadioGroup.LayoutParams.WRAP_CONTENT,
 									RadioGroup.LayoutParams.MATCH_PARENT);
 							expertsActivity.radioButton.setLayoutParams(lp);
-							expertsActivity.rowLayout
+							expertsActivity.contentLayout
 									.addView(expertsActivity.radioButton);
-							expertsActivity.radioButtons
+							expertsActivity.items
 									.add(expertsActivity.radioButton);
 
 							expertsActivity.radioButton
-									.setOnClickListener(expertsActivity.radioClickListener);
+									.setOnClickListener(expertsActivity.clickListener);
 						}
 					}
 					break;
@@ -838,19 +838,19 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			// Here arg2 is the period, not a status. Mode 1 maps to periodFlag "0" and mode 2 to
 			// "1". Any other mode leaves experts null and periodFlag unchanged.
 			case 190:
-				ExpertsState.verifyStep = 230;
+				ExpertsNavigator.viewState = 230;
 
 				RelativeLayout appointPanelHint = (RelativeLayout) expertsActivity
 						.findViewById(R.id.ltAppointOne);
@@ -859,8 +859,8 @@ class ExpertsMessageHandler extends Handler {
 				appointPanelHint.setVisibility(View.GONE);
 				expDetail.setVisibility(View.VISIBLE);
 
-				expertsActivity.appointPanel.setVisibility(View.GONE);
-				expertsActivity.detailTitle.setVisibility(View.VISIBLE);
+				expertsActivity.topLayout.setVisibility(View.GONE);
+				expertsActivity.titleText.setVisibility(View.VISIBLE);
 
 				// arg2: 1 上午, 2 下午
 				int mode = msg.arg2;
@@ -869,62 +869,62 @@ class ExpertsMessageHandler extends Handler {
 				if (msg.obj != null) {
 					JSONObject appointJObject = (JSONObject) msg.obj;
 
-					expertsActivity.appointDate = appointJObject.optString("date");
+					Experts.selectedTime = appointJObject.optString("date");
 
 					if (mode == 1) {
-						Experts.periodFlag = "0";
+						Experts.scheduleScope = "0";
 						experts = appointJObject.optJSONArray("amExpertInfo");
 					} else if (mode == 2) {
-						Experts.periodFlag = "1";
+						Experts.scheduleScope = "1";
 						experts = appointJObject.optJSONArray("pmExpertInfo");
 					}
 
-					expertsActivity.currentExperts = experts;
+					expertsActivity.expertsArray = experts;
 					ExpertSummaryAdapter expertListAdapter;
-					if (Experts.hospitalFlavor.equals("hospitala")) {
+					if (Experts.hospitalId.equals("shaoyifu")) {
 						expertListAdapter = new ExpertSummaryAdapter(
 								expertsActivity.context, experts,
-								Experts.expertList,
+								Experts.detailListView,
 								"https://api.hospital.example:8089/proxy/hospitals/hospitala/departments/"
 										+ Experts.departmentId
 										+ "/experts/");
 					} else {
 						expertListAdapter = new ExpertSummaryAdapter(
 								expertsActivity.context, experts,
-								Experts.expertList,
+								Experts.detailListView,
 								"https://api.hospital.example:8089/proxy/hospitals/hospitalb/departments/"
 										+ Experts.departmentId
 										+ "/experts/");
 					}
-					expertsActivity.expertEmptyView.setVisibility(View.GONE);
-					expertsActivity.loader.stopLoading();
-					Experts.expertList.setAdapter(expertListAdapter);
-					Experts.expertList
+					expertsActivity.tvDetailList.setVisibility(View.GONE);
+					expertsActivity.appointmentDialogs.dismissLoadingView();
+					Experts.detailListView.setAdapter(expertListAdapter);
+					Experts.detailListView
 							.setOnItemClickListener(new ExpertIntroClickListener(
 									this));
 				} else {
-					expertsActivity.expertEmptyView.setVisibility(View.VISIBLE);
+					expertsActivity.tvDetailList.setVisibility(View.VISIBLE);
 				}
 
 				break;
 			case 180:
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 
 				Log.i("info", "msg.arg2=" + msg.arg2 + "----msg.obj="+msg.obj);
 				
-				ExpertsState.verifyStep = 220;
+				ExpertsNavigator.viewState = 220;
 				RelativeLayout appointMainPanel = (RelativeLayout) expertsActivity
 						.findViewById(R.id.ltExpMain1);
 				RelativeLayout appointDetailPanel = (RelativeLayout) expertsActivity
 						.findViewById(R.id.ltExpDetail);
 				appointMainPanel.setVisibility(View.GONE);
 				appointDetailPanel.setVisibility(View.GONE);
-				expertsActivity.departmentsHint.setVisibility(View.GONE);
+				expertsActivity.tvMainList1.setVisibility(View.GONE);
 
-				Experts.subDepartmentList.setVisibility(View.VISIBLE);
-				if (!expertsActivity.appointMode) {
-					expertsActivity.appointPanel.setVisibility(View.VISIBLE);
-					expertsActivity.detailTitle.setVisibility(View.GONE);
+				Experts.mainListView1.setVisibility(View.VISIBLE);
+				if (!expertsActivity.isDepartmentDoctor) {
+					expertsActivity.topLayout.setVisibility(View.VISIBLE);
+					expertsActivity.titleText.setVisibility(View.GONE);
 				}
 
 				((RelativeLayout) expertsActivity
@@ -932,29 +932,29 @@ class ExpertsMessageHandler extends Handler {
 						.setVisibility(View.VISIBLE);
 				// The old list is cleared before the status is checked, so a failed reload also
 				// leaves it empty. A null adapter does not block the header added below.
-				Experts.appointList.setAdapter(null);
+				Experts.dateListView.setAdapter(null);
 				switch (msg.arg2) {
 				case 200:
 					if (msg.obj != null && !msg.obj.toString().equals("[]")) {
 						JSONArray appointObject = (JSONArray) msg.obj;
-						expertsActivity.appointEmptyView.setVisibility(View.GONE);
+						expertsActivity.tvAppointOne.setVisibility(View.GONE);
 						expertsActivity.findViewById(R.id.scrollviewAppoint)
 								.setVisibility(View.VISIBLE);
 						DoctorDateAdapter doctorDateAdapter = new DoctorDateAdapter(
 								expertsActivity, appointObject,
 								expertsActivity.handler);
 						// 添加listview 的 头部
-						if (expertsActivity.headerAdded) {
-							Experts.appointList.addHeaderView(expertsActivity.createHeaderView());
-							expertsActivity.headerAdded = false;
+						if (expertsActivity.initialized) {
+							Experts.dateListView.addHeaderView(expertsActivity.createScheduleHeader());
+							expertsActivity.initialized = false;
 						}
-						Experts.appointList.setAdapter(doctorDateAdapter);
+						Experts.dateListView.setAdapter(doctorDateAdapter);
 						// Runs after setAdapter so the height is measured from the new rows.
-						ListViewUtils.fitHeightToContent(Experts.appointList);
+						ListViewUtils.fitHeightToContent(Experts.dateListView);
 					} else {
 						expertsActivity.findViewById(R.id.scrollviewAppoint)
 								.setVisibility(View.GONE);
-						expertsActivity.appointEmptyView
+						expertsActivity.tvAppointOne
 								.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -972,14 +972,14 @@ class ExpertsMessageHandler extends Handler {
 
 					// A non-null body is all that is checked. Its content is not read here.
 					if (response != null) {
-						expertsActivity.expertEmptyView.setVisibility(View.GONE);
+						expertsActivity.tvDetailList.setVisibility(View.GONE);
 
-						Experts.expertList
+						Experts.detailListView
 								.setOnItemClickListener(new ExpertSelectClickListener(
 										this));
 					} else {
-						Experts.expertList.setVisibility(View.GONE);
-						expertsActivity.expertEmptyView
+						Experts.detailListView.setVisibility(View.GONE);
+						expertsActivity.tvDetailList
 								.setVisibility(View.VISIBLE);
 					}
 					break;
@@ -989,16 +989,16 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					// Every status other than 200 and 616 looks up the static expertList again and
 					// gives it a different click listener.
-					Experts.expertList = (ListView) expertsActivity
+					Experts.detailListView = (ListView) expertsActivity
 							.findViewById(R.id.lvExpDetailList);
-					Experts.expertList
+					Experts.detailListView
 							.setOnItemClickListener(new ExpertLoadClickListener(
 									this));
 					break;
 				}
 				break;
 			case 1900:
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 
 				response = null;
 				String versionCode = null;
@@ -1010,27 +1010,27 @@ class ExpertsMessageHandler extends Handler {
 				case 200:
 					// "code" is required in a 200 reply.
 					versionCode = response.getString("code");
-					expertsActivity.loader.handleCode(versionCode, expertsActivity);
+					expertsActivity.appointmentDialogs.showAppointmentDialog(versionCode, expertsActivity);
 					break;
 				// With no body, the toast shows whatever text it last held before the update card
 				// opens.
 				case 621:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					AppState.openUpdateCard(expertsActivity);
 					break;
 				// Only shows the message. With no body, the toast repeats its previous text.
 				case 646:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				case 616:
 					AppState.restartMyCard(expertsActivity);
@@ -1038,12 +1038,12 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
@@ -1052,7 +1052,7 @@ class ExpertsMessageHandler extends Handler {
 				AppState.restartMyCard(expertsActivity);
 				break;
 			case 801:// 获取科目
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				JSONArray departments = null;
 				switch (msg.arg2) {
 				case 200:
@@ -1061,9 +1061,9 @@ class ExpertsMessageHandler extends Handler {
 					}
 
 					if (!departments.toString().equals("[]")) {
-						expertsActivity.deptEmptyView.setVisibility(View.GONE);
-						expertsActivity.deptArray = departments;
-						Experts.departmentList.setVisibility(View.VISIBLE);
+						expertsActivity.tvMainList.setVisibility(View.GONE);
+						expertsActivity.departmentArray = departments;
+						Experts.mainListView.setVisibility(View.VISIBLE);
 
 						itemList = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < departments.length(); i++) {
@@ -1078,14 +1078,14 @@ class ExpertsMessageHandler extends Handler {
 								R.layout.listview_items,
 								new String[] { "department" },
 								new int[] { R.id.title });
-						expertsActivity.deptContainer.setVisibility(View.VISIBLE);
-						Experts.departmentList.setAdapter(adapter);
-						Experts.departmentList
+						expertsActivity.llayout1.setVisibility(View.VISIBLE);
+						Experts.mainListView.setAdapter(adapter);
+						Experts.mainListView
 								.setOnItemClickListener(new DepartmentItemClickListener(
 										this));
 					} else {
-						Experts.departmentList.setVisibility(View.GONE);
-						expertsActivity.deptEmptyView.setVisibility(View.VISIBLE);
+						Experts.mainListView.setVisibility(View.GONE);
+						expertsActivity.tvMainList.setVisibility(View.VISIBLE);
 					}
 					break;
 				case 616:
@@ -1094,17 +1094,17 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
 			case 802:// 获取科室医生
-				expertsActivity.loader.stopLoading();
+				expertsActivity.appointmentDialogs.dismissLoadingView();
 				JSONArray deptDoctors = null;
 				switch (msg.arg2) {
 				case 200:
@@ -1117,9 +1117,9 @@ class ExpertsMessageHandler extends Handler {
 					// DepartmentClickListener here, DepartmentItemClickListener for request 801.
 					if (!deptDoctors.toString().equals("[]")) {
 						Log.i("departmentDoctor", "------------->>>>科室医生的数据：" + deptDoctors);
-						expertsActivity.deptEmptyView.setVisibility(View.GONE);
-						expertsActivity.deptArray = deptDoctors;
-						Experts.departmentList.setVisibility(View.VISIBLE);
+						expertsActivity.tvMainList.setVisibility(View.GONE);
+						expertsActivity.departmentArray = deptDoctors;
+						Experts.mainListView.setVisibility(View.VISIBLE);
 						itemList = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < deptDoctors.length(); i++) {
 							JSONObject department1 = deptDoctors
@@ -1137,13 +1137,13 @@ class ExpertsMessageHandler extends Handler {
 								new String[] { "department" },
 								new int[] { R.id.title });
 
-						Experts.departmentList.setAdapter(adapter);
-						Experts.departmentList
+						Experts.mainListView.setAdapter(adapter);
+						Experts.mainListView
 								.setOnItemClickListener(new DepartmentClickListener(
 										this));
 					} else {
-						Experts.departmentList.setVisibility(View.GONE);
-						expertsActivity.deptEmptyView.setVisibility(View.VISIBLE);
+						Experts.mainListView.setVisibility(View.GONE);
+						expertsActivity.tvMainList.setVisibility(View.VISIBLE);
 					}
 					break;
 				case 616:
@@ -1152,12 +1152,12 @@ class ExpertsMessageHandler extends Handler {
 				default:
 					if (msg.obj != null) {
 						response = (JSONObject) msg.obj;
-						expertsActivity.tipToast.setText(response
+						expertsActivity.toast.setText(response
 								.getString("message"));
 					} else {
-						expertsActivity.tipToast.setText("连接网络失败，请检查网络");
+						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
-					expertsActivity.tipToast.show();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
@@ -1167,8 +1167,8 @@ class ExpertsMessageHandler extends Handler {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// Shown for any JSON read failure in any request type.
-			expertsActivity.tipToast.setText("发生了未知错误！");
-			expertsActivity.tipToast.show();
+			expertsActivity.toast.setText("发生了未知错误！");
+			expertsActivity.toast.show();
 		}
 	}
 }

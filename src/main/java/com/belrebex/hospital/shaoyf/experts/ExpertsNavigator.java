@@ -38,13 +38,13 @@ public class ExpertsNavigator
     {
       // Mode 3 sends famousExpertPrompt instead of expertPrompt. The category and URL are the same
       // in both branches.
-      if (Experts.expertMode != 3)
+      if (Experts.pageType != 3)
       {
         try
         {
           localJSONObject.put("category", Experts.departmentId);
           localJSONObject.put("expertPrompt", "true");
-          if (Experts.hospitalName.equals("shaoyifu"))
+          if (Experts.hospitalId.equals("shaoyifu"))
           {
             HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
           }
@@ -66,7 +66,7 @@ public class ExpertsNavigator
         {
           localJSONObject.put("category", Experts.departmentId);
           localJSONObject.put("famousExpertPrompt", "true");
-          if (Experts.hospitalName.equals("shaoyifu"))
+          if (Experts.hospitalId.equals("shaoyifu"))
           {
             HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
           }
@@ -106,7 +106,7 @@ public class ExpertsNavigator
       localJSONObject.put("hospitalName", "shaoyifu");
       // departmentId is UTF-8 URL-encoded into the path, and a null id makes the encode call throw
       // into the error toast. The body's hospitalName is always "shaoyifu", whatever
-      // Experts.hospitalName holds.
+      // Experts.hospitalId holds.
       HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
       return;
     }
@@ -124,17 +124,17 @@ public class ExpertsNavigator
    */
   public static void showExpertsOfDepartment(Experts paramExperts)
   {
-    String str = Experts.expertsDepartmentId;
+    String str = Experts.selectedDepartmentId;
     Log.v("q", "Experts.concentString ID=" + str);
     try
     {
-      if (Experts.hospitalName.equals("shaoyifu"))
+      if (Experts.hospitalId.equals("shaoyifu"))
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, paramExperts.handler);
       }
       else
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.expertsDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, paramExperts.handler);
       }
     }
     catch (Exception localException)
@@ -163,7 +163,7 @@ public class ExpertsNavigator
       return;
     }
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramExperts);
-    localBuilder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.doctorSummary)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
+    localBuilder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.headerText)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
     localBuilder.show();
   }
 

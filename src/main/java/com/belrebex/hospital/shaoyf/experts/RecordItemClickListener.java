@@ -18,10 +18,10 @@ import com.belrebex.hospital.shaoyf.common.KeyboardUtils;
   
   public void onItemClick(AdapterView<?> a, View v, int position, long id)
   {
-    KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchInput);
+    KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchEditText);
     // viewState becomes 5. No loading dialog is shown on this path.
     ExpertsNavigator.viewState = 5;
-    this.page.expertsActivity.loadSchedule(position, this.page.expertsActivity.sectionHandler);
+    this.page.expertsActivity.showDoctor(position, Experts.detailListView);
   }
   
   final ExpertsMessageHandler page;

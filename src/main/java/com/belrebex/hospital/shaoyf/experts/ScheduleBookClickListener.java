@@ -28,15 +28,15 @@ class ScheduleBookClickListener
     try
     {
       // Date, scope and status are replaced for every tapped row, bookable or not.
-      Experts.scheduleDate = this.experts.scheduleArray.getJSONObject(paramInt).getString("date");
-      Experts.scheduleScope = this.experts.scheduleArray.getJSONObject(paramInt).getString("scope");
-      Experts.scheduleStatus = this.experts.scheduleArray.getJSONObject(paramInt).getString("status");
+      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(paramInt).getString("date");
+      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(paramInt).getString("scope");
+      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(paramInt).getString("status");
       JSONObject localJSONObject = new JSONObject();
       try
       {
         localJSONObject.put("doctor", Experts.doctorId);
         localJSONObject.put("scope", Experts.scheduleScope);
-        localJSONObject.put("date", Experts.scheduleDate);
+        localJSONObject.put("date", Experts.selectedTime);
       }
       catch (JSONException localJSONException)
       {
@@ -46,16 +46,16 @@ class ScheduleBookClickListener
       // feedback.
       if (Experts.scheduleStatus.equals("预约"))
       {
-        this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
+        this.experts.appointmentDialogs.showLoadingView("正在加载……", this.experts.context);
         try
         {
-          if (Experts.hospitalName.equals("shaoyifu"))
+          if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
           }
         }
         catch (Exception localException)

@@ -16,11 +16,11 @@ import android.widget.AdapterView;
   
   public void onItemClick(AdapterView<?> a, View v, int position, long id)
   {
-    // Both index and viewState are set before loadSchedule runs.
-    this.page.expertsActivity.selectedIndex = position;
+    // Both index and viewState are set before showDoctor runs.
+    this.page.expertsActivity.pageIndex = position;
     ExpertsNavigator.viewState = 103;
-    this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
-    this.page.expertsActivity.loadSchedule(position, Experts.scheduleType);
+    this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
+    this.page.expertsActivity.showDoctor(position, Experts.concentListView);
   }
   
   final ExpertsMessageHandler page;

@@ -30,16 +30,16 @@ class ScheduleItemClickListener2
       // The static fields are written before the status check, so any tapped row replaces the
       // stored values. If "status" is missing, date and scope are already replaced and the
       // JSONException skips the request.
-      Experts.scheduleDate = this.experts.scheduleArray.getJSONObject(paramInt).getString("date");
-      Experts.scheduleScope = this.experts.scheduleArray.getJSONObject(paramInt).getString("scope");
-      Experts.scheduleStatus = this.experts.scheduleArray.getJSONObject(paramInt).getString("status");
+      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(paramInt).getString("date");
+      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(paramInt).getString("scope");
+      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(paramInt).getString("status");
       // The body holds doctor, scope and date. Mode 3 adds famousExpertPrompt.
       JSONObject localJSONObject = new JSONObject();
       try
       {
         localJSONObject.put("doctor", Experts.doctorId);
         localJSONObject.put("scope", Experts.scheduleScope);
-        localJSONObject.put("date", Experts.scheduleDate);
+        localJSONObject.put("date", Experts.selectedTime);
       }
       catch (JSONException localJSONException)
       {
@@ -47,18 +47,18 @@ class ScheduleItemClickListener2
       }
       if (Experts.scheduleStatus.equals("预约"))
       {
-        this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
-        if (Experts.expertMode != 3)
+        this.experts.appointmentDialogs.showLoadingView("正在加载……", this.experts.context);
+        if (Experts.pageType != 3)
         {
           try
           {
-            if (Experts.hospitalName.equals("shaoyifu"))
+            if (Experts.hospitalId.equals("shaoyifu"))
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
           }
           catch (Exception localException1)
@@ -74,17 +74,17 @@ class ScheduleItemClickListener2
           {
             // Only mode 3 reaches here, so the schedule header is always retitled before the
             // request.
-            if (Experts.expertMode == 3)
-              this.experts.scheduleTitleView.setText("名医介绍");
-            this.experts.loadingDialog.showLoading("正在加载……", this.experts.activityContext);
+            if (Experts.pageType == 3)
+              this.experts.tvName5.setText("名医介绍");
+            this.experts.appointmentDialogs.showLoadingView("正在加载……", this.experts.context);
             localJSONObject.put("famousExpertPrompt", "true");
-            if (Experts.hospitalName.equals("shaoyifu"))
+            if (Experts.hospitalId.equals("shaoyifu"))
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
             }
           }
           catch (Exception localException2)

@@ -28,14 +28,14 @@ class ScheduleSubmitClickListener
       JSONObject localJSONObject = new JSONObject();
       localJSONObject.put("doctor", Experts.doctorId);
       localJSONObject.put("scope", Experts.scheduleScope);
-      localJSONObject.put("date", this.experts.selectedDate);
+      localJSONObject.put("date", Experts.selectedTime);
       // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
-      if (Experts.hospitalName.equals("shaoyifu"))
+      if (Experts.hospitalId.equals("shaoyifu"))
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
         return;
       }
-      HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.appointDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
       return;
     }
     catch (Exception localException)

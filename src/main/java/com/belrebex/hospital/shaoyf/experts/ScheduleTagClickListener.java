@@ -29,8 +29,8 @@ class ScheduleTagClickListener
   public void onClick(View paramView)
   {
     // Every button is unchecked first so only the tapped one ends up checked.
-    for (int i = 0; i < this.experts.scheduleButtons.size(); i++)
-      ((RadioButton)this.experts.scheduleButtons.get(i)).setChecked(false);
+    for (int i = 0; i < this.experts.items.size(); i++)
+      ((RadioButton)this.experts.items.get(i)).setChecked(false);
     TextView localTextView1 = (TextView)this.experts.findViewById(R.id.tvExpPaiban);
     JSONObject localJSONObject = (JSONObject)paramView.getTag();
     Log.v("q", "paiban getTag=" + paramView.getTag());
@@ -45,7 +45,7 @@ class ScheduleTagClickListener
         TextView localTextView2 = (TextView)this.experts.findViewById(R.id.tvExpCost);
         String str2 = localJSONObject.getString("price");
         localTextView2.setText(new StringBuilder(String.valueOf(str2)).append("元").toString());
-        Experts.appointDate = str1;
+        Experts.appointTime = str1;
         String str3 = localJSONObject.getString("timeRange");
         localTextView1.setText(new StringBuilder(String.valueOf(str1)).append("  ").append(str3)
             .append("       第").append(localJSONObject.getString("number")).append("位").toString());

@@ -18,8 +18,8 @@ class SearchClearClickListener
   @Override
   public void onClick(View paramView)
   {
-    this.experts.searchEdit.setText("");
-    this.experts.searchResultView.setVisibility(View.GONE);
+    this.experts.searchEditText.setText("");
+    this.experts.searchListView.setVisibility(View.GONE);
     ExpertsNavigator.viewState = 100;
   }
 }

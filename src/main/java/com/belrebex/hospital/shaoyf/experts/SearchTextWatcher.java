@@ -32,7 +32,7 @@ class SearchTextWatcher
   @Override
   public void afterTextChanged(Editable paramEditable)
   {
-    String str1 = this.experts.searchEdit.getText().toString().trim();
+    String str1 = this.experts.searchEditText.getText().toString().trim();
     // Whitespace-only input trims to empty but fails the untrimmed check below. It therefore
     // neither searches nor restores the main layout.
     if (!str1.equals(""))
@@ -40,14 +40,14 @@ class SearchTextWatcher
       // a search is only sent for input made of Chinese characters
       if (str1.matches("[\\u4e00-\\u9fa5]+"))
       {
-        if (Experts.expertMode == 1)
+        if (Experts.pageType == 1)
         {
           try
           {
             // Mode 1 puts the query into the path through UrlEncoder and sends the token in the
             // body. Other modes use URLEncoder with UTF-8 and send no body.
-            this.experts.loadingDialog.showLoading("正在加载。。。", this.experts.activityContext);
-            String str3 = this.experts.searchEdit.getText().toString().trim();
+            this.experts.appointmentDialogs.showLoadingView("正在加载。。。", this.experts.context);
+            String str3 = this.experts.searchEditText.getText().toString().trim();
             JSONObject localJSONObject2 = new JSONObject();
             localJSONObject2.put("token", AppState.userToken);
             localJSONObject2.put("hospitalName", "shaoyifu");
@@ -64,12 +64,12 @@ class SearchTextWatcher
         }
         else
         {
-          this.experts.loadingDialog.showLoading("正在加载。。。", this.experts.activityContext);
+          this.experts.appointmentDialogs.showLoadingView("正在加载。。。", this.experts.context);
           try
           {
-            String str2 = this.experts.searchEdit.getText().toString().replaceAll(" ", "");
+            String str2 = this.experts.searchEditText.getText().toString().replaceAll(" ", "");
             // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
-            if (Experts.hospitalName.equals("shaoyifu"))
+            if (Experts.hospitalId.equals("shaoyifu"))
             {
               HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
             }
@@ -85,11 +85,11 @@ class SearchTextWatcher
         }
       }
     }
-    else if (this.experts.searchEdit.getText().toString().equals(""))
+    else if (this.experts.searchEditText.getText().toString().equals(""))
     {
       this.experts.findViewById(R.id.ltExpMain).setVisibility(View.VISIBLE);
-      this.experts.searchResultView.setVisibility(View.GONE);
-      Experts.mainContentLayout.setVisibility(View.VISIBLE);
+      this.experts.searchListView.setVisibility(View.GONE);
+      Experts.mainListView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -22,9 +22,9 @@ import org.json.JSONException;
     {
       // viewState is set before navigating. 8 is View.GONE, hiding the list.
       ExpertsNavigator.viewState = 102;
-      Experts.selectedId = this.page.expertsActivity.sectionList.getString(position);
-      this.page.expertsActivity.listContainer.setVisibility(8);
-      this.page.expertsActivity.loadingDialog.show("正在加载……", this.page.expertsActivity.dialogCallback);
+      Experts.departmentId = this.page.expertsActivity.categoryArray.getString(position);
+      this.page.expertsActivity.searchLayout.setVisibility(8);
+      this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
       ExpertsNavigator.showDoctorsOfDepartment(this.page.expertsActivity);
     }
     catch (JSONException e)

@@ -21,9 +21,9 @@ class AgreementCheckedListener implements CompoundButton.OnCheckedChangeListener
 		// Reads the stored box rather than the callback argument. The button gets checkedListener
 		// only while the box is ticked.
 		if (this.checkBox.isChecked()) {
-			this.button.setOnClickListener(this.card.checkedListener);
+			this.button.setOnClickListener(this.card.registerListener);
 		} else {
-			this.button.setOnClickListener(this.card.uncheckedListener);
+			this.button.setOnClickListener(this.card.agreementRejectListener);
 		}
 	}
 }

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
+import com.belrebex.hospital.shaoyf.common.IdCardValidator;
 import com.belrebex.hospital.shaoyf.common.KeyboardUtils;
 import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 import com.belrebex.hospital.shaoyf.departmentlist.LandScapeActivity;
@@ -118,8 +120,8 @@ public class AppState {
 					.equals("") || AppState.password.equals("")) {
 				Toast.makeText(activity, "健康通或密码不能为空", 1000).show();
 			} else {
-				LoginActivity.loadingDialog.show("正在登录……", activity);
-				HttpClient.HttpClient
+				LoginActivity.loadingDialog.showLoadingView("正在登录……", activity);
+				HttpClient
 						.postJson(
 								"https://app-server.example:8089/proxy/users/login",
 								headers, content, 1000, activity.responseHandler);
@@ -174,20 +176,20 @@ public class AppState {
 		} else if (edIdcardNum.getText().toString().trim().equals("")) {
 			activity.toast.setText("请填写身份证号码");
 			activity.toast.show();
-		} else if (!EntryAdapter.isIdCardValid(edIdcardNum.getText().toString())) {
+		} else if (!IdCardValidator.isValid(edIdcardNum.getText().toString())) {
 			activity.toast.setText("输入的身份证号码有误，请重新输入");
 			activity.toast.show();
 		} else if (edMail.getText().toString().trim().equals("")) {
-			HttpClient.HttpClient
+			HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
 									+ UrlEncoder.encode(tvRealName), info,
 							1400, activity.responseHandler);
-		} else if (!EntryAdapter.isEmailValid(edMail.getText().toString().trim())) {
+		} else if (!Patterns.EMAIL_ADDRESS.matcher(edMail.getText().toString().trim()).matches()) {
 			activity.toast.setText("输入的邮箱有误，请重新输入");
 			activity.toast.show();
 		} else {
-			HttpClient.HttpClient
+			HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
 									+ UrlEncoder.encode(tvRealName), info,
@@ -423,8 +425,8 @@ public class AppState {
 	}
 
 	public static void logout(LoginActivity activity) {
-		LoginActivity.loadingDialog.show("正在退出中……", LoginActivity.appContext);
-		HttpClient.HttpClient
+		LoginActivity.loadingDialog.showLoadingView("正在退出中……", LoginActivity.appContext);
+		HttpClient
 				.postJson(
 						"https://app-server.example:8089/proxy/users/"
 								+ UrlEncoder.encode(AppState.userName)
@@ -456,9 +458,9 @@ public class AppState {
 	public static void closeCard(LoginActivity activity) {
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(MyCard.newPasswordEdit.getWindowToken(), 0);
-		imm.hideSoftInputFromWindow(MyCard.oldPasswordEdit.getWindowToken(), 0);
-		imm.hideSoftInputFromWindow(MyCard.confirmPasswordEdit
+		imm.hideSoftInputFromWindow(MyCard.newPassword.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(MyCard.oldPassword.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(MyCard.confirmPassword
 				.getWindowToken(), 0);
 		activity.finish();
 
@@ -479,7 +481,7 @@ public class AppState {
 	}
 
 	public static void loadBarcodes(LoginActivity activity) {
-		LoginActivity.loadingDialog.show("正在加载……", LoginActivity.appContext);
+		LoginActivity.loadingDialog.showLoadingView("正在加载……", LoginActivity.appContext);
 		HttpClient.getImage(
 				"https://app-server.example:8089/proxy/users/"
 						+ UrlEncoder.encode(AppState.userName) + "/barcodes",
@@ -516,8 +518,8 @@ public class AppState {
 					&& edPwd_sure.getText().toString().length() < 6) {
 				Toast.makeText(activity, "密码必须大于5位", 1000).show();
 			} else {
-				LoginActivity.loadingDialog.show("正在加载……", LoginActivity.appContext);
-				HttpClient.HttpClient
+				LoginActivity.loadingDialog.showLoadingView("正在加载……", LoginActivity.appContext);
+				HttpClient
 						.postText(
 								"https://app-server.example:8089/proxy/users/"
 										+ UrlEncoder.encode(username)
@@ -673,7 +675,7 @@ public class AppState {
 				JSONObject headers = new JSONObject();
 				headers.put("hospitalName", "samplehospital");
 
-				HttpClient.HttpClient
+				HttpClient
 						.postJson(
 								"https://app-server.example:8089/proxy/users",
 								headers, content, 1200, activity.responseHandler);

@@ -14,7 +14,7 @@ class FillTextClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		// Each click fills the field with the next value from the card's generator.
-		this.input.setText(this.card.generator.next());
+		// Fills the field with the date chosen in the card's date picker, as yyyy-MM-dd.
+		this.input.setText(this.card.datePicker.getDate());
 	}
 }

@@ -17,18 +17,18 @@ class FindMyKeyCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		this.screen.sendCodeButton.setClickable(true);
-		this.screen.sendCodeButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
-		this.screen.resendButton.setClickable(true);
-		this.screen.resendButton.setText("\u91cd\u65b0\u83b7\u53d6");
+		this.screen.captchaButton.setClickable(true);
+		this.screen.captchaButton.setText("\u83b7\u53d6\u9a8c\u8bc1\u7801");
+		this.screen.refreshTab.setClickable(true);
+		this.screen.refreshTab.setText("\u91cd\u65b0\u83b7\u53d6");
 	}
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		this.screen.sendCodeButton.setClickable(false);
+		this.screen.captchaButton.setClickable(false);
 		// Integer division, so 9999 ms left shows 9.
-		this.screen.sendCodeButton.setText(millisUntilFinished / 1000 + "\u79d2\u540e\u91cd\u8bd5");
-		this.screen.resendButton.setClickable(false);
-		this.screen.resendButton.setText(millisUntilFinished / 1000 + "\u79d2\u540e\u91cd\u8bd5");
+		this.screen.captchaButton.setText(millisUntilFinished / 1000 + "\u79d2\u540e\u91cd\u8bd5");
+		this.screen.refreshTab.setClickable(false);
+		this.screen.refreshTab.setText(millisUntilFinished / 1000 + "\u79d2\u540e\u91cd\u8bd5");
 	}
 }

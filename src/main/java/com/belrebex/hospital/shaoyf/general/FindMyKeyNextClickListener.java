@@ -14,6 +14,6 @@ class FindMyKeyNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.screen.next();
+		this.screen.submitNewPassword();
 	}
 }

@@ -14,6 +14,6 @@ class FindMyKeySubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.screen.sendCode();
+		this.screen.sendVerificationCode();
 	}
 }

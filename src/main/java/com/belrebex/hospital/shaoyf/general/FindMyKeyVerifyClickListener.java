@@ -15,7 +15,7 @@ class FindMyKeyVerifyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			this.screen.verify();
+			this.screen.verifyCode();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -18,7 +18,7 @@ class LegalConfirmClickListener implements View.OnClickListener {
 		new AlertDialog.Builder(this.card)
 				.setIcon(R.drawable.warning)
 				.setTitle("\u6cd5\u5f8b\u58f0\u660e")
-				.setMessage(this.card.legalText)
+				.setMessage(this.card.statLawText)
 				.setPositiveButton("\u786e\u5b9a", new LegalDismissListener(this)).create()
 				.show();
 	}

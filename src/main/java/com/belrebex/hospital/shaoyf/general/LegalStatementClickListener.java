@@ -21,7 +21,7 @@ class LegalStatementClickListener implements View.OnClickListener {
 		new AlertDialog.Builder(this.card)
 				.setIcon(R.drawable.warning)
 				.setTitle("\u6cd5\u5f8b\u58f0\u660e")
-				.setMessage(this.card.legalText)
+				.setMessage(this.card.statLawText)
 				.setPositiveButton("\u540c\u610f", new AgreeClickListener(this,
 						this.checkBox))
 				.setNegativeButton("\u4e0d\u540c\u610f", new DisagreeClickListener(this,

@@ -163,7 +163,7 @@ public class LoginActivity extends Activity
 	
 	public void onMyCardRegisterClicked(View v)
 	{
-		AppState.showRegisterPanel(this);
+		AppState.showValidateCard(this);
 	}
 	
 	// Hides the ltMyCardHome panel. btnReturnicon shows it again.
@@ -325,7 +325,7 @@ public class LoginActivity extends Activity
 	
 	// Sends a GET to vericodes/<phone> with hospitalName. It starts a 60000 ms countdown ticking
 	// every 1000 ms, 60 ticks, on the resend label.
-	private void requestVerificationCode(int webAPINumber) throws JSONException {
+	void requestVerificationCode(int webAPINumber) throws JSONException {
 		EditText phoneTextview = (EditText)findViewById(R.id.tvPhone);
 		String phoneNumber = phoneTextview.getText().toString().trim();
 		

@@ -204,7 +204,7 @@ class MessageHandler extends Handler {
 							HttpClient.getImage(serverUrl,
 									2300,
 									activity.responseHandler);
-							LoginActivity.loadingDialog.dismiss();
+							LoginActivity.loadingDialog.dismissLoadingView();
 							LoginActivity.clickCount = 0;
 
 						}
@@ -267,25 +267,25 @@ class MessageHandler extends Handler {
 					if(msg.obj!=null){
 						JSONObject info = (JSONObject)msg.obj; 
 						long push=info.getLong("pushType");
-						final Spinner spinner = (Spinner) activity.findViewById(R.id.spinner1);
+						final PushFrequencyListener spinner = new PushFrequencyListener((MyCard) activity);
 						switch ((int)push) {
 						case -1:
-							spinner.setSelection(4);
+							spinner.onClick(null, 4);
 							break;
 						case 1:
-							spinner.setSelection(0);
+							spinner.onClick(null, 0);
 							break;
 						case 2:
-							spinner.setSelection(1);
+							spinner.onClick(null, 1);
 							break;
 						case 5:
-							spinner.setSelection(2);
+							spinner.onClick(null, 2);
 							break;
 						case 10:
-							spinner.setSelection(3);
+							spinner.onClick(null, 3);
 							break;
 						default:
-							spinner.setSelection(2);
+							spinner.onClick(null, 2);
 							break;
 						}
 					}
@@ -350,6 +350,8 @@ class MessageHandler extends Handler {
 					LoginActivity.loggedIn = true;
 					break;
 				case 680:
+					LoginActivity.loadingDialog.dismissLoadingView();
+					LogInBtn.setEnabled(true);
 					if (msg.obj != null) {
 						obj = (JSONObject) msg.obj;
 						activity.toast.setText(obj.optString("message"));
@@ -358,12 +360,12 @@ class MessageHandler extends Handler {
 					break;
 
 				case 616:
-					LoginActivity.loadingDialog.dismiss();
+					LoginActivity.loadingDialog.dismissLoadingView();
 					LogInBtn.setEnabled(true);
 					AppState.restartMyCard((Activity) activity);
 					break;
 				default:
-					LoginActivity.loadingDialog.dismiss();
+					LoginActivity.loadingDialog.dismissLoadingView();
 					LogInBtn.setEnabled(true);
 					if (msg.obj != null) {
 						obj = (JSONObject) msg.obj;
@@ -376,7 +378,7 @@ class MessageHandler extends Handler {
 				}
 				break;
 			case 1024:
-				LoginActivity.loadingDialog.dismiss();
+				LoginActivity.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 
 				case 200:
@@ -415,7 +417,7 @@ class MessageHandler extends Handler {
 					AppState.restartMyCard((Activity) activity);
 					break;
 				default:
-					LoginActivity.loadingDialog.dismiss();
+					LoginActivity.loadingDialog.dismissLoadingView();
 					if (msg.obj != null) {
 						JSONObject info = (JSONObject) msg.obj;
 						activity.toast.setText(info.optString("message"));
@@ -575,7 +577,7 @@ class MessageHandler extends Handler {
 				RelativeLayout ltMyCardLogin = (RelativeLayout) activity
 						.findViewById(R.id.ltMyCardLogin);
 				ltMyCardLogin.setVisibility(View.VISIBLE);
-				LoginActivity.loadingDialog.dismiss();
+				LoginActivity.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					JSONObject obj = null;
@@ -662,7 +664,7 @@ class MessageHandler extends Handler {
 					AppState.restartMyCard((Activity) activity);
 					break;
 				default:
-					LoginActivity.loadingDialog.dismiss();
+					LoginActivity.loadingDialog.dismissLoadingView();
 					if (msg.obj != null) {
 						JSONObject info = (JSONObject) msg.obj;
 						activity.toast.setText(info.optString("message"));
@@ -730,7 +732,7 @@ class MessageHandler extends Handler {
 					Button btnSaveUpdate = (Button) activity
 							.findViewById(R.id.btnSaveUpdate);
 					btnSaveUpdate
-							.setOnClickListener(new SaveInfoClickListener(
+							.setOnClickListener(new QueryClickListener(
 									MessageHandler.this));
 					break;
 				case 616:
@@ -750,7 +752,7 @@ class MessageHandler extends Handler {
 			}
 			case 2300:
 
-				LoginActivity.loadingDialog.dismiss();
+				LoginActivity.loadingDialog.dismissLoadingView();
 
 				switch (msg.arg2) {
 				case 200:
@@ -791,7 +793,7 @@ class MessageHandler extends Handler {
 				}
 				break;
 			case 2400:
-				LoginActivity.loadingDialog.dismiss();
+				LoginActivity.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					JSONObject obj = null;
@@ -818,7 +820,7 @@ class MessageHandler extends Handler {
 					activity.toast.show();
 					break;
 				default:
-					LoginActivity.loadingDialog.dismiss();
+					LoginActivity.loadingDialog.dismissLoadingView();
 					if (msg.obj != null) {
 						JSONObject info = (JSONObject) msg.obj;
 						activity.toast.setText(info.optString("message"));
@@ -831,7 +833,7 @@ class MessageHandler extends Handler {
 				break;
 
 			default:
-				LoginActivity.loadingDialog.dismiss();
+				LoginActivity.loadingDialog.dismissLoadingView();
 				if (msg.obj != null && !msg.obj.toString().equals("[]")) {
 					JSONObject respo = (JSONObject) msg.obj;
 					activity.toast.setText(respo.optString("message"));

@@ -86,7 +86,7 @@ public class MyCard extends LoginActivity {
 		final String url = "https://api.hospital.example:8089/proxy/users/" + UrlEncoder.encode(AppState.userName) + "/setpnconfig";
 		final JSONObject params = new JSONObject();
 		try {
-			ProgressUtil.showLoadingView("正在加载...", this);
+			loadingDialog.showLoadingView("正在加载...", this);
 			params.put("pushType", type);
 			net.HttpClient.postJson(url, params, null, 200, handler);
 		} catch (JSONException e1) {

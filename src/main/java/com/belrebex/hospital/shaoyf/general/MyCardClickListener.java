@@ -3,7 +3,7 @@ package com.belrebex.hospital.shaoyf.general;
 import android.view.View;
 
 /**
- * Reloads the card screen on every click.
+ * Opens the push-frequency choice on every click.
  */
 class MyCardClickListener implements View.OnClickListener {
 	final MyCard card;
@@ -14,6 +14,6 @@ class MyCardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.card.reload();
+		this.card.showPushFrequencyDialog();
 	}
 }

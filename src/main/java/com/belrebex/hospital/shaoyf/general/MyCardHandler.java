@@ -47,7 +47,7 @@ class MyCardHandler extends Handler {
 				return;
 			case 200:
 				// Request 200 is the only branch that closes the loading dialog.
-				MyCard.loadingDialog.dismiss();
+				MyCard.loadingDialog.dismissLoadingView();
 			    switch (msg.arg2) {
 			    case 200:
 			    	this.card.toast.setText("\u8bbe\u7f6e\u6210\u529f\uff01");

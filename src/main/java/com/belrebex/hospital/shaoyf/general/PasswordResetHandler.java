@@ -30,7 +30,7 @@ class PasswordResetHandler extends Handler {
 		// For request 1, every status closes the loading dialog and the keyboard before the result
 		// is shown.
 		if (msg.arg1 == 1) {
-			this.screen.loadingDialog.dismiss();
+			this.screen.dialogs.dismissLoadingView();
 			InputMethodManager imm = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(screen.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			switch (msg.arg2) {
@@ -41,8 +41,8 @@ class PasswordResetHandler extends Handler {
 					}
 					// Only the first entry of userNames is kept as the account name.
 					JSONArray names=j.optJSONArray("userNames");
-					screen.userName=names.optString(0);
-					AppState.userName=screen.userName;
+					screen.phoneNumber=names.optString(0);
+					AppState.userName=screen.phoneNumber;
 					// The name is stored under "user_name" in the "State" preferences. commit
 					// writes synchronously, so it is saved before the layout changes.
 					SharedPreferences share = screen.getSharedPreferences("State",
@@ -51,13 +51,13 @@ class PasswordResetHandler extends Handler {
 					editor.putString("user_name", AppState.userName);
 					editor.commit();
 					// Hides the code and password steps and shows the reset layout.
-					screen.resendButton.setVisibility(View.GONE);
-					screen.codeLayout.setVisibility(View.GONE);
-					screen.passwordLayout.setVisibility(View.GONE);
-					screen.resetLayout.setVisibility(View.VISIBLE);
-					screen.tabCodeView.setTextColor(Color.parseColor("#2a98cb"));
-					screen.tabPasswordView.setTextColor(Color.parseColor("#2a98cb"));
-					screen.actionButton.setText("\u4fee\u6539\u5bc6\u7801");
+					screen.refreshTab.setVisibility(View.GONE);
+					screen.validateLayout.setVisibility(View.GONE);
+					screen.listLayout.setVisibility(View.GONE);
+					screen.setNewKeyLayout.setVisibility(View.VISIBLE);
+					screen.resetTab.setTextColor(Color.parseColor("#2a98cb"));
+					screen.validateTab.setTextColor(Color.parseColor("#2a98cb"));
+					screen.titleView.setText("\u4fee\u6539\u5bc6\u7801");
 					break;
 				// Statuses 601 and 650, and any other code, all show the server message and
 				// restore the button label. Nothing happens when obj is null.
@@ -66,7 +66,7 @@ class PasswordResetHandler extends Handler {
 					if(msg.obj!=null){
 						JSONObject json = (JSONObject) msg.obj;
 						errMessage=json.optString("message");
-						screen.actionButton.setText("\u627e\u56de\u5bc6\u7801");
+						screen.titleView.setText("\u627e\u56de\u5bc6\u7801");
 						Toast.makeText(screen, errMessage, 2000).show();
 					}
 					
@@ -77,7 +77,7 @@ class PasswordResetHandler extends Handler {
 						JSONObject json = (JSONObject) msg.obj;
 						json = (JSONObject) msg.obj;
 						zz=json.optString("message");
-						screen.actionButton.setText("\u627e\u56de\u5bc6\u7801");
+						screen.titleView.setText("\u627e\u56de\u5bc6\u7801");
 						Toast.makeText(screen, zz, 2000).show();
 					}
 					break;
@@ -85,7 +85,7 @@ class PasswordResetHandler extends Handler {
 					if(msg.obj!=null){
 						JSONObject json = (JSONObject) msg.obj;
 						String str=json.optString("message");
-						screen.actionButton.setText("\u627e\u56de\u5bc6\u7801");
+						screen.titleView.setText("\u627e\u56de\u5bc6\u7801");
 						Toast.makeText(screen, str, 2000).show();
 					}
 					
@@ -93,7 +93,7 @@ class PasswordResetHandler extends Handler {
 			}
 
 		} else if (msg.arg1 == 2) {//修改密码
-			this.screen.loadingDialog.dismiss();
+			this.screen.dialogs.dismissLoadingView();
 
 			switch (msg.arg2) {
 				case 200:
@@ -151,10 +151,10 @@ class PasswordResetHandler extends Handler {
 					// Moves to step 2, where the password fields and the resend button become
 					// visible.
 					screen.step = 2;
-					screen.codeLayout.setVisibility(View.GONE);
-					screen.passwordLayout.setVisibility(View.VISIBLE);
-					screen.resendButton.setVisibility(View.VISIBLE);
-					screen.tabPasswordView.setTextColor(Color.parseColor("#2a98cb"));
+					screen.validateLayout.setVisibility(View.GONE);
+					screen.listLayout.setVisibility(View.VISIBLE);
+					screen.refreshTab.setVisibility(View.VISIBLE);
+					screen.validateTab.setTextColor(Color.parseColor("#2a98cb"));
 					break;
 				default:
 					JSONObject j = null;

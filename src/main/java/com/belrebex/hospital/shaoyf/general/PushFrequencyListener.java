@@ -16,19 +16,19 @@ class PushFrequencyListener implements DialogInterface.OnClickListener {
 		this.card.pushFrequencyIndex = whichButton;
 		switch (whichButton) {
 		case 0:
-			this.card.pushFrequencyView.setText("\u6bcf\u6b21\u53eb\u53f7\u90fd\u63a8\u9001");
+			this.card.frequencyView.setText("\u6bcf\u6b21\u53eb\u53f7\u90fd\u63a8\u9001");
 			break;
 		case 1:
-			this.card.pushFrequencyView.setText("\u6bcf\u53eb2\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
+			this.card.frequencyView.setText("\u6bcf\u53eb2\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
 			break;
 		case 2:
-			this.card.pushFrequencyView.setText("\u6bcf\u53eb5\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
+			this.card.frequencyView.setText("\u6bcf\u53eb5\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
 			break;
 		case 3:
-			this.card.pushFrequencyView.setText("\u6bcf\u53eb10\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
+			this.card.frequencyView.setText("\u6bcf\u53eb10\u4e2a\u53f7\u63a8\u9001\u4e00\u6b21");
 			break;
 		case 4:
-			this.card.pushFrequencyView.setText("\u5173\u95ed\u53eb\u53f7\u63a8\u9001");
+			this.card.frequencyView.setText("\u5173\u95ed\u53eb\u53f7\u63a8\u9001");
 		}
 	}
 }

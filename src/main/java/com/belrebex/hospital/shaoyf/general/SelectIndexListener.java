@@ -12,6 +12,6 @@ class SelectIndexListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Only stores the choice. Nothing on screen changes here.
-		this.card.selectedIndex = whichButton;
+		this.card.selectedSex = whichButton;
 	}
 }

@@ -15,7 +15,7 @@ class SexSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int value) {
 		// Uses selectedIndex rather than the clicked value, so the index must already be set.
-		String str = this.card.sexOptions[this.card.selectedIndex];
+		String str = this.card.sexOptions[this.card.selectedSex];
 		TextView sexView = (TextView) this.card.findViewById(R.id.edsex);
 		sexView.setText(str);
 	}

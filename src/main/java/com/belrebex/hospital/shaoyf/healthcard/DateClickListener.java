@@ -6,7 +6,7 @@ import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 import com.belrebex.hospital.shaoyf.general.AppState;
 
 import net.HttpClient;
-import net.RequestHelper;
+import net.SslConfigurator;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ class DateClickListener implements View.OnClickListener {
 		try {
 			params.put("date", date);
 			
-			new RequestHelper();
+			new SslConfigurator();
 			HttpClient.getJson("https://api.hospital.example:8089/proxy/users/" + UrlEncoder.encode(AppState.userName) + "/sheetswithdate", params, 0, RecordAdapter.loadHandler);
 		}
 		catch (Exception e)

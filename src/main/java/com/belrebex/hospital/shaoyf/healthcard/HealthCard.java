@@ -118,7 +118,7 @@ public class HealthCard extends Activity
 	}
 	public void MyCardClicked(View v)
 	{
-		AppState.showMyInformation(this);
+		AppState.openMyCard(this);
 	}
 	public void onHomeClicked(View v)
 	{

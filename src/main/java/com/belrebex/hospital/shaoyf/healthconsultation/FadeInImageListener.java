@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.j;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class FadeInImageListener extends j {
+class FadeInImageListener extends SimpleImageLoadingListener {
 	/**
 	 * Static and synchronized: every instance shares one record of URLs, and adds from several
 	 * threads cannot corrupt it. Checking and adding are still two separate steps.
@@ -18,7 +18,7 @@ class FadeInImageListener extends j {
 	static final List displayedUrls = Collections.synchronizedList(new LinkedList());
 
 	@Override
-	public void a(String    imageUri,
+	public void onLoadingComplete(String    imageUri,
 	              View      view,
 	              Bitmap    loadedBitmap) {
 		// With no bitmap the URL is not recorded.
@@ -30,7 +30,7 @@ class FadeInImageListener extends j {
 
 	    // only animate an image the first time its URL is shown
 	    if (firstDisplay) {
-	        com.a.a.b.c.b_2.a(imageView, 500);
+	        com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer.animate(imageView, 500);
 	        displayedUrls.add(imageUri);
 	    }
 

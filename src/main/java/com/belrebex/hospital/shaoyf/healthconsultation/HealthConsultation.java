@@ -25,7 +25,7 @@ public class HealthConsultation extends Activity {
 	private int[] icons = new int[] { R.drawable.weichanbaojian,
 			R.drawable.fuyoubaojian, R.drawable.manbingzixun,
 			R.drawable.meirongyangsheng, R.drawable.xinlijiankang,
-			R.drawable.shiliaoyangsheng };
+			R.drawable.shiliaoyangsheng, R.drawable.jiankangzixun };
 	ArrayList items;
 
 	private void bindListeners() {
@@ -46,6 +46,7 @@ public class HealthConsultation extends Activity {
 		items.add("报销流程");
 		items.add("价格查询");
 		items.add("国际门诊");
+		items.add("健康资讯");
 		adapter = new BaikeListAdapter(this, items, icons);
 		listView.setAdapter(adapter);
 	}

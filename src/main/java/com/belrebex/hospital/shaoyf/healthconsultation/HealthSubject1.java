@@ -9,7 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.callalix.hospital.shaoyifu.R;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 
@@ -20,8 +21,8 @@ import com.belrebex.hospital.shaoyf.common.ActivityStack;
 public class HealthSubject1 extends Activity {
 	private TextView titleView, sourceView, timeView, contentView, nameView;
 	private ImageView imageView;
-	private com.a.a.b.g imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	private String imagePath;
 
 	private void initViews() {
@@ -46,13 +47,13 @@ public class HealthSubject1 extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_healthsubject1);
-		imageLoader = com.a.a.b.g.a();
+		imageLoader = ImageLoader.getInstance();
 		// Bitmaps decode as RGB_565, which uses 2 bytes per pixel instead of 4. A 1000x1000 image
 		// therefore takes about 2 MB rather than 4 MB.
-		displayOptions = new com.a.a.b.f().b(R.drawable.tools1)
-				.c(R.drawable.tools1).a().c()
-				.a(com.a.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.c.b_2(300)).d();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.tools1)
+				.showImageOnFail(R.drawable.tools1).resetViewBeforeLoading().cacheOnDisc()
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(300)).build();
 		ActivityStack.getInstance().push(this);
 		initViews();
 		Intent intent = getIntent();
@@ -66,15 +67,15 @@ public class HealthSubject1 extends Activity {
 		imagePath = intent.getStringExtra("bigImagePath");
 		// Log.i throws on a null message, so the intent must carry "bigImagePath".
 		Log.i("info", imagePath);
-		imageLoader.a("https://api.hospital.example:8089/proxy/health/photos/" + imagePath, imageView,
+		imageLoader.displayImage("https://api.hospital.example:8089/proxy/health/photos/" + imagePath, imageView,
 				displayOptions);
 
 	}
 
 	@Override
 	protected void onDestroy() {
-		imageLoader.b();
-		imageLoader.c();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiscCache();
 		super.onDestroy();
 	}
 

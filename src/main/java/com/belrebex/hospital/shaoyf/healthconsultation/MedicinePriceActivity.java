@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class MedicinePriceActivity extends Activity {
 	/**
-	 * Static, so its value outlives this activity. Back resets it to true, so the next instance
-	 * starts on drugs; home does not reset it.
+	 * Static, so its value outlives this activity. onCreate and back reset it to true, so the next
+	 * instance starts on drugs.
 	 */
 	public static boolean isDrugPrice = true;
 	private ImageView clearButton, drugTab, serviceTab;
@@ -120,6 +120,7 @@ public class MedicinePriceActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityStack.getInstance().push(this);
+		isDrugPrice = true;
 		setContentView(R.layout.activity_medicineslelect);
 		initViews();
 		// One loading view covers both total-count requests: tag 1 for drugs and tag 3 for
@@ -135,9 +136,9 @@ public class MedicinePriceActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// params is reused. typeNumber is overwritten to -1 after the first request has been
-		// issued.
+		// A new params object: the first request reads its own on its thread.
 		try {
+			params = new JSONObject();
 			params.put("typeNumber", -1);
 			HttpClient
 					.getJson(

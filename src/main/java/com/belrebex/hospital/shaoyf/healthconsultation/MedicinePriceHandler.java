@@ -48,13 +48,13 @@ class MedicinePriceHandler extends Handler {
 
 						break;
 					case 650:
-						activity.loadingDialog.stopLoading();
+						activity.loadingDialog.dismissLoadingView();
 						
 						activity.toast.setText("参数格式错误或不符合约定");
 						activity.toast.show();
 						break;
 					default:
-						activity.loadingDialog.stopLoading();
+						activity.loadingDialog.dismissLoadingView();
 						
 						activity.toast.setText("服务器异常，请稍后重试");
 						activity.toast.show();
@@ -69,7 +69,7 @@ class MedicinePriceHandler extends Handler {
 						if (msg.obj != null && !msg.obj.toString().equals("[]")) {
 							activity.layout.setVisibility(View.VISIBLE);
 							activity.deptTitle.setVisibility(View.GONE);
-							activity.loadingDialog.stopLoading();
+							activity.loadingDialog.dismissLoadingView();
 
 							activity.results   = (JSONArray) msg.obj;
 							activity.adapter   = new MedicinePriceAdapter(activity, activity.results);
@@ -87,7 +87,7 @@ class MedicinePriceHandler extends Handler {
 								activity.prevPage.setFocusable(false);
 								activity.prevPage.setClickable(false);
 								activity.prevPage.setTextColor(Color.parseColor("#D3D3D3"));
-							} else if (activity.pageNumber == activity.totalDrugs  || activity.pageNumber == activity.totalServices) {
+							} else if (activity.pageNumber == (MedicinePriceActivity.isDrugPrice ? activity.totalDrugs : activity.totalServices)) {
 								activity.nextPage.setFocusable(false);
 								activity.nextPage.setClickable(false);
 								activity.nextPage.setTextColor(Color.parseColor("#D3D3D3"));
@@ -105,20 +105,20 @@ class MedicinePriceHandler extends Handler {
 						} else {
 							activity.deptTitle.setVisibility(View.VISIBLE);
 							activity.layout.setVisibility(View.GONE);
-							activity.loadingDialog.stopLoading();
+							activity.loadingDialog.dismissLoadingView();
 						}
 						
 						break;
 					// 650 and other non-200 statuses stop the loading dialog and show different
 					// toasts.
 					case 650:
-						activity.loadingDialog.stopLoading();
+						activity.loadingDialog.dismissLoadingView();
 						
 						activity.toast.setText("参数格式错误或不符合约定");
 						activity.toast.show();
 						break;
 					default:
-						activity.loadingDialog.stopLoading();
+						activity.loadingDialog.dismissLoadingView();
 						
 						activity.toast.setText("服务器异常，请稍后重试");
 						activity.toast.show();

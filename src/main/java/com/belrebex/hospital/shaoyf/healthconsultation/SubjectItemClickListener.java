@@ -17,8 +17,8 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 		
 		Intent intent = new Intent();
 		// The position indexes activity.items directly, so the order of items must match these
-		// cases. Position 4 opens the price screen and sends no subject extra. Positions above 5
-		// do nothing.
+		// cases. Position 4 opens the price screen and sends no subject extra. Position 6 opens the
+		// article list (HealthSubject). Positions above 6 do nothing.
 		switch(arg2) {
 			case 0:
 				intent.setClass(activity, ClinicGuideActivity.class);
@@ -47,6 +47,11 @@ class SubjectItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 5:
 				intent.setClass(activity, ClinicGuideActivity.class);
+				intent.putExtra("subject", (String) activity.items.get(arg2));
+				activity.startActivity(intent);
+				break;
+			case 6:
+				intent.setClass(activity, HealthSubject.class);
 				intent.putExtra("subject", (String) activity.items.get(arg2));
 				activity.startActivity(intent);
 				break;

@@ -26,12 +26,12 @@ class ArrangeClickListener implements DialogInterface.OnClickListener
     
     public void onClick(final DialogInterface dialogInterface, final int n) {
         try {
-            this.adapter.adapter.activity.loadingDialog.show("正在加载...", (Context) this.adapter.adapter.activity);
+            this.adapter.adapter.host.loadingDialog.showLoadingView("正在加载...", (Context) this.adapter.adapter.host);
             final String userName = AppState.userName;
-            final String string = this.adapter.adapter.arranges.getJSONObject(this.position).getString("id");
+            final String string = this.adapter.adapter.records.getJSONObject(this.position).getString("id");
             // The user name is URL-encoded because it forms a path segment; the arrange id is
             // appended as read.
-            HttpClient.delete("https://s1.api.example:8089/proxy/users/" + URLEncoder.encode(userName, "UTF-8") + "/arranges/" + string, null, 2, this.adapter.adapter.activity.handler);
+            HttpClient.delete("https://s1.api.example:8089/proxy/users/" + URLEncoder.encode(userName, "UTF-8") + "/arranges/" + string, null, 2, this.adapter.adapter.host.handler);
         }
         catch (Exception ex) {
             // JSON and encoding errors are only logged, and no request is sent in that case.

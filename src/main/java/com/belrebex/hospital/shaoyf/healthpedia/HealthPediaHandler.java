@@ -157,7 +157,7 @@ class HealthPediaHandler extends Handler {
 						((RelativeLayout) this.activity.findViewById(R.id.ltRecord)).setVisibility(View.GONE);
 
 						((RelativeLayout) this.activity.findViewById(R.id.relll)).setVisibility(View.VISIBLE);
-						this.activity.pullList.finishLoading();
+						this.activity.pullList.onRefreshComplete();
 
 					} else {
 						((RelativeLayout) this.activity.findViewById(R.id.relll)).setVisibility(View.GONE);
@@ -167,13 +167,13 @@ class HealthPediaHandler extends Handler {
 						// Each reply gets a new adapter. todayDate goes in as the date that record
 						// dates are compared with.
 						this.activity.listView.setAdapter(new HealthRecordAdapter(HealthPedia.context, result, this.activity.listView, this.activity, this.activity.todayDate));
-						this.activity.pullList.finishLoading();
+						this.activity.pullList.onRefreshComplete();
 					}
 									} else {
 										((RelativeLayout) this.activity.findViewById(R.id.ltRecord)).setVisibility(View.GONE);
 
 										((RelativeLayout) this.activity.findViewById(R.id.relll)).setVisibility(View.VISIBLE);
-										this.activity.pullList.finishLoading();
+										this.activity.pullList.onRefreshComplete();
 									}
 
 					// The static userName is refreshed only after a successful list load.

@@ -161,7 +161,7 @@ public class BusLineSearchDemo extends Activity {
 			popupText.setText(route.getStep(stepIndex).getContent());
 			// 更新popupview
 			popupText.setBackgroundResource(R.drawable.popup);
-			popup.showPopup(HttpRequester.getLocation(popupText), route.getStep(stepIndex).getPoint(), 5);
+			popup.showPopup(HttpRequester.viewToBitmap(popupText), route.getStep(stepIndex).getPoint(), 5);
 		}
 
 		// 下一个节点
@@ -174,7 +174,7 @@ public class BusLineSearchDemo extends Activity {
 			popupText.setText(route.getStep(stepIndex).getContent());
 			// 更新popupview
 			popupText.setBackgroundDrawable(getResources().getDrawable(R.drawable.popup));
-			popup.showPopup(HttpRequester.getLocation(popupText), route.getStep(stepIndex).getPoint(), 5);
+			popup.showPopup(HttpRequester.viewToBitmap(popupText), route.getStep(stepIndex).getPoint(), 5);
 		}
 	}
 

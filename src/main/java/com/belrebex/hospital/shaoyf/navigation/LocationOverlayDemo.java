@@ -135,9 +135,9 @@ public class LocationOverlayDemo extends Activity {
 		mapView.getController().animateTo(centerPoint);
 		mapView.setBuiltInZoomControls(false);
 			
-		// city must be non-null here. Only "mainhospital" picks the first pair of coordinates;
+		// city must be non-null here. Only "shaoyifu" picks the first pair of coordinates;
 		// every other value gets the second.
-		if (city.equals("mainhospital")) {
+		if (city.equals("shaoyifu")) {
 			longitude = 120.20886;
 			latitude = 30.2623;
 		}else{

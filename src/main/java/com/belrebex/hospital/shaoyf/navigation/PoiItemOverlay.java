@@ -9,7 +9,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
- * Hospital markers. A tap shows a popup with a fixed name chosen by demo.city and the distance
+ * Hospital markers. A tap shows a popup with a fixed name chosen by demo.hospitalKey and the distance
  * from the user's position.
  */
 public class PoiItemOverlay extends ItemizedOverlay {
@@ -23,19 +23,19 @@ public class PoiItemOverlay extends ItemizedOverlay {
 	@Override
 	public boolean onTap(int index) {
 		OverlayItem item = getItem(index);
-		double distance = DistanceUtil.getDistance(demo.myLocation.pt,
+		double distance = DistanceUtil.getDistance(demo.startNode.pt,
 				item.getPoint());
-		if (demo.city.equals("shaoyifu")) {
-			demo.nameText.setText("邵逸夫医院本院");
+		if (demo.hospitalKey.equals("shaoyifu")) {
+			demo.popupNameText.setText("邵逸夫医院本院");
 			// Metres are floored but stay a double, so 123.7 shows as 123.0米.
-			demo.distanceText.setText(Math.floor(distance) + "米");
-			demo.addressText.setText("邵逸夫医院本院");
+			demo.popupDistanceText.setText(Math.floor(distance) + "米");
+			demo.carText.setText("邵逸夫医院本院");
 		} else {
-			demo.nameText.setText("邵逸夫医院下沙院区");
-			demo.distanceText.setText(Math.floor(distance) + "米");
-			demo.addressText.setText("邵逸夫医院下沙院区");
+			demo.popupNameText.setText("邵逸夫医院下沙院区");
+			demo.popupDistanceText.setText(Math.floor(distance) + "米");
+			demo.carText.setText("邵逸夫医院下沙院区");
 		}
-		demo.popupLocation.pt = item.getPoint();
+		demo.endNode.pt = item.getPoint();
 		demo.popupOverlay.showPopup(demo.popupView, item.getPoint(), 32);
 		return true;
 	}

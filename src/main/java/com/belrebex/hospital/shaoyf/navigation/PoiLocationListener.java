@@ -6,7 +6,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Location callback for PoiSearchDemo. Redraws the my-location overlay on every fix, centres the
- * map once and starts the nearby search only while searchState is 0.
+ * map once and starts the nearby search only while mode is 0.
  */
 public class PoiLocationListener implements BDLocationListener {
 	
@@ -24,7 +24,7 @@ public class PoiLocationListener implements BDLocationListener {
 		demo.locationData.longitude = location.getLongitude();
 		// GeoPoint takes microdegrees, so latitude 30.25 becomes 30250000. The cast truncates
 		// toward zero.
-		demo.myLocation.pt = new GeoPoint(
+		demo.startNode.pt = new GeoPoint(
 				(int) (demo.locationData.latitude * 1e6),
 				(int) (demo.locationData.longitude * 1e6));
 		demo.locationData.accuracy = location.getRadius();
@@ -32,35 +32,35 @@ public class PoiLocationListener implements BDLocationListener {
 		// Clearing every overlay also drops any search result markers before the location overlay
 		// is re-added.
 		demo.mapView.getOverlays().clear();
-		demo.myLocationOverlay.setData(demo.locationData);
-		demo.mapView.getOverlays().add(demo.myLocationOverlay);
+		demo.locationOverlay.setData(demo.locationData);
+		demo.mapView.getOverlays().add(demo.locationOverlay);
 		demo.mapView.refresh();
 		// Centres only on the first fix or an explicit request, then stops the client.
-		if (demo.requestingLocation || demo.firstLocation) {
-			if (demo.centerOnMyLocation) {
+		if (demo.locationRequested || demo.firstLocate) {
+			if (demo.locating) {
 				demo.mapController.animateTo(new GeoPoint(
 						(int) (demo.locationData.latitude * 1e6),
 						(int) (demo.locationData.longitude * 1e6)));
-				demo.requestingLocation = false;
+				demo.locationRequested = false;
 				demo.locationClient.stop();
 			} else {
 				demo.mapController.animateTo(new GeoPoint(
-						(int) (demo.destLatitude * 1e6),
-						(int) (demo.destLongitude * 1e6)));
-				demo.requestingLocation = false;
+						(int) (demo.latitude * 1e6),
+						(int) (demo.longitude * 1e6)));
+				demo.locationRequested = false;
 				demo.locationClient.stop();
 			}
 		}
-		demo.firstLocation = false;
-		// searchState becomes 1 after the first callback, so the 1000 m search around the
+		demo.firstLocate = false;
+		// mode becomes 1 after the first callback, so the 1000 m search around the
 		// destination runs only once unless it is reset.
-		if (demo.searchState == 0) {
+		if (demo.mode == 0) {
 
-			demo.search.poiSearchNearBy(demo.searchKey, new GeoPoint(
-					(int) (demo.destLatitude * 1e6),
-					(int) (demo.destLongitude * 1e6)), 1000);
+			demo.mkSearch.poiSearchNearBy(demo.searchContent, new GeoPoint(
+					(int) (demo.latitude * 1e6),
+					(int) (demo.longitude * 1e6)), 1000);
 		}
-		demo.searchState = 1;
+		demo.mode = 1;
 
 	}
 

@@ -27,13 +27,13 @@ public class PoiResultOverlay extends PoiOverlay {
 	@Override
 	protected boolean onTap(int index) {
 		MKPoiInfo info = getPoi(index);
-		demo.nameText.setText(info.name);
-		demo.addressText.setText(info.name);
+		demo.popupNameText.setText(info.name);
+		demo.carText.setText(info.name);
 		double distance = DistanceUtil
-				.getDistance(demo.myLocation.pt, info.pt);
+				.getDistance(demo.startNode.pt, info.pt);
 		// Floored metres are printed as a double, so 80.4 shows as 80.0米.
-		demo.distanceText.setText(Math.floor(distance) + "米");
-		demo.popupLocation.pt = info.pt;
+		demo.popupDistanceText.setText(Math.floor(distance) + "米");
+		demo.endNode.pt = info.pt;
 		demo.popupOverlay.showPopup(demo.popupView, info.pt, 32);
 
 		return true;

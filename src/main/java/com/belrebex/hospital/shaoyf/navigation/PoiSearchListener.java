@@ -68,10 +68,10 @@ public class PoiSearchListener implements MKSearchListener {
 		if (error == 0 && res != null) {
 			if (res.getCurrentNumPois() > 0) {
 				PoiResultOverlay poioverlay = new PoiResultOverlay(
-						demo, demo, demo.mapView, demo.search);
+						demo, demo, demo.mapView, demo.mkSearch);
 				poioverlay.setData(res.getAllPoi());
 				demo.mapView.getOverlays().clear();
-				demo.clearPoiOverlays();
+				demo.addHospitalMarker();
 				demo.mapView.getOverlays().add(poioverlay);
 				demo.mapView.refresh();
 
@@ -103,13 +103,13 @@ public class PoiSearchListener implements MKSearchListener {
 		if (res == null || res.getAllSuggestions() == null) {
 			return;
 		}
-		demo.suggestionAdapter.clear();
+		demo.adapter.clear();
 		for (MKSuggestionInfo info : res.getAllSuggestions()) {
 			// Entries with a null key are skipped.
 			if (info.key != null)
-				demo.suggestionAdapter.add(info.key);
+				demo.adapter.add(info.key);
 		}
-		demo.suggestionAdapter.notifyDataSetChanged();
+		demo.adapter.notifyDataSetChanged();
 
 	}
 

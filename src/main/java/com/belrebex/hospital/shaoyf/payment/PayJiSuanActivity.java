@@ -50,7 +50,7 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 			HttpClient
 					.getJson(
 							"https://api.example:443/proxy/alipay/tradeStatus",
-							params, 1, handler);
+							params, 3, handler);
 			// Dismissed as soon as getJson returns, not when the status reply reaches the handler.
 			AppointmentDialogs.getInstance().dismissLoadingView();
 		} catch (JSONException e) {

@@ -41,13 +41,13 @@ class BookQueueSubscribeHandler extends Handler {
 				Queuing.bookQueueButton.setVisibility(View.GONE);// 将预约按钮隐藏
 				Queuing.cancelQueueButton.setVisibility(View.VISIBLE);// 将取消预约按钮显示出来
 
-				activity.loadingDialog.dismiss();
+				activity.loadingDialog.dismissLoadingView();
 				activity.finish();
 				break;
 			default:
 				String errorMsg = message.getString("message");
 				Toast.makeText(activity, errorMsg, 2000).show();
-				activity.loadingDialog.dismiss();
+				activity.loadingDialog.dismissLoadingView();
 				activity.finish();
 				break;
 			}

@@ -63,7 +63,7 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					Queuing.loadingDialog.dismiss();
+					Queuing.loadingDialog.dismissLoadingView();
 					outer.owner.toast.setText("发生了未知错误！");
 					outer.owner.toast.show();
 				}
@@ -89,7 +89,7 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener
 				catch (Exception e)
 				{
 					e.printStackTrace();
-					Queuing.loadingDialog.dismiss();
+					Queuing.loadingDialog.dismissLoadingView();
 					outer.owner.toast.setText("发生了未知错误！");
 					outer.owner.toast.show();
 				}

@@ -29,7 +29,7 @@ class DepartmentClickListener implements AdapterView.OnItemClickListener {
             ((TextView) outer.owner.findViewById(R.id.tvQueuingDepartment))
                     .setText(new StringBuilder(String.valueOf(outer.owner.detailArray.getJSONObject(position).getString("name"))).append(":").toString());
 			// The dialog is shown before the request so the load is visible while it runs.
-			Queuing.loadingDialog.showMessage("正在加载……", outer.owner.context);
+			Queuing.loadingDialog.showLoadingView("正在加载……", outer.owner.context);
             QueuingHelper.loadDepartmentList(outer.owner);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -84,7 +84,7 @@ extends Activity {
         TextView textView = (TextView)activity.findViewById(R.id.tvTitle);
         switch (QueuingHelper.index) {
             case 102: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
                 QueuingHelper.index = 100;
                 Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 // Clearing the adapter keeps the old rows from showing if this panel is opened
@@ -96,14 +96,14 @@ extends Activity {
                 break;
             }
             case 100: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.
                 activity.finish();
                 break;
             }
             case 101: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
                 QueuingHelper.index = 100;
                 Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 refreshButton.setVisibility(0);
@@ -112,7 +112,7 @@ extends Activity {
                 break;
             }
             case 3: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, (View)this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
                 QueuingHelper.index = 100;
                 relativeLayout4.setVisibility(0);
                 this.searchListView.setVisibility(8);
@@ -233,9 +233,9 @@ extends Activity {
                         userName = "unknow";
                     }
                     JSONObject body = new JSONObject();
-                    // "hospitalmain" is sent only for that hospital code. Every other code sends
+                    // "hospitalmain" is sent only for the "shaoyifu" code. Every other code sends
                     // "hospitalmainxs".
-                    if (hospitalCode.equals("hospitalmain")) {
+                    if (hospitalCode.equals("shaoyifu")) {
                         body.put("hospitalName", "hospitalmain");
                     } else {
                         body.put("hospitalName", "hospitalmainxs");
@@ -254,7 +254,7 @@ extends Activity {
         } else if (sType.equals("arrangementNotify")) {
             try {
                 JSONObject body = new JSONObject();
-                if (hospitalCode.equals("hospitalmain")) {
+                if (hospitalCode.equals("shaoyifu")) {
                     body.put("hospitalName", "hospitalmain");
                 } else {
                     body.put("hospitalName", "hospitalmainxs");
@@ -366,7 +366,7 @@ extends Activity {
                 userName = "unknow";
             }
             JSONObject body = new JSONObject();
-            if (hospitalCode.equals("hospitalmain")) {
+            if (hospitalCode.equals("shaoyifu")) {
                 body.put("hospitalName", "hospitalmain");
             } else {
                 body.put("hospitalName", "hospitalmainxs");
@@ -390,7 +390,7 @@ extends Activity {
                 userName = "unknow";
             }
             JSONObject body = new JSONObject();
-            if (hospitalCode.equals("hospitalmain")) {
+            if (hospitalCode.equals("shaoyifu")) {
                 body.put("hospitalName", "hospitalmain");
             } else {
                 body.put("hospitalName", "hospitalmainxs");

@@ -88,7 +88,7 @@ public class QueuingHelper
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    Queuing.loadingDialog.dismiss();
+                    Queuing.loadingDialog.dismissLoadingView();
                     queuing.toast.setText("发生了未知错误！");
                     queuing.toast.show();
                 }
@@ -107,7 +107,7 @@ public class QueuingHelper
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    Queuing.loadingDialog.dismiss();
+                    Queuing.loadingDialog.dismissLoadingView();
                     queuing.toast.setText("发生了未知错误！");
                     queuing.toast.show();
                 }
@@ -143,7 +143,7 @@ public class QueuingHelper
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    Queuing.loadingDialog.dismiss();
+                    Queuing.loadingDialog.dismissLoadingView();
                     queuing.toast.setText("发生了未知错误！");
                     queuing.toast.show();
                 }
@@ -168,7 +168,7 @@ public class QueuingHelper
                 catch (Exception e)
                 {
                     e.printStackTrace();
-                    Queuing.loadingDialog.dismiss();
+                    Queuing.loadingDialog.dismissLoadingView();
                     queuing.toast.setText("发生了未知错误！");
                     queuing.toast.show();
                 }
@@ -183,7 +183,7 @@ public class QueuingHelper
     public static void onkeshiclicked(Queuing queuing) {
         try
         {
-            Queuing.loadingDialog.showMessage("正在加载……", queuing.context);
+            Queuing.loadingDialog.showLoadingView("正在加载……", queuing.context);
             // Only "shaoyifu" selects its own path. Any other code uses the shaoyifuxs path.
             if (Queuing.hospitalCode.equals("shaoyifu"))
             {

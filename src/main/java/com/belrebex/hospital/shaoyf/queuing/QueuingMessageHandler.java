@@ -43,7 +43,7 @@ class QueuingMessageHandler extends Handler {
 			SimpleAdapter adapter;
 			// Dismissed before the switch, so every reply closes the dialog, including unknown
 			// kinds.
-			Queuing.loadingDialog.dismiss();
+			Queuing.loadingDialog.dismissLoadingView();
 			switch (msg.arg1) {
 			case 2:// 取消订阅
 				// On success the buttons swap back so booking is offered again. Other codes show
@@ -53,12 +53,12 @@ class QueuingMessageHandler extends Handler {
 					Toast.makeText(owner, "取消订阅成功", 2000).show();
 					Queuing.cancelQueueButton.setVisibility(View.GONE);
 					Queuing.bookQueueButton.setVisibility(View.VISIBLE);
-					Queuing.loadingDialog.dismiss();
+					Queuing.loadingDialog.dismissLoadingView();
 					break;
 				default:
 					jsonObject = (JSONObject) msg.obj;
 					Toast.makeText(owner, jsonObject.getString("message"), 2000).show();
-					Queuing.loadingDialog.dismiss();
+					Queuing.loadingDialog.dismissLoadingView();
 					break;
 				}
 				break;
@@ -73,7 +73,7 @@ class QueuingMessageHandler extends Handler {
 					if (msg.obj != null) {
 						JSONArray results = (JSONArray) msg.obj;
 						// searchArray keeps the same order as the list rows built below.
-						owner.searchArray = results;
+						owner.deptArray = results;
 						listMap = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < results.length(); i++) {
 							jsonObject = results.getJSONObject(i);
@@ -89,7 +89,7 @@ class QueuingMessageHandler extends Handler {
 								new int[] { R.id.title });
 						owner.searchListView.setAdapter(adapter);
 						owner.searchListView
-								.setOnItemClickListener(new SearchResultClickListener(
+								.setOnItemClickListener(new CurrentOrderClickListener(
 										this));
 					}
 					break;
@@ -161,7 +161,7 @@ class QueuingMessageHandler extends Handler {
 			// Fills the sub-department list. An empty array shows deptDetailTextView instead of
 			// the list.
 			case 120:
-				Queuing.loadingDialog.dismiss();
+				Queuing.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					JSONArray dd = null;
@@ -213,7 +213,7 @@ class QueuingMessageHandler extends Handler {
 				}
 				break;
 			case 800: // 主页列表
-				Queuing.loadingDialog.dismiss();
+				Queuing.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					RelativeLayout rlMyQueuing = (RelativeLayout) owner
@@ -386,7 +386,7 @@ class QueuingMessageHandler extends Handler {
 				}
 				break;
 			case 130:
-				Queuing.loadingDialog.dismiss();
+				Queuing.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					RelativeLayout ltQueuingDeptDetail = (RelativeLayout) owner
@@ -447,7 +447,7 @@ class QueuingMessageHandler extends Handler {
 				break;
 			// Refreshes the queue list, then the detail fields for the entry at Queuing.pageFlag.
 			case 888:
-				Queuing.loadingDialog.dismiss();
+				Queuing.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					owner.toast.setText("更新成功");

@@ -26,7 +26,7 @@ class SearchTextWatcher implements TextWatcher
 		if (!s.equals(""))
 		{
 			// Every non-empty edit shows the dialog and sends a fresh keyword search.
-			Queuing.loadingDialog.showMessage("正在加载……", queuing.context);
+			Queuing.loadingDialog.showLoadingView("正在加载……", queuing.context);
 			try
 			{
 				JSONObject dep = new JSONObject();

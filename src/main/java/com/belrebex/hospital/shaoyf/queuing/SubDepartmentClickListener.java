@@ -22,7 +22,7 @@ class SubDepartmentClickListener implements AdapterView.OnItemClickListener
 		try
 		{
 			Queuing.lastRequestId = outer.owner.mainArray.getJSONObject(position).getString("id");
-			Queuing.loadingDialog.showMessage("正在加载……", outer.owner.context);
+			Queuing.loadingDialog.showLoadingView("正在加载……", outer.owner.context);
 			// Set before the call, because loadQueueStatus logs the index and, without flagExtra,
 			// builds its URL from lastRequestId.
 			QueuingHelper.index = 104;

@@ -83,7 +83,7 @@ class SubscribeClickListener implements View.OnClickListener {
 											+ "/subscribecurrentorder", json,
 									"", 1, activity.resultHandler);
 				}
-				activity.loadingDialog.show("正在订阅……", activity);
+				activity.loadingDialog.showLoadingView("正在订阅……", activity);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

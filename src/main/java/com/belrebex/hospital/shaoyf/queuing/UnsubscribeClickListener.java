@@ -30,18 +30,18 @@ class UnsubscribeClickListener implements View.OnClickListener
 			json.put("phoneType", "Adnroid");
 			if (Queuing.hospitalCode.equals("shaoyifu"))
 			{
-				HttpClient.instance
+				HttpClient
 					.postJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId + "/unsubscribecurrentorder", json,
 						"", 2, queuing.queuingHandler);
 			}
 			else
 			{
-				HttpClient.instance
+				HttpClient
 					.postJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId + "/unsubscribecurrentorder", json,
 						"", 2, queuing.queuingHandler);
 			}
 			// A JSONException skips both the request and this dialog.
-			Queuing.loadingDialog.showMessage("正在取消订阅", queuing.context);
+			Queuing.loadingDialog.showLoadingView("正在取消订阅", queuing.context);
 		}
 		catch (JSONException e1)
 		{

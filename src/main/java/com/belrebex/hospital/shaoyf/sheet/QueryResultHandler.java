@@ -94,7 +94,7 @@ class QueryResultHandler extends Handler {
 				new AlertDialog.Builder(sheetQuery)
 				.setTitle("详细情况")
 				.setMessage("没有找到条目的解释，是否要求百度一下？")
-				.setPositiveButton("确定", new ExplainSearchListener(this))
+				.setPositiveButton("确定", new BaiduSearchOkListener(this))
 				.setNegativeButton("取消", new SheetNoOpDialogListener(this))
 				.create()
 				.show();

@@ -30,8 +30,8 @@ public class ReportNavigator {
 			RelativeLayout layout1 = (RelativeLayout) ac.findViewById(R.id.ltSheetMain);
 			RelativeLayout layout2 = (RelativeLayout) ac.findViewById(R.id.ltSheetDetail);
 			// The static button is set elsewhere and may still be null.
-			if(Sheet.queryButton != null){
-				Sheet.queryButton.setVisibility(View.VISIBLE);
+			if(Sheet.btnQuery != null){
+				Sheet.btnQuery.setVisibility(View.VISIBLE);
 			}
 			layout1.setVisibility(View.VISIBLE);
 			layout2.setVisibility(View.GONE);

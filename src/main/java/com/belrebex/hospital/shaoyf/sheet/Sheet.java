@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -123,9 +124,9 @@ public class Sheet extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("通知");
         builder.setMessage(text);
-        builder.setPositiveButton("取消", new ConfirmCancelListener(this));
-        builder.setNegativeButton("确定", new ConfirmOkListener(this));
-        builder.setOnKeyListener(new ConfirmKeyListener(this));
+        builder.setPositiveButton("取消", new SheetFinishListener(this));
+        builder.setNegativeButton("确定", new SheetReduceBalanceListener(this));
+        builder.setOnKeyListener(new SheetDialogKeyListener(this));
         builder.create().show();
     }
 
@@ -133,14 +134,14 @@ public class Sheet extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("通知");
         builder.setMessage(text);
-        builder.setPositiveButton("取消", new NoticeCancelListener(this));
-        builder.setNegativeButton("确定", new NoticeOkListener(this));
-        builder.setOnKeyListener(new NoticeKeyListener(this));
+        builder.setPositiveButton("取消", new SheetRequestReloadListener(this));
+        builder.setNegativeButton("确定", new SheetRequestRetryListener(this));
+        builder.setOnKeyListener(new SheetKeyFilterListener(this));
         builder.create().show();
     }
 
     @SuppressLint("HandlerLeak")
-    Handler responseHandler = new SheetHandler(this);
+    Handler responseHandler = new SheetReportHandler(this);
 
     public void onBackClicked(View v) {
         ReportNavigator.goBack(this);
@@ -163,7 +164,7 @@ public class Sheet extends Activity {
         ReportNavigator.navigationState = 100;
 
         btnQuery = (Button) findViewById(R.id.button_query_sheet);
-        btnQuery.setOnClickListener(new QueryButtonListener(this));
+        btnQuery.setOnClickListener(new SheetZiZhuLaunchListener(this));
         mainLayout = (RelativeLayout) findViewById(R.id.ltSheetMain);
         detailLayout = (RelativeLayout) findViewById(R.id.ltSheetDetail);
 
@@ -204,6 +205,10 @@ public class Sheet extends Activity {
                 e.printStackTrace();
                 toast.setText("发生了未知错误！");
                 toast.show();
+                // 没有保存的用户名（未登录）：改用身份证号与医嘱号查询
+                loadingDialog.dismissLoadingView();
+                startActivity(new Intent(context, QuerySheet.class));
+                finish();
             }
         } else {
 

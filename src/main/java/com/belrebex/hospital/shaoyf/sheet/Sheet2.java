@@ -118,13 +118,13 @@ public class Sheet2 extends Activity {
 
     // Search (code 4) and explanation (code 3) replies come here. Detail replies (1600) go to
     // detailHandler.
-    private Handler searchHandler = new Sheet2SearchHandler(this);
+    private Handler searchHandler = new SheetListHandler(this);
 
 
     /**
      * 检查流程详情被访问 此处处理
      */
-    private Handler detailHandler = new Sheet2DetailHandler(this);
+    private Handler detailHandler = new SheetDetailHandler(this);
 
     public void onBackClicked(View v) {
         ReportNavigator.goBack(this);
@@ -160,9 +160,9 @@ public class Sheet2 extends Activity {
             // null, so a missing extra is left out of the body.
             requestBody.put("idCard", idCard);
             requestBody.put("docAdv", docAdv);
-            // Any code other than "demohospital" uses the branch endpoint. A null code throws here
+            // Any code other than "shaoyifu" uses the branch endpoint. A null code throws here
             // and ends in the generic error toast.
-            if (hospitalCode.equals("demohospital")) {
+            if (hospitalCode.equals("shaoyifu")) {
                 HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/demohospital/searchSheet",
                         requestBody, 4, searchHandler);
             } else {

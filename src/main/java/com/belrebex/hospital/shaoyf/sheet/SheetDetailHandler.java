@@ -101,8 +101,8 @@ class SheetDetailHandler extends Handler {
                 owner.detailButton.setVisibility(View.VISIBLE);
                 // The adapter and the click listener read the same list, so rows and clicks stay
                 // aligned.
-                owner.hospitalApi = new ReportItemAdapter(owner, Sheet2.sheetItems);
-                owner.listView.setAdapter(owner.hospitalApi);
+                owner.itemAdapter = new ReportItemAdapter(owner, Sheet2.sheetItems);
+                owner.listView.setAdapter(owner.itemAdapter);
                 owner.listView.setOnItemClickListener(new SheetDetailItemClickListener(this));
             }
 

@@ -25,8 +25,8 @@ class SheetItemNameClickListener implements AdapterView.OnItemClickListener {
         try {
             JSONObject jsonObject = items.getJSONObject(arg2);
             String str = jsonObject.getString("itemName");
-            owner.owner.unusedText = str;
-            owner.owner.searchReportExplain(arg2, str);
+            owner.sheetQuery.unusedText = str;
+            owner.sheetQuery.searchReportExplain(arg2, str);
         } catch (JSONException e) {
             e.printStackTrace();
         }

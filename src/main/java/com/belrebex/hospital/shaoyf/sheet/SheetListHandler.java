@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.sheet;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -135,6 +136,9 @@ class SheetListHandler extends Handler {
                     default:
                         owner.toast.setText("没有查到化验单");
                         owner.toast.show();
+                        // 同一界面加上“历史报告单”按钮，改用自助查询
+                        owner.startActivity(new Intent(owner, SheetUnlogin.class));
+                        owner.finish();
                         break;
                 }
                 return;

@@ -16,7 +16,7 @@ class SheetListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        owner.owner.state = 103;
-        owner.owner.loadReportDetail(arg2, owner.owner.reportArray);
+        owner.sheetQuery.state = 103;
+        owner.sheetQuery.loadReportDetail(arg2, owner.sheetQuery.reportArray);
     }
 }

@@ -17,7 +17,7 @@ class SheetPollTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        handler.activity.loadingDialog.dismissLoading();
+        handler.activity.loadingDialog.dismissLoadingView();
         Message msg = new Message();
         msg.arg1 = 1;
         handler.activity.handler.sendMessage(msg);

@@ -60,7 +60,7 @@ public class SheetQuery extends Activity implements View.OnClickListener {
      * 就诊人就诊卡号
      */
     private String medicalCard;
-    private Handler responseHandler = new SheetQueryHandler(this);
+    private Handler responseHandler = new QueryResultHandler(this);
 
     private JSONObject requestBody;
     private String hospitalCode;
@@ -134,9 +134,9 @@ public class SheetQuery extends Activity implements View.OnClickListener {
         try {
             requestBody.put("userIdCardNum", idCard);
             requestBody.put("medicalCardNumber", medicalCard);
-            // Any code other than "demohospital" queries the branch endpoint. The loading dialog
+            // Any code other than "shaoyifu" queries the branch endpoint. The loading dialog
             // is shown just before the request in both cases.
-            if (hospitalCode.equals("demohospital")) {
+            if (hospitalCode.equals("shaoyifu")) {
                 loadingDialog.showLoadingView("正在加载。。。", (Context) this);
                 HttpClient
                         .getJson("https://api.hospital.example:8089/proxy/hospitals/demohospital/getInspectionReportList",

@@ -18,7 +18,7 @@ class SheetQueryLaunchRunnable implements Runnable {
     public void run() {
         handler.activity.scrollView1.setVisibility(View.GONE);
         handler.activity.scrollView2.setVisibility(View.GONE);
-        handler.activity.loadingDialog.dismissLoading();
+        handler.activity.loadingDialog.dismissLoadingView();
         Intent i = new Intent(handler.activity, SheetQuery.class);
         i.putExtra("idcard", handler.activity.idCardNum);
         i.putExtra("jiucard", handler.activity.cardNumber);

@@ -15,7 +15,7 @@ class SheetQueryLaunchWithPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        handler.activity.loadingDialog.dismissLoading();
+        handler.activity.loadingDialog.dismissLoadingView();
         Intent i = new Intent(handler.activity, SheetQuery.class);
         i.putExtra("idcard", handler.activity.idCardNum);
         i.putExtra("jiucard", handler.activity.cardNumber);

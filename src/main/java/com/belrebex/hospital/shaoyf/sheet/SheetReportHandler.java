@@ -39,7 +39,7 @@ class SheetReportHandler extends Handler {
                 case 1500:
                     // requested is cleared on every 1500 reply, whether it succeeded or not.
                     sheet.requested = false;
-                    sheet.loadingDialog.dismissLoading();
+                    sheet.loadingDialog.dismissLoadingView();
                     switch (msg.arg2) {
                         case 200: {
                             // A null obj still builds the adapter, with a null array, and leaves
@@ -94,14 +94,14 @@ class SheetReportHandler extends Handler {
                     }
                     break;
                 case 1600:
-                    sheet.loadingDialog.dismissLoading();
+                    sheet.loadingDialog.dismissLoadingView();
                     switch (msg.arg2) {
                         case 200:// 服务器成功的返回
 
                             // navigationState and queryButton are static fields, so this change is
                             // shared across instances.
                             ReportNavigator.navigationState = 101;
-                            Sheet.queryButton.setVisibility(View.GONE);
+                            Sheet.btnQuery.setVisibility(View.GONE);
                             RelativeLayout Rt_one = (RelativeLayout) sheet
                                     .findViewById(R.id.Rt_one);
                             RelativeLayout Rt_Two = (RelativeLayout) sheet
@@ -164,11 +164,11 @@ class SheetReportHandler extends Handler {
                                     Sheet.sheetList.add(item);
                                 }
                                 sheet.detailButton.setVisibility(View.VISIBLE);
-                                sheet.hospitalApi = new ReportItemAdapter(sheet, Sheet.sheetList);
-                                sheet.detailList.setAdapter(sheet.hospitalApi);
+                                sheet.itemAdapter = new ReportItemAdapter(sheet, Sheet.sheetList);
+                                sheet.detailList.setAdapter(sheet.itemAdapter);
                                 // Taps index detailReportArray by position. The order matches
                                 // sheetList because both come from the same loop.
-                                sheet.detailList.setOnItemClickListener(new ReportItemClickListener(this,
+                                sheet.detailList.setOnItemClickListener(new ItemNameClickListener(this,
                                         detailReportArray));
                             }
 

@@ -165,7 +165,7 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 		popupWindow.setOutsideTouchable(false);
 		popupWindow.setFocusable(false);
 		popupWindow.setContentView(popupLayout);
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, x, y);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, x, y);
 		popupLayout.findViewById(R.id.midcard).setOnClickListener(new SheetIdCardTypeClickListener(this));
 		popupLayout.findViewById(R.id.binglicard).setOnClickListener(new SheetMedicalRecordClickListener(this));
 		popupLayout.findViewById(R.id.yibaocard).setOnClickListener(new SheetInsuranceCardClickListener(this));

@@ -52,7 +52,7 @@ class SheetZiZhuHandler extends Handler {
             case 2: {
                 switch (msg.arg2) {
                     case 200:// 服务器成功的返回
-                        activity.loadingDialog.dismissLoading();// 解除“数据加载...”对话框
+                        activity.loadingDialog.dismissLoadingView();// 解除“数据加载...”对话框
                         // A null obj skips all status handling, but the loading dialog has already
                         // been dismissed.
                         if (msg.obj != null) {
@@ -74,11 +74,11 @@ class SheetZiZhuHandler extends Handler {
                                     // Loading is shown again because it was dismissed above. The
                                     // resend uses requestParams, not the JSON built in case 1.
                                     if (activity.hospitalKey.equals("shaoyifu")) {
-                                        activity.loadingDialog.showLoading("正在加载……",
+                                        activity.loadingDialog.showLoadingView("正在加载……",
                                                 activity);
                                         HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getFirstInspectionInfo", activity.requestParams, 2, activity.handler);
                                     } else {
-                                        activity.loadingDialog.showLoading("正在加载……",
+                                        activity.loadingDialog.showLoadingView("正在加载……",
                                                 activity);
                                         HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/getFirstInspectionInfo", activity.requestParams, 2, activity.handler);
                                     }
@@ -110,7 +110,7 @@ class SheetZiZhuHandler extends Handler {
                        activity.handler.postDelayed(new SheetQueryLaunchRunnable(this), 5000);
                         break;
                     case 601:
-                        activity.loadingDialog.dismissLoading();
+                        activity.loadingDialog.dismissLoadingView();
                         activity.toast.setText("验证码验证错误");
                         activity.toast.show();
                         break;
@@ -119,7 +119,7 @@ class SheetZiZhuHandler extends Handler {
                         AppState.restartMyCard(activity);
                         break;
                     default:
-                        activity.loadingDialog.dismissLoading();
+                        activity.loadingDialog.dismissLoadingView();
                         // Any other code shows the server message, or a network-failure text when
                         // obj is null.
                         if (msg.obj != null) {
@@ -141,7 +141,7 @@ class SheetZiZhuHandler extends Handler {
             case 4: {
                 switch (msg.arg2) {
                     case 200:// 服务器成功的返回
-                        activity.loadingDialog.dismissLoading();
+                        activity.loadingDialog.dismissLoadingView();
                         String data = null;
                         if (msg.obj != null) {
                             data = (String) msg.obj;
@@ -172,7 +172,7 @@ class SheetZiZhuHandler extends Handler {
                                 3000);
                         break;
                     case 650:
-                        activity.loadingDialog.dismissLoading();
+                        activity.loadingDialog.dismissLoadingView();
                         activity.toast.setText("参数格式错误或不符合约定");
                         activity.toast.show();
                         break;
@@ -183,7 +183,7 @@ class SheetZiZhuHandler extends Handler {
                                 5000);
                         break;
                     case 671:
-                        activity.loadingDialog.dismissLoading();
+                        activity.loadingDialog.dismissLoadingView();
                         activity.toast.setText("您的数据正在提交中，请稍后...");
                         activity.toast.show();
                         break;

@@ -26,7 +26,7 @@ class BodyPartClickListener implements AdapterView.OnItemClickListener
 	{
 		try
 		{
-			handler.activity.loader.show("正在加载……", handler.activity);
+			handler.activity.loader.showLoadingView("正在加载……", handler.activity);
 			JSONObject body = handler.activity.bodyPartsJson.getJSONObject(position);
 			String bodyPartName = body.optString("bodyParts");
 			JSONObject newGzipJsonParams = new JSONObject();

@@ -62,7 +62,7 @@ class BodyPartsHandler extends Handler
 							list.add(map);
 						}
 
-						activity.loader.hide();
+						activity.loader.dismissLoadingView();
 						SimpleAdapter plistAdapter = new SimpleAdapter(activity, list,
 								R.layout.list_sheet_zizhu_item, new String[] { "title" },
 								new int[] { R.id.zizhuname });
@@ -83,7 +83,7 @@ class BodyPartsHandler extends Handler
 
 			default:
 				// 服务返回错误
-				activity.loader.hide();
+				activity.loader.dismissLoadingView();
 				JSONObject result = null;
 				// A missing body or an empty array counts as a network failure. Any other body is
 				// read as an object with a "message" field.
@@ -112,7 +112,7 @@ class BodyPartsHandler extends Handler
 					activity.bodyList.setVisibility(View.GONE);
 					activity.rootLayout.setVisibility(View.VISIBLE);
 
-					activity.loader.hide();
+					activity.loader.dismissLoadingView();
 
 					if (msg.obj != null)
 					{
@@ -136,7 +136,7 @@ class BodyPartsHandler extends Handler
 				}
 				break;
 			case 500:
-				activity.loader.hide();
+				activity.loader.dismissLoadingView();
 				activity.toast.setText("系统内部错误,请稍后重试。");
 				activity.toast.show();
 
@@ -144,7 +144,7 @@ class BodyPartsHandler extends Handler
 
 			default:
 				// 服务返回错误
-				activity.loader.hide();
+				activity.loader.dismissLoadingView();
 				JSONObject result = null;
 				if (msg.obj != null && !msg.obj.toString().equals("[]"))
 				{

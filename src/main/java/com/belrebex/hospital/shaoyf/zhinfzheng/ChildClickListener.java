@@ -29,16 +29,16 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener{
 		try{
 
 			// 疾病详情页
-			owner.searchActivity.viewState=104;
+			owner.activity.viewState=104;
 			// A bad cast or out-of-range index throws and is caught below, so no request is sent.
-			String diseaseId=(String)((HashMap)((ArrayList)owner.searchActivity.childNames.get(groupPosition)).get(childPosition)).get("diseaseId");
+			String diseaseId=(String)((HashMap)((ArrayList)owner.activity.childNames.get(groupPosition)).get(childPosition)).get("diseaseId");
 
-			owner.searchActivity.titleView.setText((CharSequence)((HashMap)((ArrayList)owner.searchActivity.childNames.get(groupPosition)).get(childPosition)).get("diseaseName"));
+			owner.activity.titleView.setText((CharSequence)((HashMap)((ArrayList)owner.activity.childNames.get(groupPosition)).get(childPosition)).get("diseaseName"));
 
 			JSONObject params=new JSONObject();
 			params.put("diseaseId", diseaseId);
 			String url="https://api.hospital.example:8089/proxy/intelligentTriage/getFZDiseaseById";
-			HttpClient.getJson(url, params, 2, owner.searchActivity.responseHandler);
+			HttpClient.getJson(url, params, 2, owner.activity.responseHandler);
 
 		}catch(Exception e){
 			e.printStackTrace();

@@ -63,8 +63,10 @@ public class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 		holder.titleView.setText((CharSequence) tag.get("departmentName"));
 		
 		String count = tag.get("count");
-		// A missing or "0" count leaves the count views as they were. 0 passed to setVisibility is
-		// View.VISIBLE.
+		// Rows are recycled, so the count views are cleared first; a missing or "0" count leaves
+		// them empty. 0 passed to setVisibility is View.VISIBLE.
+		holder.countView.setVisibility(8);
+		holder.remainingView.setText("");
 		if (count != null && !count.equals("0"))
 		{
 			holder.countView.setVisibility(0);

@@ -33,7 +33,7 @@ class DepartmentGroupClickListener implements ExpandableListView.OnGroupClickLis
 				.clear();
 		try
 		{
-			handler.activity.loader.show("正在加载……", handler.activity);
+			handler.activity.loader.showLoadingView("正在加载……", handler.activity);
 			// The group position indexes deptJsonArray directly, since DepartmentHandler built one
 			// group per entry in order.
 			JSONObject department = handler.activity.deptJsonArray.getJSONObject(groupPosition);
@@ -44,7 +44,7 @@ class DepartmentGroupClickListener implements ExpandableListView.OnGroupClickLis
 			newGzipJsonParams.put("departmentName", UrlEncoder.encode(deptName));
 			
 			// equals is called on hospitalCode, so it must not be null.
-			if(ZZhuGetKSActivity.hospitalCode.equals("demohospital"))
+			if(ZZhuGetKSActivity.hospitalCode.equals("shaoyifu"))
 			{
 				newGzipJsonParams.put("hospitalName", "demohospital");
 			}

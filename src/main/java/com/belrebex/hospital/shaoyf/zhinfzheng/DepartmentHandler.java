@@ -53,7 +53,7 @@ class DepartmentHandler extends Handler
 							activity.dataHelper = new DepartmentExpandableAdapter(activity, activity.groupItems,
 									activity.childItems);
 							activity.keshiList.setAdapter(activity.dataHelper);
-							activity.loader.hide();
+							activity.loader.dismissLoadingView();
 							// Group listeners are attached only once the adapter and deptJsonArray
 							// are set.
 							activity.keshiList.setOnGroupExpandListener(new ExclusiveGroupExpandListener(this));
@@ -70,7 +70,7 @@ class DepartmentHandler extends Handler
 				
 				default:
 					// 服务返回错误
-					activity.loader.hide();
+					activity.loader.dismissLoadingView();
 					JSONObject result = null;
 					if (msg.obj != null && !msg.obj.toString().equals("[]"))
 					{
@@ -90,7 +90,7 @@ class DepartmentHandler extends Handler
 				case 200:
 					try
 					{
-						activity.loader.hide();
+						activity.loader.dismissLoadingView();
 						JSONArray result = null;
 						if (msg.obj != null)
 						{
@@ -138,7 +138,7 @@ class DepartmentHandler extends Handler
 
 				default:
 					// 服务返回错误
-					activity.loader.hide();
+					activity.loader.dismissLoadingView();
 					JSONObject result = null;
 					if (msg.obj != null && !msg.obj.toString().equals("[]"))
 					{

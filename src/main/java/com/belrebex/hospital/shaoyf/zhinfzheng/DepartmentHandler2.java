@@ -43,7 +43,7 @@ class DepartmentHandler2 extends Handler {
                 case 200:
                     if (msg.obj != null) jsonObject = (JSONObject) msg.obj;
                     if (jsonObject != null) {
-                        department.loader.dismiss();
+                        department.loader.dismissLoadingView();
                         // The local String named department shadows the field from here on in this
                         // branch, so the activity must be reached through this.department.
                         String id = jsonObject.getString("id");
@@ -79,7 +79,7 @@ class DepartmentHandler2 extends Handler {
                 // Any other code shows the server's "message" field, or a fixed network-failure
                 // text when no body arrived.
                 default:
-                    this.department.loader.dismiss();
+                    this.department.loader.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         String content = jsonObject.getString("message");
@@ -101,16 +101,16 @@ class DepartmentHandler2 extends Handler {
                 case 200:
                     // The reply's "code" value becomes the loader's text.
                     String id = jsonObject.getString("code");
-                    department.loader.show(id, department);
+                    department.loader.showAppointmentDialog(id, department);
                     break;
                 case 616:
-                    department.loader.dismiss();
+                    department.loader.dismissLoadingView();
                     AppState.restartMyCard(department);
                     break;
                 // 621 shows the server message, then opens card update through
                 // AppState.openUpdateCard.
                 case 621:
-                    department.loader.dismiss();
+                    department.loader.dismissLoadingView();
                     jsonObject = (JSONObject) msg.obj;
                     String content = jsonObject.getString("message");
                     department.toast.setText(content);
@@ -118,7 +118,7 @@ class DepartmentHandler2 extends Handler {
                     AppState.openUpdateCard(department);
                     break;
                 default:
-                    department.loader.dismiss();
+                    department.loader.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         content = jsonObject.getString("message");
@@ -132,7 +132,7 @@ class DepartmentHandler2 extends Handler {
                 break;
             // 加载就诊人信息
             case 170:
-                department.loader.dismiss();
+                department.loader.dismissLoadingView();
                 if (msg.obj != null) jsonObject = (JSONObject) msg.obj;
                 switch (msg.arg2) {
                 case 200:
@@ -259,7 +259,7 @@ class DepartmentHandler2 extends Handler {
                     AppState.restartMyCard(this.department);
                     break;
                 default:
-                    this.department.loader.dismiss();
+                    this.department.loader.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         String content = jsonObject.getString("message");
@@ -272,7 +272,7 @@ class DepartmentHandler2 extends Handler {
                 }
                 break;
             case 140:
-                department.loader.dismiss();
+                department.loader.dismissLoadingView();
                 if (msg.obj != null) jsonObject = (JSONObject) msg.obj;
 
                 switch (msg.arg2) {
@@ -286,7 +286,7 @@ class DepartmentHandler2 extends Handler {
                     break;
 
                 default:
-                    department.loader.dismiss();
+                    department.loader.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         content = jsonObject.getString("message");
@@ -300,12 +300,12 @@ class DepartmentHandler2 extends Handler {
                 break;
             // A request code of 616 is handled the same way whatever the result code.
             case 616:
-                department.loader.dismiss();
+                department.loader.dismissLoadingView();
                 AppState.restartMyCard(department);
                 break;
             // Unknown request codes still show the server message or the network-failure text.
             default:
-                department.loader.dismiss();
+                department.loader.dismissLoadingView();
                 if (msg.obj != null) {
                     jsonObject = (JSONObject) msg.obj;
                     String content = jsonObject.getString("message");

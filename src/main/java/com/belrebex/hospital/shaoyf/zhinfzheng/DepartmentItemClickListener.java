@@ -34,7 +34,7 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
             // Only rows whose status equals "预约" start a slot request. Other rows just record
             // date, scope and status.
             if (handler.department.shift.equals(("预约"))) {
-                handler.department.loader.show("正在加载……", (Context) handler.department.context);
+                handler.department.loader.showLoadingView("正在加载……", (Context) handler.department.context);
                 handler.department.loadSchedule();
             }
         } catch (JSONException e) {

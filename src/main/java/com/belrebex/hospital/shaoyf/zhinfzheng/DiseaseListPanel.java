@@ -40,7 +40,7 @@ class DiseaseListPanel extends Handler {
 						activity.expandableList.setVisibility(View.GONE);
 						// Marks the search result list as the current view.
 						activity.viewState = 102;
-						activity.loadingDialog.dismiss();
+						activity.loadingDialog.dismissLoadingView();
 						if(msg.obj != null) {
 							JSONArray json = (JSONArray) msg.obj;
 							// departments holds the disease search results.
@@ -77,7 +77,7 @@ class DiseaseListPanel extends Handler {
 					}
 					break;
 				case 500:
-					activity.loadingDialog.dismiss();
+					activity.loadingDialog.dismissLoadingView();
 					activity.toast.setText("系统内部错误,请稍后重试。");
 					activity.toast.show();
 					break;
@@ -165,7 +165,7 @@ class DiseaseListPanel extends Handler {
 					break;
 				}
 				case 500:
-					activity.loadingDialog.dismiss();
+					activity.loadingDialog.dismissLoadingView();
 					activity.toast.setText("系统内部错误,请稍后重试。");
 					activity.toast.show();
 					break;
@@ -195,7 +195,7 @@ class DiseaseListPanel extends Handler {
 							}
 							activity.diseaseAdapter=new DiseaseExpandableAdapter(activity,activity.groupNames,activity.childNames);
 							activity.expandableList.setAdapter(activity.diseaseAdapter);
-							activity.loadingDialog.dismiss();
+							activity.loadingDialog.dismissLoadingView();
 							activity.expandableList.setOnGroupExpandListener(new GroupExpandListener(this));
 							activity.expandableList.setOnGroupClickListener(new GroupClickListener(this));
 						}
@@ -204,7 +204,7 @@ class DiseaseListPanel extends Handler {
 					}
 					break;
 				case 500:
-					activity.loadingDialog.dismiss();
+					activity.loadingDialog.dismissLoadingView();
 					activity.toast.setText("系统内部错误,请稍后重试。");
 					activity.toast.show();
 					break;
@@ -214,7 +214,7 @@ class DiseaseListPanel extends Handler {
 			switch (msg.arg2) {
 				case 200:
 					try {
-						activity.loadingDialog.dismiss();
+						activity.loadingDialog.dismissLoadingView();
 						JSONArray cateJsonArray = null;
 						if (msg.obj != null) {
 							cateJsonArray = (JSONArray) msg.obj;
@@ -227,7 +227,7 @@ class DiseaseListPanel extends Handler {
 							List<Map<String, Object>> childList = new ArrayList<Map<String, Object>>();
 							// selectedGroup must be a valid index into childNames. Otherwise the
 							// exception is caught and nothing changes.
-							activity.childNames.get(activity.selectedGroup).clear();
+							((ArrayList)activity.childNames.get(activity.selectedGroup)).clear();
 
 							for (int i = 0; i < cateJsonArray.length(); i++) {
 								JSONObject obj = cateJsonArray.getJSONObject(i);
@@ -250,7 +250,7 @@ class DiseaseListPanel extends Handler {
 					}
 					break;
 				case 500:
-					activity.loadingDialog.dismiss();
+					activity.loadingDialog.dismissLoadingView();
 					activity.toast.setText("系统内部错误,请稍后重试。");
 					activity.toast.show();
 					break;

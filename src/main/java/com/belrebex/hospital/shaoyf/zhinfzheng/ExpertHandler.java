@@ -37,7 +37,7 @@ class ExpertHandler extends Handler {
             // Expert list reply. The body here is a JSONArray, unlike the JSONObject used in the
             // other branches.
             case 150: {
-                expertActivity.loadingDialog.dismiss();
+                expertActivity.loadingDialog.dismissLoadingView();
                 switch (msg.arg2) {
                 case 200:
                     JSONArray jsonArray = null;
@@ -66,7 +66,7 @@ class ExpertHandler extends Handler {
                         expertActivity.detailTitleView
                                 .setVisibility(View.GONE);
                         // 清除dialog
-                        expertActivity.loadingDialog.dismiss();
+                        expertActivity.loadingDialog.dismissLoadingView();
                         ZZuExperts.detailListView.setAdapter(listExpertAdapter);
                         ZZuExperts.detailListView
                                 .setOnItemClickListener(new ExpertItemClickListener(
@@ -86,12 +86,12 @@ class ExpertHandler extends Handler {
 
                     break;
                 case 616:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     AppState.restartMyCard(expertActivity);
                     break;
 
                 default:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     if (msg.obj != null) {
                         JSONObject jsonObject = (JSONObject) msg.obj;
                         String content = jsonObject.getString("message");
@@ -105,7 +105,7 @@ class ExpertHandler extends Handler {
                 break;
             }
             case 1900: {
-                expertActivity.loadingDialog.dismiss();
+                expertActivity.loadingDialog.dismissLoadingView();
                 JSONObject jsonObject = null;
                 if (msg.obj != null)
                     jsonObject = (JSONObject) msg.obj;
@@ -113,17 +113,17 @@ class ExpertHandler extends Handler {
                 case 200:
                     // The reply's "code" value is passed to the loading dialog as its text.
                     String id = jsonObject.getString("code");
-                    expertActivity.loadingDialog.show(id,
+                    expertActivity.loadingDialog.showAppointmentDialog(id,
                             expertActivity);
                     break;
                 case 616:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     AppState.restartMyCard(expertActivity);
                     break;
                 // 621 shows the server message when one is present, then opens card update through
                 // AppState.openUpdateCard.
                 case 621:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
 
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
@@ -135,7 +135,7 @@ class ExpertHandler extends Handler {
                     AppState.openUpdateCard(expertActivity);
                     break;
                 default:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         String content = jsonObject.getString("message");
@@ -149,7 +149,7 @@ class ExpertHandler extends Handler {
                 break;
             }
             case 170: {
-                expertActivity.loadingDialog.dismiss();
+                expertActivity.loadingDialog.dismissLoadingView();
                 JSONObject jsonObject = null;
                 if (msg.obj != null)
                     jsonObject = (JSONObject) msg.obj;
@@ -177,10 +177,10 @@ class ExpertHandler extends Handler {
                     ltConcents.setVisibility(View.GONE);
                     expertActivity.viewState = 104;
                     // removeAll on the list itself empties it, so the body runs at most once. It
-                    // also removes the old rows from scheduleGroup.
+                    // also removes the old rows from radioGroup.
                     while (expertActivity.timeSlots.size() > 0) {
                         expertActivity.timeSlots.removeAll(expertActivity.timeSlots);
-                        expertActivity.scheduleGroup.removeAllViews();
+                        expertActivity.radioGroup.removeAllViews();
                     }
                     String expertName = jsonObject.getString("targetName");
                     String department = jsonObject.getString("department");
@@ -215,16 +215,16 @@ class ExpertHandler extends Handler {
                     }
                     for (int i = 0; i < paibanArray.length(); i++) {
                         JSONObject paiban = paibanArray.getJSONObject(i);
-                        expertActivity.selectedRadio = new RadioButton(
+                        expertActivity.radioButton = new RadioButton(
                                 expertActivity);
                         // A one-character number gets a leading zero, e.g. "7" shows as "07号".
                         if ((paiban.getString("number")).length() == 1) {
-                            expertActivity.selectedRadio.setText("0"
+                            expertActivity.radioButton.setText("0"
                                     + paiban.getString("number") + "号");
                         } else
-                            expertActivity.selectedRadio.setText(paiban
+                            expertActivity.radioButton.setText(paiban
                                     .getString("number") + "号");
-                        expertActivity.selectedRadio.setTag(paiban);
+                        expertActivity.radioButton.setTag(paiban);
 
                         // 每两个按钮放入一个新的横向布局
                         if (i % 2 == 0) {
@@ -240,9 +240,9 @@ class ExpertHandler extends Handler {
                                     RadioGroup.LayoutParams.WRAP_CONTENT);
 
                             expertActivity.container.setLayoutParams(rbParam1);
-                            expertActivity.scheduleGroup = (RadioGroup) expertActivity
+                            expertActivity.radioGroup = (RadioGroup) expertActivity
                                     .findViewById(R.id.rgPaiban);
-                            expertActivity.scheduleGroup.addView(expertActivity.container);
+                            expertActivity.radioGroup.addView(expertActivity.container);
                         }
 
                         // Unlike the department screen, no weight is set here, so buttons keep
@@ -251,25 +251,25 @@ class ExpertHandler extends Handler {
                                 RadioGroup.LayoutParams.WRAP_CONTENT,
                                 RadioGroup.LayoutParams.MATCH_PARENT);
 
-                        expertActivity.selectedRadio.setLayoutParams(rbParam);
+                        expertActivity.radioButton.setLayoutParams(rbParam);
 
                         // Rows are LinearLayouts inside the RadioGroup, so ExpertSlotClickListener
                         // keeps single selection by walking timeSlots. Every button must be added
                         // to that list.
-                        expertActivity.container.addView(expertActivity.selectedRadio);
-                        expertActivity.timeSlots.add(expertActivity.selectedRadio);
-                        expertActivity.selectedRadio
+                        expertActivity.container.addView(expertActivity.radioButton);
+                        expertActivity.timeSlots.add(expertActivity.radioButton);
+                        expertActivity.radioButton
                                 .setOnClickListener(expertActivity.clickListener);
 
                     }
                     break;
                 }
                 case 616:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     AppState.restartMyCard(expertActivity);
                     break;
                 default:
-                    expertActivity.loadingDialog.dismiss();
+                    expertActivity.loadingDialog.dismissLoadingView();
                     if (msg.obj != null) {
                         jsonObject = (JSONObject) msg.obj;
                         String content = jsonObject.getString("message");
@@ -285,7 +285,7 @@ class ExpertHandler extends Handler {
             // A request code of 616 ends in restartMyCard whatever the result code.
             case 616: {
 
-                expertActivity.loadingDialog.dismiss();
+                expertActivity.loadingDialog.dismissLoadingView();
                 AppState.restartMyCard(expertActivity);
                 break;
             }

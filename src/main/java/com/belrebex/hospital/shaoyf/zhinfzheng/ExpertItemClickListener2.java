@@ -41,7 +41,7 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 			// getString never returns null, so equals is safe here. Rows with any other status do
 			// nothing and show no loader.
 			if(ZZuExperts.pendingTitle.equals("预约")) {
-				experts.loadingDialog.show("正在加载……",experts.context);
+				experts.loadingDialog.showLoadingView("正在加载……",experts.context);
 				// When currentIndex is 3, the request also carries famousExpertPrompt="true".
 				// Otherwise both branches send the same request.
 				if(ZZuExperts.currentIndex != 3) {
@@ -60,7 +60,7 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 					}
 				} else {
 					try {
-						experts.loadingDialog.show("正在加载……",experts.context);
+						experts.loadingDialog.showLoadingView("正在加载……",experts.context);
 						jso.put("famousExpertPrompt","true");
 						if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
 							HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/paiban",jso,170,experts.responseHandler);

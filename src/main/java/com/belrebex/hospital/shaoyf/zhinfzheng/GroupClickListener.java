@@ -28,18 +28,18 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener{
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
 
-		owner.searchActivity.selectedGroup=groupPosition;
-		((ArrayList)owner.searchActivity.childNames.get(owner.searchActivity.selectedGroup)).clear();
+		owner.activity.selectedGroup=groupPosition;
+		((ArrayList)owner.activity.childNames.get(owner.activity.selectedGroup)).clear();
 
 		try{
 
-			owner.searchActivity.loadingDialog.showLoadingView("正在加载……", (Context)owner.searchActivity);
-			String deptName=owner.searchActivity.symptoms.getJSONObject(groupPosition).optString("departmentName");
+			owner.activity.loadingDialog.showLoadingView("正在加载……", (Context)owner.activity);
+			String deptName=owner.activity.symptoms.getJSONObject(groupPosition).optString("departmentName");
 			JSONObject params=new JSONObject();
 			params.put("departmentName",UrlEncoder.encode(deptName));
 			params.put("hospitalName", "demohospital");
 			String url="https://api.hospital.example:8089/proxy/intelligentTriage/getFZDiseaseListByDName/";
-			HttpClient.getJson(url, params, 4, owner.searchActivity.responseHandler);
+			HttpClient.getJson(url, params, 4, owner.activity.responseHandler);
 
 		}catch(Exception e){
 			e.printStackTrace();

@@ -31,7 +31,7 @@ class SearchHandler extends Handler
 					{
 						try
 						{
-							activity.loader.hide();
+							activity.loader.dismissLoadingView();
 							JSONObject result = (JSONObject) msg.obj;
 							
 							// Results sit under key "1". They are stored so
@@ -50,14 +50,14 @@ class SearchHandler extends Handler
 				break;
 
 			case 500:
-				activity.loader.hide();
+				activity.loader.dismissLoadingView();
 				activity.toast.setText("系统内部错误,请稍后重试。");
 				activity.toast.show();
 				break;
 
 			default:
 				// 服务返回错误
-				activity.loader.hide();
+				activity.loader.dismissLoadingView();
 				JSONObject result = null;
 				// No body or an empty array is shown as a network failure. Any other body must be
 				// a JSONObject with "message".

@@ -27,6 +27,6 @@ class SubmitDialogListener implements DialogInterface.OnClickListener {
 					json, 1900, experts.responseHandler);
 		}
 		// The loader is shown after the request has been started.
-		experts.loadingDialog.show("正在加载...",experts);
+		experts.loadingDialog.showLoadingView("正在加载...",experts);
 	}
 }

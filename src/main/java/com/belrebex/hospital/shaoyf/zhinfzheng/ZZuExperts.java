@@ -134,10 +134,10 @@ public class ZZuExperts extends Activity {
         // The loading view stays up until showExpert or the back key dismisses it.
         loadingDialog.showLoadingView("正在加载……", this);
         try {
-        	// Any code other than "cityhospital" goes to the second hospital path. A null
+        	// Any code other than "shaoyifu" goes to the second hospital path. A null
         	// hospitalCode throws here and falls into the catch below; a null categoryId is
         	// concatenated as the text "null".
-        	if(hospitalCode.equals("cityhospital")){
+        	if(hospitalCode.equals("shaoyifu")){
         		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospital/departments/"+categoryId+"/experts", (JSONObject) null ,150,responseHandler);
         	}else{
         		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospitalxs/departments/"+categoryId+"/experts", (JSONObject) null ,150,responseHandler);

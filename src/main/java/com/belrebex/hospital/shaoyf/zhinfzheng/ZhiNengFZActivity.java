@@ -189,6 +189,7 @@ public class ZhiNengFZActivity extends Activity implements View.OnTouchListener,
 		// Clickable and long-clickable let the view claim the touch stream even when the detector
 		// declines ACTION_DOWN.
 		flipImageView.setOnTouchListener(this);
+		flipImageView.setOnFlipListener(this);
 		flipImageView.setClickable(true);
 		flipImageView.setLongClickable(true);
 
