@@ -1,0 +1,68 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.belrebex.hospital.shaoyf.general.AppState;
+
+import stubserver.HospitalServer;
+import stubserver.Store;
+
+/**
+ * Base of the screen tests: starts the hospital server's stand-in, and lets the main looper run
+ * until the replies of net.HttpClient's threads have been handled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void startServer() throws Exception {
+		HospitalServer.start();
+	}
+
+	/** Runs the main looper, its clock going on with real time, until the condition holds (ten seconds at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Stores a login as the app does after a password login (token, name, LoginState 1). */
+	public static void loggedIn(String name) {
+		Context context = RuntimeEnvironment.getApplication();
+		String token = Store.token(name, System.currentTimeMillis());
+		SharedPreferences.Editor state = context.getSharedPreferences("State", Context.MODE_PRIVATE).edit();
+		state.putString("token", token).putString("user_name", name).putInt("LoginState", 1).commit();
+		AppState.userToken = token;
+		AppState.userName = name;
+	}
+
+	/** Chooses the campus as the left menu's switch does. */
+	public static void campus(String code) {
+		Context context = RuntimeEnvironment.getApplication();
+		context.getSharedPreferences("State", Context.MODE_PRIVATE).edit().putString("hospitalName", code).commit();
+	}
+}
