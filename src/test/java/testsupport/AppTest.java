@@ -7,10 +7,13 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -48,6 +51,19 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the app starts an activity of this class and builds it from that intent. */
+	public static <T extends Activity> T open(Class<T> screen) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+				found[0] = next;
+			}
+			return found[0] != null;
+		});
+		return Robolectric.buildActivity(screen, found[0]).setup().get();
 	}
 
 	/** Stores a login as the app does after a password login (token, name, LoginState 1). */

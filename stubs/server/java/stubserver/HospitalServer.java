@@ -102,6 +102,7 @@ public class HospitalServer {
 			HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
 			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
 			server.createContext("/", HospitalServer::serve);
+			server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 			server.start();
 		}
 		System.setProperty("stubserver.started", "true");

@@ -26,6 +26,7 @@ import com.belrebex.hospital.shaoyf.common.HospitalConfig;
 import com.belrebex.hospital.shaoyf.general.LoginActivity;
 import com.belrebex.hospital.shaoyf.general.MyCard;
 import com.belrebex.hospital.shaoyf.general.AppState;
+import com.belrebex.hospital.shaoyf.healthcard.HealthCard;
 
 /**
  * 滑动界面的左侧界面，显示院区切换按钮，个人信息概要，版本信息等内容
@@ -99,6 +100,7 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 		headImage = (ImageView) rootView.findViewById(R.id.imageView4);
 		nameText = (TextView) rootView.findViewById(R.id.name);
 		avatarView = (ImageView) rootView.findViewById(R.id.usercode);
+		avatarView.setOnClickListener(this);
 
 		myDataLayout = (RelativeLayout) rootView.findViewById(R.id.mydata);
 		myDataLayout.setOnClickListener(this);
@@ -134,6 +136,12 @@ public class LeftMenuFragment extends Fragment implements OnClickListener {
 			builder.setSingleChoiceItems(dists, selectedDistrict, new HospitalChoiceListener(this)).setPositiveButton("确定", new HospitalConfirmListener(this));
 			builder.show();
 			break;
+		case R.id.usercode:			// 打开健康卡（就诊记录），未登录时同个人信息一样先登录
+			if (isLogin != 0) {
+				intent.setClass(getActivity(), HealthCard.class);
+				startActivity(intent);
+				break;
+			}
 		case R.id.mydata:			// 打开个人信息界面
 			if (isLogin == 0) {// 若未登录
 				Log.i("q", "返回值=0，未登录状态");

@@ -31,10 +31,15 @@ public class Loading extends Activity {
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		versionName = Info.getVersionName(this);
 		HospitalConfig.putString(this, "State", "versionName", versionName);
+		String token = HospitalConfig.getString(this, "State", "token", null);
+		if (token == null) {	// 没有保存的登录：直接进入主界面
+			startDelayedNavigation();
+			return;
+		}
 		try {
 			// The saved token goes as the "token" header; the reply (4000) carries it back.
 			JSONObject params = new JSONObject();
-			params.put("token", HospitalConfig.getString(this, "State", "token", null));
+			params.put("token", token);
 			HttpClient.getJson("https://s1.hospital.example:8089/proxy/users/token",
 					params, 4000, handler);
 		} catch (JSONException e) {

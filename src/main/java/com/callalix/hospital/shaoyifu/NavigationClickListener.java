@@ -16,9 +16,10 @@ class NavigationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent();
-		// floorMode is static, so it is reset before every launch; otherwise a value left by an
-		// earlier use would carry over.
+		// floorMode and floorPending are static, so they are reset before every launch; otherwise a
+		// value left by an earlier use (a registration's floor map) would carry over.
 		Navigation.floorMode = 0;
+		Navigation.floorPending = false;
 
 		intent.setClass(activity.hostActivity, Navigation.class);
 		activity.startActivity(intent);

@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Environment;
 
 /**
  * 立即更新：用系统下载管理器把新版本下载到 /sdcard/download/pockethospital.apk，
@@ -24,7 +25,8 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
         DownloadManager manager = (DownloadManager) updateHandler.activity
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalPublicDir("download", "pockethospital.apk");
+        // The standard Download folder (same as /sdcard/download on the case-blind SD card).
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "pockethospital.apk");
         // The install button checks this id.
         updateHandler.activity.helper.downloadId = manager.enqueue(request);
     }

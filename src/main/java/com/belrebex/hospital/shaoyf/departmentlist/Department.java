@@ -157,6 +157,7 @@ public class Department extends Activity {
 		case 3:
 			DepartmentRequests.lastRequestCode = 2;
 			deptPaibanLayout.setVisibility(View.GONE);
+			appointType = null;
 			deptContentsLayout.setVisibility(View.VISIBLE);
 			break;
 		// Already at the top level, so the chosen IDs are dropped and the screen closes.

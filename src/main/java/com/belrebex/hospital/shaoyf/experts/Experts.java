@@ -458,7 +458,7 @@ public class Experts extends Activity {
 		case 104:
 			ExpertsNavigator.viewState = 103;
 			expMain3.setVisibility(View.VISIBLE);
-			selectedTag = null;
+			scheduleId = null;
 			expMain4.setVisibility(View.GONE);
 			searchLayout.setVisibility(View.GONE);
 
@@ -814,7 +814,7 @@ public class Experts extends Activity {
 		tvAppointOne = (TextView) findViewById(R.id.tvAppointOne);
 
 		context = this;
-		selectedTag = null;
+		scheduleId = null;
 		items = new ArrayList();
 		isAppointment = true;
 
@@ -1002,7 +1002,7 @@ public class Experts extends Activity {
 	 * @param v
 	 */
 	public void onHomeClicked(View v) {
-		selectedTag = null;
+		scheduleId = null;
 		// The shared stack closes every pushed screen, including this one.
 		ActivityStack.getInstance().finishAll();
 

@@ -163,6 +163,7 @@ class MessageHandler extends Handler {
 				}
 				break;
 			case 6:
+				LoginActivity.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
 					JSONObject respo = null;

@@ -20,6 +20,8 @@ class MedicineItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		Intent infoIntent = new Intent(handler.activity, PriceInfoActivity.class);
+		// A search reply may have replaced results since this page was shown: take back the page's rows.
+		handler.activity.results = ((MedicinePriceAdapter) arg0.getAdapter()).items;
 		
 		// Position maps straight to results, with no offset.
 		if (MedicinePriceActivity.isDrugPrice) {

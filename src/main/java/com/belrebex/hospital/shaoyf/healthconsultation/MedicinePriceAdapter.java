@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class MedicinePriceAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
-	private JSONArray items;
+	JSONArray items;
 	
 	public MedicinePriceAdapter(Context context, JSONArray items) {
 		this.items    = items;

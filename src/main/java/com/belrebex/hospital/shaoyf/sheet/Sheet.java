@@ -152,6 +152,8 @@ public class Sheet extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The health card opens this screen on one day's reports (RecordAdapter.records).
+        cardMode = getIntent().getBooleanExtra("isOld", false);
         setContentView(R.layout.activity_sheet);
         prepare();
         // A single toast is reused, so repeated errors replace its text instead of queuing new

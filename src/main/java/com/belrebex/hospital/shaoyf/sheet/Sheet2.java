@@ -208,6 +208,8 @@ public class Sheet2 extends Activity {
     }
 
     public void showDetialLaboratorySheet(View v) {
+        // LandScapeActivity2 shows SheetQuery.reportList: hand it this report's items
+        SheetQuery.reportList = sheetItems;
         Intent intent = new Intent(context, LandScapeActivity2.class);
         startActivity(intent);
 

@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checks the tapped symptom and opens ZZhuGetKSActivity for it, as SearchItemClickListener does.
+ * Checks the tapped symptom, keeps the keyword among the recent searches and opens
+ * ZZhuGetKSActivity for it, as SearchItemClickListener does.
  */
 class SymptomResultClickListener implements AdapterView.OnItemClickListener {
 
@@ -26,6 +27,9 @@ class SymptomResultClickListener implements AdapterView.OnItemClickListener {
 		try {
 			((CheckBox) view.findViewById(R.id.checkbox)).setChecked(true);
 			JSONObject symptom = activity.symptomArray.getJSONObject(position);
+			// The keyword that found it becomes a recent search (the last five are kept).
+			activity.historyItems[activity.itemIndex % activity.historyItems.length] = activity.searchEdit.getText().toString().trim();
+			activity.itemIndex++;
 			Intent intent = new Intent(activity, ZZhuGetKSActivity.class);
 			intent.putExtra("sysmptomId", symptom.optString("symptomId"));
 			intent.putExtra("bodyPartName", symptom.optString("bodyParts"));
