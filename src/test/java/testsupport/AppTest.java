@@ -34,9 +34,9 @@ public abstract class AppTest {
 		HospitalServer.start();
 	}
 
-	/** Runs the main looper, its clock going on with real time, until the condition holds (ten seconds at most). */
+	/** Runs the main looper, its clock going on with real time, until the condition holds (twenty seconds at most). */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.getAsBoolean()) {

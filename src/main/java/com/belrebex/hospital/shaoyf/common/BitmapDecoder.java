@@ -36,12 +36,15 @@ public class BitmapDecoder {
 	/** Writes the bitmap as PNG, creating the folder first. */
 	public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
 		file.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(file);
+		// Written aside, then renamed, so a reader never decodes a half-written picture.
+		File part = new File(file.getPath() + ".part");
+		FileOutputStream out = new FileOutputStream(part);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 		} finally {
 			out.close();
 		}
+		part.renameTo(file);
 	}
 }
