@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 import android.view.GestureDetector;
 import android.view.Gravity;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -80,16 +79,6 @@ public class NewMainActivity extends FragmentActivity {
 			gestureDetector.onTouchEvent(ev);
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back closes an open menu first.
-		if (keyCode == KeyEvent.KEYCODE_BACK && menuFrame.getVisibility() == View.VISIBLE) {
-			menuFrame.setVisibility(View.GONE);
-			return true;
-		}
-		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

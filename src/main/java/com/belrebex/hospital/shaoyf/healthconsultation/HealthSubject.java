@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.callalix.hospital.shaoyifu.R;
 import com.belrebex.hospital.shaoyf.common.ActivityStack;
 import com.belrebex.hospital.shaoyf.dao.HealthApi;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -80,8 +78,6 @@ public class HealthSubject extends Activity implements RefreshListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_healthsubject);
 		ActivityStack.getInstance().push(this);
-		// Universal Image Loader needs its configuration before SubjectAdapter and HealthSubject1 load.
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		initViews();
 		// Read after initViews, because titleView must exist, and before the fetch that encodes
 		// it. If the extra is missing, URLEncoder.encode throws a NullPointerException, and the
