@@ -79,9 +79,12 @@ class ImageDownloader implements Runnable {
 			}
 			
 			// Sleeps until the loader queues a new task and notifies this runnable
+			// (a task queued since the check above has given its notify already)
 			synchronized(this){
 				try {
-					this.wait();
+					if(loader.pendingTasks.isEmpty()){
+						this.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
