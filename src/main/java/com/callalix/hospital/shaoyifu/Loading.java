@@ -22,6 +22,7 @@ public class Loading extends Activity {
 
 	Toast toast;
 	Handler handler = new LoadingHandler(this);
+	Runnable launchMain = new LaunchMainRunnable(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,14 @@ public class Loading extends Activity {
 
 	/** 两秒后进入主界面 */
 	void startDelayedNavigation() {
-		handler.postDelayed(new LaunchMainRunnable(this), 2000);
+		handler.removeCallbacks(launchMain);
+		handler.postDelayed(launchMain, 2000);
+	}
+
+	/** 从登录界面（令牌被拒后打开的 MyCard）返回：进入主界面 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		startDelayedNavigation();
 	}
 }

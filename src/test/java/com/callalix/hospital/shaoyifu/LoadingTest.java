@@ -10,6 +10,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,14 +77,18 @@ public class LoadingTest extends AppTest {
 		assertEquals(NewMainActivity.class.getName(),
 				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
 
-		// A token the server does not know: the card screen opens to log in again.
+		// A token the server does not know: the card screen opens to log in again, then the home.
 		state().edit().putString("token", "bm9ib2R5OjA6MA==").putInt("LoginState", 1).commit();
-		loading = Robolectric.buildActivity(Loading.class).setup().get();
-		Loading started = loading;
+		ActivityController<Loading> controller = Robolectric.buildActivity(Loading.class).setup();
+		Loading started = controller.get();
 		waitFor(() -> shadowOf(started).peekNextStartedActivity() != null);
-		Intent card = shadowOf(loading).getNextStartedActivity();
+		Intent card = shadowOf(started).getNextStartedActivity();
 		assertEquals(MyCard.class.getName(), card.getComponent().getClassName());
 		assertEquals("token错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, state().getInt("LoginState", 1));
+		controller.pause().stop().restart().resume();	// MyCard closed
+		waitFor(started::isFinishing);
+		assertEquals(NewMainActivity.class.getName(),
+				shadowOf(started).getNextStartedActivity().getComponent().getClassName());
 	}
 }
