@@ -78,6 +78,9 @@ public class PaymentRoutes {
 				return message(403, "token错误");
 			}
 			JSONObject trade = trade(r.header("tradeId"), user);
+			if (trade == null && userTrades(user).isEmpty()) {
+				return ok("5");	// no trade yet: nothing is frozen, as after 5 解冻成功
+			}
 			if (trade == null) {
 				return message(604, "该tradeId不存在");
 			}

@@ -71,6 +71,7 @@ public class MainActivity extends Fragment {
 		rootView.findViewById(R.id.btnConsultation).setOnClickListener(new OpenConsultationListener(this));
 		rootView.findViewById(R.id.btnSheet).setOnClickListener(new OpenSheetListener(this));
 		rootView.findViewById(R.id.btnZizhu).setOnClickListener(new OpenZizhuListener(this));
+		rootView.findViewById(R.id.btnPayment).setOnClickListener(new PaymentClickListener(this));
 
 		// 轮播图片列表
 		HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/samplehospital/getPhotoList",
@@ -78,15 +79,20 @@ public class MainActivity extends Fragment {
 
 		// Opened by the payment return address (shaoyf://startapp): ask for the trade's status.
 		if (getActivity().getIntent().getData() != null) {
-			try {
-				JSONObject request = new JSONObject();
-				request.put("token", HospitalConfig.getString(hostActivity, "State", "token", null));
-				request.put("tradeId", HospitalConfig.getString(hostActivity, "State", "tradeId", null));
-				HttpClient.getJson("https://s1.payment.example:443/proxy/alipay/tradeStatus",
-						request, 1, handler);
-			} catch (JSONException e) {
-				e.printStackTrace();
-			}
+			queryTradeStatus();
+		}
+	}
+
+	/** 支付宝支付：查询交易状态，MainMessageHandler2 按状态打开缴费入口或当前交易 */
+	void queryTradeStatus() {
+		try {
+			JSONObject request = new JSONObject();
+			request.put("token", HospitalConfig.getString(hostActivity, "State", "token", null));
+			request.put("tradeId", HospitalConfig.getString(hostActivity, "State", "tradeId", null));
+			HttpClient.getJson("https://s1.payment.example:443/proxy/alipay/tradeStatus",
+					request, 1, handler);
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

@@ -44,6 +44,12 @@ public class PaymentTest extends AppTest {
 		Robolectric.buildActivity(NewMainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shaoyf://startapp"))).setup();
 	}
 
+	/** The home's 支付宝支付 button. */
+	static void payOnHome() {
+		NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		home.findViewById(R.id.btnPayment).performClick();
+	}
+
 	static String tradeId() {
 		return HospitalConfig.getString(RuntimeEnvironment.getApplication(), "State", "tradeId", null);
 	}
@@ -71,10 +77,9 @@ public class PaymentTest extends AppTest {
 	}
 
 	@Test
-	public void freezeFromTheEntryScreenHandsOffToAlipayAndComesBackUnfrozen() throws Exception {
-		loggedIn(USER);
-		HospitalConfig.putString(RuntimeEnvironment.getApplication(), "State", "tradeId", "201612050001");
-		returnFromAlipay();
+	public void aUserWithoutATradeFreezesFromTheEntryScreenHandsOffToAlipayAndComesBackUnfrozen() throws Exception {
+		loggedIn("13800000002");
+		payOnHome();
 		PayMentActivity entry = open(PayMentActivity.class);
 		entry.findViewById(R.id.gotopay).performClick();
 		PayMentProtocol protocol = open(PayMentProtocol.class);
@@ -93,7 +98,7 @@ public class PaymentTest extends AppTest {
 
 		alipayDownloadPage();
 		JSONObject trade = PaymentRoutes.trades.get(tradeId());
-		assertEquals(USER + " 1000 1 0", trade.optString("user") + " " + trade.optString("frozenFee") + " "
+		assertEquals("13800000002 1000 1 0", trade.optString("user") + " " + trade.optString("frozenFee") + " "
 				+ trade.optString("freezeType") + " " + trade.optString("status"));
 
 		// Back through the return address: Alipay froze nothing, so the freeze failed and the entry reopens.
@@ -108,7 +113,7 @@ public class PaymentTest extends AppTest {
 		loggedIn(USER);
 		JSONObject trade = newTrade(R.id.radio_money2);
 		trade.put("status", "1");
-		returnFromAlipay();
+		payOnHome();
 		PayMent2Activity current = open(PayMent2Activity.class);
 		waitFor(() -> current.listView.getAdapter() != null);
 		assertEquals("冻结成功 1000元 650.5元 4", current.statusText.getText() + " " + current.amountText.getText()
