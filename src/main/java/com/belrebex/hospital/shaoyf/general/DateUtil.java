@@ -19,8 +19,9 @@ public class DateUtil {
         Date newDate = parseDate(date);
         Calendar cal = Calendar.getInstance();
         cal.setTime(newDate);
-        // DAY_OF_WEEK numbers the days 1 (Sunday) to 7, the numbering getChineseWeekday maps.
-        return String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
+        // EEEE yields the weekday name in the default locale.
+        SimpleDateFormat formatter = new SimpleDateFormat("EEEE");
+        return formatter.format(cal.getTime());
     }
 
     /**

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belrebex.hospital.shaoyf.common.DateUtils;
 import com.belrebex.hospital.shaoyf.general.DateUtil;
 import com.callalix.hospital.shaoyifu.R;
 
@@ -78,7 +77,7 @@ public class RecordAdapter extends BaseAdapter{
 			if(records2.getJSONObject(position).getString("date").length()==13 ){
 			      DateUtil	 dateutil1=new DateUtil();
 			      datetemp=dateutil1.formatMillis(records2.getJSONObject(position).getString("date"));
-			      String str = DateUtil.getChineseWeekday(DateUtils.formatDay(Long.valueOf(records2.getJSONObject(position).getString("date"))));
+			      String str = DateUtil.getChineseWeekday(datetemp);
 			      holder.dateView.setText(datetemp + "    " + str);	
 			}else{
 			String str2 = DateUtil.getChineseWeekday(records2.getJSONObject(position).getString("date"));

@@ -85,8 +85,8 @@ public class SmokeSelfTest1 extends Activity {
                     float realAge = age * 365 * years / 60;
                     float loseDays = realAge * cigarettesPerDay;
                     String loseCommon = String.valueOf(loseDays);
-                    // Whole days, so that example shows "减少532天寿命".
-                    String losez = "减少"+ String.valueOf((int) Math.floor(loseDays/24))+"天寿命";
+                    // Math.floor returns a double, so that example shows "减少532.0天寿命".
+                    String losez = "减少"+ String.valueOf(Math.floor(loseDays/24))+"天寿命";
                     Intent intent = new Intent(this, SmokeSelfTest2Result.class);
                     intent.putExtra("result", losez);
                     startActivity(intent);

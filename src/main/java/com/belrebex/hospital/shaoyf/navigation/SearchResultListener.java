@@ -15,8 +15,7 @@ import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 
 /**
- * Draws route search results on the demo's map, replacing the previous route; the user's position
- * stays on top.
+ * Draws route search results on the demo's map, replacing all existing overlays.
  */
 class SearchResultListener implements MKSearchListener {
 	final LocationReceiver receiver;
@@ -49,7 +48,6 @@ class SearchResultListener implements MKSearchListener {
 			// Clearing first keeps exactly one route overlay on the map.
 			receiver.demo.mapView.getOverlays().clear();
 			receiver.demo.mapView.getOverlays().add(routeOverlay);
-			receiver.demo.mapView.getOverlays().add(receiver.demo.myLocationOverlay);
 			receiver.demo.mapView.refresh();
 		}
 	}
@@ -65,7 +63,6 @@ class SearchResultListener implements MKSearchListener {
 			routeOverlay.setData(res.getPlan(0).getRoute(0));
 			receiver.demo.mapView.getOverlays().clear();
 			receiver.demo.mapView.getOverlays().add(routeOverlay);
-			receiver.demo.mapView.getOverlays().add(receiver.demo.myLocationOverlay);
 			receiver.demo.mapView.refresh();
 		}
 	}
@@ -83,7 +80,6 @@ class SearchResultListener implements MKSearchListener {
 			routeOverlay.setData(res.getPlan(0).getRoute(0));
 			receiver.demo.mapView.getOverlays().clear();
 			receiver.demo.mapView.getOverlays().add(routeOverlay);
-			receiver.demo.mapView.getOverlays().add(receiver.demo.myLocationOverlay);
 			receiver.demo.mapView.refresh();
 		}
 

@@ -45,9 +45,10 @@ class ExpertSlotClickListener implements View.OnClickListener {
                 String number = bestJsonObject.getString("number");
                 String content = date + "  " + timeRange + "       第"
                         + number + "位";
-                // For example, price 15 ends in ",挂号费：15元", as on the department screen.
+                // Unlike the department screen, the fee has no "元" suffix here. For example, price
+                // 15 ends in ",挂号费：15".
                 ZZuExperts.selectedSlot = "就诊时间：" + date + "  " + timeRange
-                        + ",挂号费：" + price + "元";
+                        + ",挂号费：" + price;
                 tvDeptPaiban.setText(content);
                 // id, number and scope go into selectedTimeSlot, pendingTime and pageState.
                 ZZuExperts.selectedTimeSlot = bestJsonObject

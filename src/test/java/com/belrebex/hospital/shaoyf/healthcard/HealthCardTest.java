@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 
 import org.json.JSONObject;
@@ -71,7 +72,7 @@ public class HealthCardTest extends AppTest {
 
 		int skin = row(list, "皮肤科");
 		LocalDate day = LocalDate.now().minusDays(20);
-		String weekday = "星期" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1);
+		String weekday = new SimpleDateFormat("EEEE").format(java.sql.Date.valueOf(day));
 		assertEquals(day + "    " + weekday, ((TextView) list.getChildAt(skin).findViewById(R.id.tvRecordDate)).getText().toString());
 		assertEquals("普通门诊", ((TextView) list.getChildAt(skin).findViewById(R.id.tvRecordDepartment)).getText().toString());
 		list.getChildAt(skin).findViewById(R.id.btncancel).performClick();

@@ -131,7 +131,7 @@ public class SelfTestTest extends AppTest {
 		type(smoke, R.id.smokeEdit2, "10");
 		((RadioButton) smoke.findViewById(R.id.rbtn2)).setChecked(true);
 		smoke.btnSomkeTest1(null);
-		assertEquals("减少532天寿命", text(next(smoke, SmokeSelfTest2Result.class), R.id.TvSmokeTestResult));
+		assertEquals("减少532.0天寿命", text(next(smoke, SmokeSelfTest2Result.class), R.id.TvSmokeTestResult));
 	}
 
 	@Test

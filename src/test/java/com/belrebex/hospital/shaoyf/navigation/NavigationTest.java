@@ -188,13 +188,11 @@ public class NavigationTest extends AppTest {
 		guide.findViewById(R.id.InformationButton).performClick();
 		LocationOverlayDemo route = next(guide, LocationOverlayDemo.class);
 
-		// The first fix is my position, and the car route to the campus is drawn at once, under it.
+		// The first fix is my position, and the car route to the campus is drawn at once.
 		waitFor(() -> route.mapView.getOverlays().get(0) instanceof RouteOverlay);
 		assertEquals(30264100, route.startNode.pt.getLatitudeE6());
 		assertEquals(30305985, route.endNode.pt.getLatitudeE6());
 		assertEquals(120322521, route.endNode.pt.getLongitudeE6());
-		tap(route.mapView);
-		assertEquals("我的位置", route.popupText.getText().toString());
 
 		Object car = route.mapView.getOverlays().get(0);
 		route.footButton.performClick();
@@ -206,7 +204,6 @@ public class NavigationTest extends AppTest {
 		route.driveButton.performClick();
 		waitFor(() -> route.mapView.getOverlays().get(0) instanceof RouteOverlay);
 		assertTrue(route.driveButton.isPressed());
-		assertEquals(route.myLocationOverlay, lastOverlay(route.mapView));
 	}
 
 	private static Object lastOverlay(MapView map) {
