@@ -146,6 +146,13 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 	}
 	
 	/**
+	 * 我的报告单：Sheet 列出登录用户的全部报告单，未登录时转到身份证号与医嘱号查询
+	 */
+	public void mySheetClicked(View v) {
+		startActivity(new Intent(this, Sheet.class));
+	}
+
+	/**
 	 * 卡号类型修改监听
 	 */
 	public void show(View v) {

@@ -55,6 +55,15 @@ public class SheetTest extends AppTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
+	/** From the home's 报告单查询 through the self-service query's 我的报告单 to Sheet, not in card mode. */
+	static Sheet mySheets() {
+		NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+		home.findViewById(R.id.btnSheet).performClick();
+		SheetZiZhuActivity query = next(home, SheetZiZhuActivity.class);
+		query.findViewById(R.id.btnMySheet).performClick();
+		return next(query, Sheet.class);
+	}
+
 	@Test
 	public void selfServiceQueryLeadsToReportsDetailAndExplanation() {
 		campus("shaoyifu");
@@ -106,7 +115,7 @@ public class SheetTest extends AppTest {
 	@Test
 	public void myReportsShowExamTextAndInspectionItemsWithExplanations() {
 		loggedIn("13800000001");
-		Sheet sheet = Robolectric.buildActivity(Sheet.class).setup().get();
+		Sheet sheet = mySheets();
 		ListView list = sheet.findViewById(R.id.lvSheetInformation);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
@@ -139,8 +148,7 @@ public class SheetTest extends AppTest {
 	@Test
 	public void queryByIdCardAndAdviceNumberWithoutLogin() {
 		campus("shaoyifu");
-		Sheet sheet = Robolectric.buildActivity(Sheet.class).setup().get();
-		QuerySheet form = next(sheet, QuerySheet.class);
+		QuerySheet form = next(mySheets(), QuerySheet.class);
 		EditText id = form.findViewById(R.id.sheet_query_content_edit_id);
 		EditText advice = form.findViewById(R.id.sheet_query_content_edit_doctor);
 		Button query = form.findViewById(R.id.sheet_query_content_btn);
@@ -150,10 +158,25 @@ public class SheetTest extends AppTest {
 		advice.setText("2026-003");
 		query.performClick();
 		assertEquals("请填输入正确的病案号码！", ShadowToast.getTextOfLatestToast());
-		advice.setText("20260003");
+		advice.setText("99999999");
 		query.performClick();
 
-		Sheet2 found = next(form, Sheet2.class);
+		Sheet2 none = next(form, Sheet2.class);
+		waitFor(none::isFinishing);
+		assertEquals("没有查到化验单", ShadowToast.getTextOfLatestToast());
+		SheetUnlogin unlogin = next(none, SheetUnlogin.class);
+		RelativeLayout buttons = unlogin.findViewById(R.id.sheet_layout_btn);
+		Button history = (Button) buttons.getChildAt(buttons.getChildCount() - 1);
+		assertEquals("历史报告单", history.getText().toString());
+		history.performClick();
+		SheetZiZhuActivity selfService = next(unlogin, SheetZiZhuActivity.class);
+		selfService.findViewById(R.id.btnMySheet).performClick();
+		QuerySheet refilled = next(next(selfService, Sheet.class), QuerySheet.class);
+		assertEquals("110101199003071014", text(refilled, R.id.sheet_query_content_edit_id));
+		((EditText) refilled.findViewById(R.id.sheet_query_content_edit_doctor)).setText("20260003");
+		refilled.findViewById(R.id.sheet_query_content_btn).performClick();
+
+		Sheet2 found = next(refilled, Sheet2.class);
 		ListView list = found.findViewById(R.id.lvSheetInformation);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals("未查看", cell(list, 0, R.id.tvText4).getText().toString());
@@ -171,21 +194,6 @@ public class SheetTest extends AppTest {
 		ListView seen = again.findViewById(R.id.lvSheetInformation);
 		waitFor(() -> seen.getAdapter() != null);
 		assertEquals("已查看", cell(seen, 0, R.id.tvText4).getText().toString());
-	}
-
-	@Test
-	public void noReportFoundOffersTheHistoryReportButton() {
-		campus("shaoyifu");
-		Intent intent = new Intent().putExtra("idCard", "110101199003071014").putExtra("docAdv", "99999999");
-		Sheet2 found = Robolectric.buildActivity(Sheet2.class, intent).setup().get();
-		waitFor(found::isFinishing);
-		assertEquals("没有查到化验单", ShadowToast.getTextOfLatestToast());
-		SheetUnlogin unlogin = next(found, SheetUnlogin.class);
-		RelativeLayout buttons = unlogin.findViewById(R.id.sheet_layout_btn);
-		Button history = (Button) buttons.getChildAt(buttons.getChildCount() - 1);
-		assertEquals("历史报告单", history.getText().toString());
-		history.performClick();
-		next(unlogin, SheetZiZhuActivity.class);
 	}
 
 	@Test
