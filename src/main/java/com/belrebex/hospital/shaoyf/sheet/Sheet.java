@@ -182,13 +182,16 @@ public class Sheet extends Activity {
 
         SharedPreferences sharedPreferences = getSharedPreferences("State", Activity.MODE_PRIVATE);
 
-        // This stays null if nothing was saved under "user_name". The list request then fails at
-        // URL encoding.
+        // This stays null if nothing was saved under "user_name" (no login).
         userName = sharedPreferences.getString("user_name", null);
 
         Log.v("q", "user_name:" + userName);
 
-        if (!cardMode) {
+        if (!cardMode && userName == null) {
+            // 没有保存的用户名（未登录）：改用身份证号与医嘱号查询
+            startActivity(new Intent(context, QuerySheet.class));
+            finish();
+        } else if (!cardMode) {
             // The loading dialog is shown before the request is sent. The back key dismisses it.
             loadingDialog.showLoadingView("正在加载……", context);
 
@@ -207,10 +210,6 @@ public class Sheet extends Activity {
                 e.printStackTrace();
                 toast.setText("发生了未知错误！");
                 toast.show();
-                // 没有保存的用户名（未登录）：改用身份证号与医嘱号查询
-                loadingDialog.dismissLoadingView();
-                startActivity(new Intent(context, QuerySheet.class));
-                finish();
             }
         } else {
 

@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,7 @@ public class SheetTest extends AppTest {
 	public void queryByIdCardAndAdviceNumberWithoutLogin() {
 		campus("shaoyifu");
 		QuerySheet form = next(mySheets(), QuerySheet.class);
+		assertNull(ShadowToast.getTextOfLatestToast());
 		EditText id = form.findViewById(R.id.sheet_query_content_edit_id);
 		EditText advice = form.findViewById(R.id.sheet_query_content_edit_doctor);
 		Button query = form.findViewById(R.id.sheet_query_content_btn);
