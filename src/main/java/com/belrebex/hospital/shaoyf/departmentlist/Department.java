@@ -210,9 +210,11 @@ public class Department extends Activity {
 		radioButtons = new ArrayList();
 
 		progress = new AppointmentDialogs();
-		// lastRequestCode is static and may still hold a deeper level from an earlier visit, so the
-		// top level is set before anything can call navigateBack.
+		// lastRequestCode and the chosen slot (appointType) are static and may still hold a deeper
+		// level and the slot of an earlier visit, so the top level is set and the slot cleared
+		// before anything can call navigateBack or submit.
 		DepartmentRequests.lastRequestCode = 100;
+		appointType = null;
 		// The loading view stays up until the category response reaches mHandler or the back key
 		// dismisses it.
 		progress.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", context);

@@ -94,6 +94,10 @@ public class DepartmentTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
 		assertEquals(HealthPedia.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+		// a new visit offers no slot until one is chosen
+		ShadowToast.reset();
+		open().onDeptSubmitClicked(null);
+		assertEquals("请选择就诊时间", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
