@@ -198,9 +198,10 @@ extends Activity {
         this.searchClearButton = (ImageView)this.findViewById(R.id.searchQuingEdiTextCancel);
         this.searchClearButton.setOnClickListener(new ClearSearchListener(this));
         this.searchEditText.addTextChangedListener(new SearchTextWatcher(this));
-        // Reset on every create, because the static index would otherwise keep the last instance's
-        // state.
+        // Reset on every create, because the static index and expertMode would otherwise keep the
+        // last instance's state (its 专家 tab).
         QueuingHelper.index = 100;
+        expertMode = false;
         loadingDialog = new AppointmentDialogs();
         bookQueueButton = (ImageView)this.findViewById(R.id.book_queue_info);
         bookQueueButton.setOnClickListener(new BookQueueClickListener(this));

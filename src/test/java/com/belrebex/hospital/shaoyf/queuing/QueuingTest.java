@@ -110,6 +110,32 @@ public class QueuingTest extends AppTest {
 		assertEquals(View.VISIBLE, q.findViewById(R.id.ltQueuingDeptDetail).getVisibility());
 	}
 
+	/** Opens 心血管内科's call numbers through 科室 and its category. */
+	static ListView department(Queuing q) {
+		q.findViewById(R.id.btnQueuingKeshi).performClick();
+		ListView categories = q.findViewById(R.id.lvQueuingDeptMainList);
+		waitFor(() -> categories.getAdapter() != null);
+		categories.performItemClick(null, 0, 0);
+		ListView departments = q.findViewById(R.id.lvQueuingDeptDetailList);
+		waitFor(() -> departments.getAdapter() != null);
+		departments.performItemClick(null, 0, 0);
+		ListView orders = q.findViewById(R.id.listView2);
+		waitFor(() -> orders.getAdapter() != null);
+		return orders;
+	}
+
+	@Test
+	public void aNewVisitAfterTheExpertTabShowsTheNormalPatients() throws Exception {
+		Queuing q = open();
+		ListView orders = department(q);
+		ListAdapter normal = orders.getAdapter();
+		String patient = text(orders, 0, R.id.tvText2);
+		q.findViewById(R.id.button1_queuing).performClick();
+		waitFor(() -> orders.getAdapter() != normal);
+		q.onHomeClicked(null);
+		assertEquals(patient, text(department(open()), 0, R.id.tvText2));
+	}
+
 	@Test
 	public void searchShowsDepartmentsAsYouTypeThenTheirOrder() throws Exception {
 		Queuing q = open();
