@@ -640,7 +640,7 @@ public class Experts extends Activity {
 			Bitmap bitmap = BitmapDecoder.decodeFile(Environment
 					.getExternalStorageDirectory()
 					+ "/expert/"
-					+ expertName
+					+ doctorObject.getString("name")
 					+ ".png");
 
 			if (bitmap != null) {

@@ -131,13 +131,12 @@ public class ExpertsTest extends AppTest {
 		bookFirstSlot(e);
 	}
 
-	@Test
-	public void departmentDoctorsAndDoctorSearch() {
+	/** Home 科室医生, the first department, its first doctor (王建国). */
+	static Experts departmentDoctor() {
 		campus("shaoyifu");
 		NewMainActivity home = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 		home.findViewById(R.id.btnExperts).performClick();
-		Intent intent = shadowOf(home).getNextStartedActivity();
-		Experts e = Robolectric.buildActivity(Experts.class, intent).setup().get();
+		Experts e = Robolectric.buildActivity(Experts.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		waitFor(() -> Experts.mainListView.getAdapter() != null);
 		assertEquals("科室列表", text(e, R.id.tvExp));
 		Experts.mainListView.performItemClick(null, 0, 0);
@@ -146,12 +145,32 @@ public class ExpertsTest extends AppTest {
 		Experts.detailListView.performItemClick(null, 0, 0);
 		waitFor(() -> e.findViewById(R.id.ltExpConcents).isShown());
 		assertEquals("王建国", text(e, R.id.doctorName));
+		return e;
+	}
 
-		Experts s = Robolectric.buildActivity(Experts.class, intent).setup().get();
+	@Test
+	public void departmentDoctorsAndDoctorSearch() {
+		Experts e = departmentDoctor();
+
+		Experts s = Robolectric.buildActivity(Experts.class, e.getIntent()).setup().get();
 		s.searchEditText.setText("李");
 		waitFor(() -> s.searchListView.getVisibility() == View.VISIBLE && s.searchListView.getAdapter() != null);
 		s.searchListView.performItemClick(null, 0, 0);
 		waitFor(() -> s.findViewById(R.id.ltExpConcents).isShown());
 		assertEquals("李红", text(s, R.id.doctorName));
+	}
+
+	@Test
+	public void aSearchHitShowsItsOwnPhoto() {
+		// 王建国's photo is kept on the card; the hit's own photo is fetched, not his shown
+		departmentDoctor();
+		waitFor(() -> new File(Environment.getExternalStorageDirectory(), "expert/王建国.png").exists());
+		Appointment menu = Robolectric.buildActivity(Appointment.class).setup().get();
+		menu.onNormalExpClicked(null);
+		Experts e = Robolectric.buildActivity(Experts.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+		e.searchEditText.setText("赵");
+		waitFor(() -> e.searchListView.getAdapter() != null);
+		e.searchListView.performItemClick(null, 0, 0);
+		waitFor(() -> new File(Environment.getExternalStorageDirectory(), "expert/赵强.png").exists());
 	}
 }
