@@ -19,8 +19,9 @@ import com.belrebex.hospital.shaoyf.common.KeyboardUtils;
   public void onItemClick(AdapterView<?> a, View v, int position, long id)
   {
     KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchEditText);
-    // viewState becomes 5. No loading dialog is shown on this path.
-    ExpertsNavigator.viewState = 5;
+    // A doctor of a department's 医师列表 (reply 805) takes step 103, whose back shows that list
+    // again; a doctor-search hit (reply 4) takes step 5, back to the results. No loading dialog.
+    ExpertsNavigator.viewState = a == Experts.detailListView ? 103 : 5;
     this.page.expertsActivity.showDoctor(position, Experts.detailListView);
   }
   

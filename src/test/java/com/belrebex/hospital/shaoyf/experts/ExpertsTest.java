@@ -2,6 +2,7 @@ package com.belrebex.hospital.shaoyf.experts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
@@ -151,6 +152,13 @@ public class ExpertsTest extends AppTest {
 	@Test
 	public void departmentDoctorsAndDoctorSearch() {
 		Experts e = departmentDoctor();
+		// 返回 goes back to the 医师列表, then to the 科室列表
+		e.onBackClicked(null);
+		assertEquals("医师列表", text(e, R.id.tvExp));
+		assertTrue(Experts.detailListView.isShown());
+		e.onBackClicked(null);
+		assertEquals("科室列表", text(e, R.id.tvExp));
+		assertTrue(Experts.mainListView.isShown());
 
 		Experts s = Robolectric.buildActivity(Experts.class, e.getIntent()).setup().get();
 		s.searchEditText.setText("李");
