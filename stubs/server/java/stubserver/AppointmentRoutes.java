@@ -163,13 +163,13 @@ public class AppointmentRoutes {
 
 	/**
 	 * Books a slot for a user: takes it and adds the booking to Store.arranges. Returns the booking, or a
-	 * refusal: 616 no login, 621 no ID card on the user's card, 646 slot gone or half-day already booked.
+	 * refusal: 616 no login, 621 no real name or ID card on the user's card, 646 slot gone or half-day already booked.
 	 */
 	public static Object book(JSONObject user, String departmentId, String doctor, JSONObject body) throws Exception {
 		if (user == null) {
 			return message(616, "请重新登录");
 		}
-		if (user.optString("idCardNum").isEmpty()) {
+		if (user.isNull("realName") || user.isNull("idCardNum") || user.getString("idCardNum").isEmpty()) {
 			return message(621, "请先完善就诊卡的身份证信息");
 		}
 		JSONObject slot = find(slots, body.optString("schedule_id"));
@@ -257,8 +257,9 @@ public class AppointmentRoutes {
 						.put("date", s.getString("date")).put("timeRange", s.getString("timeRange"))
 						.put("price", s.getString("price")).put("scope", s.getInt("scope")));
 			}
-			// The department screen reads targetName as the patient, the expert screen as the expert.
-			String target = !doctor.isEmpty() ? expert(doctor).getString("name") : user == null ? "" : user.getString("realName");
+			// The department screen reads targetName as the patient (empty while the card has no real
+			// name, as for a user just registered), the expert screen as the expert.
+			String target = !doctor.isEmpty() ? expert(doctor).getString("name") : user == null || user.isNull("realName") ? "" : user.getString("realName");
 			return ok(new JSONObject().put("targetName", target)
 					.put("department", d.getString("name")).put("hospital", hospitals.getString(d.getString("campus")))
 					.put("name", doctor.isEmpty() ? "普通门诊" : expert(doctor).getString("name")).put("paibans", paibans));
