@@ -122,6 +122,8 @@ extends Activity {
             }
             case 4: {
                 QueuingHelper.index = 3;
+                // As at 104, leaving the order clears expertMode, matching the 普通 tab shown again.
+                expertMode = false;
                 relativeLayout6.setVisibility(8);
                 linearLayout.setVisibility(8);
                 textView.setVisibility(0);

@@ -110,30 +110,39 @@ public class QueuingTest extends AppTest {
 		assertEquals(View.VISIBLE, q.findViewById(R.id.ltQueuingDeptDetail).getVisibility());
 	}
 
-	/** Opens 心血管内科's call numbers through 科室 and its category. */
-	static ListView department(Queuing q) {
+	/** 科室, then 心血管内科 found by the search box and tapped: its call numbers. */
+	static ListView hit(Queuing q) {
 		q.findViewById(R.id.btnQueuingKeshi).performClick();
-		ListView categories = q.findViewById(R.id.lvQueuingDeptMainList);
-		waitFor(() -> categories.getAdapter() != null);
-		categories.performItemClick(null, 0, 0);
-		ListView departments = q.findViewById(R.id.lvQueuingDeptDetailList);
-		waitFor(() -> departments.getAdapter() != null);
-		departments.performItemClick(null, 0, 0);
+		waitFor(() -> QueuingHelper.index == 102);
+		q.searchEditText.setText("心血管");
+		ListView results = q.findViewById(R.id.searchListView);
+		waitFor(() -> results.getAdapter() != null);
+		results.performItemClick(null, 0, 0);
 		ListView orders = q.findViewById(R.id.listView2);
-		waitFor(() -> orders.getAdapter() != null);
+		waitFor(() -> QueuingHelper.index == 4 && orders.getAdapter() != null);
 		return orders;
 	}
 
 	@Test
-	public void aNewVisitAfterTheExpertTabShowsTheNormalPatients() throws Exception {
+	public void afterTheExpertTabTheNextDepartmentShowsTheNormalPatients() throws Exception {
 		Queuing q = open();
-		ListView orders = department(q);
-		ListAdapter normal = orders.getAdapter();
+		ListView orders = hit(q);
 		String patient = text(orders, 0, R.id.tvText2);
+		ListAdapter normal = orders.getAdapter();
 		q.findViewById(R.id.button1_queuing).performClick();
 		waitFor(() -> orders.getAdapter() != normal);
+		// back to the results and the hit again
+		q.onBackClicked(null);
+		ListAdapter expert = orders.getAdapter();
+		((ListView) q.findViewById(R.id.searchListView)).performItemClick(null, 0, 0);
+		waitFor(() -> orders.getAdapter() != expert);
+		assertEquals(patient, text(orders, 0, R.id.tvText2));
+		// 专家, 主页, then a new visit
+		ListAdapter again = orders.getAdapter();
+		q.findViewById(R.id.button1_queuing).performClick();
+		waitFor(() -> orders.getAdapter() != again);
 		q.onHomeClicked(null);
-		assertEquals(patient, text(department(open()), 0, R.id.tvText2));
+		assertEquals(patient, text(hit(open()), 0, R.id.tvText2));
 	}
 
 	@Test
