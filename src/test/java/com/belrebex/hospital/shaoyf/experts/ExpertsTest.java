@@ -94,8 +94,10 @@ public class ExpertsTest extends AppTest {
 	@Test
 	public void bookingByDoctorInFamousMode() throws Exception {
 		Experts e = openDepartment(true);
-		e.onDoctorAppoint(null);
+		// the department's dates first, then 按医生 (the doctor list asked for the department chosen)
 		Experts.mainListView1.performItemClick(null, 0, 0);
+		waitFor(() -> e.findViewById(R.id.ltAppointOne).isShown() && Experts.dateListView.getAdapter() != null);
+		e.onDoctorAppoint(null);
 		waitFor(() -> Experts.detailListView.getAdapter() != null && Experts.detailListView.getAdapter().getCount() == 2);
 		// the photos are fetched and kept on the card
 		waitFor(() -> new File(Environment.getExternalStorageDirectory(), "expert/5001.png").exists());
