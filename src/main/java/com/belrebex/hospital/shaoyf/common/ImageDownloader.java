@@ -79,12 +79,9 @@ class ImageDownloader implements Runnable {
 			}
 			
 			// Sleeps until the loader queues a new task and notifies this runnable
-			// (a task queued since the check above has given its notify already)
 			synchronized(this){
 				try {
-					if(loader.pendingTasks.isEmpty()){
-						this.wait();
-					}
+					this.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
