@@ -169,13 +169,7 @@ public class QueuingTest extends AppTest {
 	@Test
 	public void callNumberAlertIsCheckedSubscribedAndCancelled() throws Exception {
 		Queuing q = open();
-		q.findViewById(R.id.btnQueuingKeshi).performClick();
-		waitFor(() -> QueuingHelper.index == 102);
-		q.searchEditText.setText("心血管");
-		ListView results = q.findViewById(R.id.searchListView);
-		waitFor(() -> results.getAdapter() != null);
-		results.performItemClick(null, 0, 0);
-		waitFor(() -> QueuingHelper.index == 4);
+		hit(q);
 		Queuing.bookQueueButton.performClick();
 		Intent intent = shadowOf(q).getNextStartedActivity();
 		BookQueueInfo book = Robolectric.buildActivity(BookQueueInfo.class, intent).setup().get();
