@@ -26,6 +26,8 @@ class ImageDownloader implements Runnable {
 	}
 	
 	private void downloadPhoto(ImageTask task, String baseUrl){
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try{
 			Map query = new HashMap();
 			String userToken = AppState.userToken;
@@ -35,11 +37,11 @@ class ImageDownloader implements Runnable {
 			// decoded, and any exception drops the task without a retry.
 			String path = baseUrl+UrlEncoder.encode(task.expertId)+"/photo";
 			
-			HttpURLConnection conn = HttpClient.openConnection("GET", path, query,null);
+			conn = HttpClient.openConnection("GET", path, query,null);
 			int responseCode = conn.getResponseCode();
 			
 			if(responseCode==200){
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				
@@ -63,6 +65,17 @@ class ImageDownloader implements Runnable {
 			}
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				if(is!=null){
+					try{
+						is.close();
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+				}
+				if(conn!=null){
+					conn.disconnect();
+				}
 			}
 	}
 	
@@ -81,7 +94,9 @@ class ImageDownloader implements Runnable {
 			// Sleeps until the loader queues a new task and notifies this runnable
 			synchronized(this){
 				try {
-					this.wait();
+					if(loader.running&&loader.pendingTasks.size()==0){
+						this.wait();
+					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
