@@ -140,7 +140,7 @@ public class Department extends Activity {
 		// the category list, and empty the search text.
 		case 1:
 			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
-					.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),
+					.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 			deptMainLayout.setVisibility(View.VISIBLE);
 			mListView.setVisibility(View.GONE);
@@ -157,6 +157,9 @@ public class Department extends Activity {
 		case 3:
 			DepartmentRequests.lastRequestCode = 2;
 			deptPaibanLayout.setVisibility(View.GONE);
+			for (int index = 0; index < radioButtons.size(); index++) {
+				((RadioButton) radioButtons.get(index)).setChecked(false);
+			}
 			appointType = null;
 			deptContentsLayout.setVisibility(View.VISIBLE);
 			break;
