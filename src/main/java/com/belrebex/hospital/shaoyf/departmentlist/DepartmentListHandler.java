@@ -290,7 +290,7 @@ class DepartmentListHandler extends Handler {
 								// empty.
 								if (department.radioButtons.size() > 0) {
 									department.radioButtons.removeAll(department.radioButtons);
-									department.categoryGroup.removeView(department.categoryGroup);
+									department.categoryGroup.removeAllViews();
 									department.contentLayout.removeAllViews();
 									((TextView) department.findViewById(R.id.tvDeptPaiban)).setText("");
 								} else {
@@ -397,7 +397,7 @@ class DepartmentListHandler extends Handler {
 							while (true) {
 								if (department.radioButtons.size() > 0) {
 									department.radioButtons.removeAll(department.radioButtons);
-									department.categoryGroup.removeView(department.categoryGroup);
+									department.categoryGroup.removeAllViews();
 									department.contentLayout.removeAllViews();
 									((TextView) department.findViewById(R.id.tvDeptPaiban)).setText("");
 								} else {
