@@ -40,13 +40,15 @@ class SearchHandler extends Handler {
 						0);
 				JSONObject druginfo = null;
 				if (msg.obj != null) {
-					// Only the array's first element is read. If obj is null or that element
-					// cannot be read, nothing opens and the progress dialog stays shown.
+					// Only the array's first element is read. If obj is null, nothing opens and
+					// the progress dialog stays shown.
 					JSONArray jsonArray = (JSONArray) msg.obj;
 					try {
 						druginfo = jsonArray.getJSONObject(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						search.progressDialog.dismiss();
+						Toast.makeText(search, "网络不给力，请重试", 1000).show();
 					}
 				}
 				if (druginfo != null) {
