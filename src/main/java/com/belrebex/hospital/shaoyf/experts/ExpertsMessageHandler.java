@@ -120,6 +120,7 @@ class ExpertsMessageHandler extends Handler {
 					} else {
 						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
+					expertsActivity.appointmentDialogs.dismissLoadingView();
 					expertsActivity.toast.show();
 					expertsActivity.findViewById(R.id.ltExpMain).setVisibility(
 							View.VISIBLE);
@@ -147,6 +148,8 @@ class ExpertsMessageHandler extends Handler {
 					} else {
 						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
+					expertsActivity.appointmentDialogs.dismissLoadingView();
+					expertsActivity.toast.show();
 					break;
 				}
 				break;
@@ -328,12 +331,14 @@ class ExpertsMessageHandler extends Handler {
 						expertsActivity.appointmentDialogs.dismissLoadingView();
 					}
 					break;
-				// Only 650 gets a message. Other non-200 statuses for this request change nothing.
+				// Only 650 gets a message. Other non-200 statuses for this request only stop the loader.
 				case 650:
+					expertsActivity.appointmentDialogs.dismissLoadingView();
 					expertsActivity.toast.setText("搜索失败,请稍后再试");
 					expertsActivity.toast.show();
 					break;
 				default:
+					expertsActivity.appointmentDialogs.dismissLoadingView();
 					break;
 				}
 				break;
@@ -358,7 +363,7 @@ class ExpertsMessageHandler extends Handler {
 					if (!sections.toString().equals("[]")) {
 						expertsActivity.tvMainList2
 								.setVisibility(View.GONE);
-						Experts.mainListView1
+						Experts.mainListView2
 								.setVisibility(View.VISIBLE);
 
 						itemList = new ArrayList<Map<String, String>>();
@@ -725,6 +730,7 @@ class ExpertsMessageHandler extends Handler {
 					} else {
 						expertsActivity.toast.setText("连接网络失败，请检查网络");
 					}
+					expertsActivity.appointmentDialogs.dismissLoadingView();
 					expertsActivity.toast.show();
 					break;
 				}
