@@ -209,7 +209,7 @@ public class AppState {
 				File sdCardDir = Environment.getExternalStorageDirectory();
 				File sdFile = new File(sdCardDir.getAbsolutePath() + "/" + path);
 				if (!sdFile.exists()) {
-					sdFile.mkdir();
+					sdFile.mkdirs();
 				}
 				File myFile = new File(sdFile + File.separator + fileName);
 				Log.v("q", "File myFile==" + myFile.toString());
@@ -224,7 +224,7 @@ public class AppState {
 			} catch (Exception e) {
 				// 错误
 				Log.v("q", "error:" + e);
-				e.getStackTrace();
+				e.printStackTrace();
 			} finally {
 				// relase file handler
 				if (fos != null)
@@ -250,7 +250,7 @@ public class AppState {
 			activity.toast.setText("验证码不能为空");
 			activity.toast.show();
 			valid = false;
-		} else if (Pattern.matches("^[0-9_]*", captcha) == false) {
+		} else if (Pattern.matches("^[0-9]*", captcha) == false) {
 			activity.toast.setText("验证码只能为数字");
 			activity.toast.show();
 			valid = false;
@@ -317,7 +317,7 @@ public class AppState {
 			activity.toast.setText("手机号码不能为空");
 			activity.toast.show();
 			valid = false;
-		} else if (Pattern.matches("^[0-9_]*", phone) == false) {
+		} else if (Pattern.matches("^[0-9]*", phone) == false) {
 			activity.toast.setText("号码只能为数字");
 			activity.toast.show();
 			valid = false;
@@ -356,7 +356,12 @@ public class AppState {
 		int age = 0;
 		try {
 			// 用系统当前时间-输入的生日
-			age = date.getYear() - format.parse(birthday).getYear();
+			Date birth = format.parse(birthday);
+			age = date.getYear() - birth.getYear();
+			if (date.getMonth() < birth.getMonth()
+					|| (date.getMonth() == birth.getMonth() && date.getDate() < birth.getDate())) {
+				age--;
+			}
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -503,13 +508,6 @@ public class AppState {
 					+ JSONObject.quote(edPwd_changed.getText().toString())
 					+ ",\"oldPassword\":"
 					+ JSONObject.quote(edPwd_old.getText().toString()) + "}";
-			SharedPreferences sp1 = activity.getSharedPreferences("State",
-					Activity.MODE_PRIVATE);
-			SharedPreferences.Editor editor = sp1.edit();
-			editor.putString("user_password", edPwd_changed.getText()
-					.toString());
-			editor.commit();
-			Log.e("tu", "passeword == [hidden]");
 			if (edPwd_changed.getText().toString().equals("")
 					|| edPwd_sure.getText().toString().equals("")
 					|| edPwd_old.getText().toString().equals("")) {
@@ -661,7 +659,7 @@ public class AppState {
 		SharedPreferences sp = activity.getSharedPreferences("State",
 				Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.putString("user_name", username);
+		editor.putString("user_name", AppState.userName);
 		editor.putInt("LoginState", 0);
 		editor.commit();
 		Log.v("q", "username:" + AppState.userName);
