@@ -28,7 +28,9 @@ public class DateUtil {
      * Maps "1" to "7" to weekday labels. Any other value is returned unchanged.
      */
     public static String getChineseWeekday(String date) {
-        String weekDay = getWeekdayName(date);
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(parseDate(date));
+        String weekDay = String.valueOf(cal.get(Calendar.DAY_OF_WEEK));
         if ("1".equals(weekDay)) {
             weekDay = "\u661f\u671f\u65e5";
         } else if ("2".equals(weekDay)) {
