@@ -48,7 +48,6 @@ public class FindMyKey extends Activity {
 	}
 
 	public void verifyCode() {
-		step = 3;
 		String phone, code;
 		phone = phoneEdit.getText().toString();
 		code = codeEdit.getText().toString();
@@ -60,7 +59,7 @@ public class FindMyKey extends Activity {
 				Toast.makeText(this, "号码不能为空", 2000).show();
 			} else if (codeEdit.getText().toString().length() != 6) {
 				Toast.makeText(this, "验证码是6位", 2000).show();
-			} else if (!Pattern.matches("^[0-9_]*", codeEdit.getText().toString())) {
+			} else if (!Pattern.matches("^[0-9]*", codeEdit.getText().toString())) {
 				Toast.makeText(this, "号码只能为数字", 2000).show();
 			} else {
 				dialogs.showLoadingView("正在提交中……", this);
@@ -99,7 +98,7 @@ public class FindMyKey extends Activity {
 			Toast.makeText(this, "号码不能为空", 2000).show();
 		} else if (phoneEdit.getText().toString().length() != 11) {
 			Toast.makeText(this, "号码必须11位", 2000).show();
-		} else if (!Pattern.matches("^[0-9_]*", phoneEdit.getText().toString())) {
+		} else if (!Pattern.matches("^[0-9]*", phoneEdit.getText().toString())) {
 			Toast.makeText(this, "号码只能为数字", 2000).show();
 		} else {
 			toast.setText("验证码已发送");
