@@ -221,7 +221,7 @@ public class LoginActivity extends Activity
 			   JSONObject params = new JSONObject();
 				params.put("hospitalName", "demohospital");
 				params.put("deviceType", "android");	
-			   HttpClient.postJson("https://api.hospital.example:8089/proxy/vericodes/"+ phone,params, body, 6, responseHandler);
+			   HttpClient.postJson("https://api.hospital.example:8089/proxy/vericodes/"+ UrlEncoder.encode(phone),params, body, 6, responseHandler);
 		
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -332,7 +332,7 @@ public class LoginActivity extends Activity
 		JSONObject params = new JSONObject();
 		params.put("hospitalName", "demohospital");
 		
-		String getUrl = "https://api.hospital.example:8089/proxy/vericodes/" + phoneNumber;
+		String getUrl = "https://api.hospital.example:8089/proxy/vericodes/" + UrlEncoder.encode(phoneNumber);
 		HttpClient.getJson(getUrl, params, webAPINumber, responseHandler);
 		TextView getTv = (TextView)findViewById(R.id.tvchonxinhuoqyu);
 		
