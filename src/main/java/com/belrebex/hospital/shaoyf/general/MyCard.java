@@ -176,6 +176,16 @@ public class MyCard extends LoginActivity {
 		frequencyView.setOnClickListener(new MyCardClickListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (oldPassword == findViewById(R.id.edPwd_old)) {
+			oldPassword = null;
+			newPassword = null;
+			confirmPassword = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onDateBackClicked(View view) {
 		AppState.backAndRefreshBarcodes(this);
 	}
@@ -235,6 +245,9 @@ public class MyCard extends LoginActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		oldPassword = (EditText) findViewById(R.id.edPwd_old);
+		newPassword = (EditText) findViewById(R.id.edPwd_changed);
+		confirmPassword = (EditText) findViewById(R.id.edPwd_sure);
 		Log.i("info", "mycard---onresume");
 		StatService.onResume(this);
 		SharedPreferences sharedPreferences = getSharedPreferences("State", MODE_PRIVATE);
