@@ -34,14 +34,16 @@ class RecordLoadHandler extends Handler
 
         	break;	        
         default:
+        	RecordAdapter.records= new JSONArray();
         	try {
             	// With no body the empty object has no "message", so getString throws and is
-            	// caught. The toast text is only set here, never shown.
+            	// caught. The toast is set and shown here.
             	JSONObject json = new JSONObject();
             	if(msg.obj!=null) {
             		json = (JSONObject)msg.obj;
             	}
 				HealthCard.toast.setText(json.getString("message"));
+				HealthCard.toast.show();
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
