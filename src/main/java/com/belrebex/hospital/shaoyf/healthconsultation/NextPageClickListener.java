@@ -30,8 +30,8 @@ class NextPageClickListener implements View.OnClickListener {
 				activity.prevPage.setTextColor(Color.parseColor("#000000"));
 			}
 		} else {
-			// The bound includes the total here: with totalServices 5, page 5 still advances to 6.
-			if (activity.pageNumber <= activity.totalServices) {
+			// The page advances only while it is below totalServices: with a total of 5, page 5 stops.
+			if (activity.pageNumber <= activity.totalServices-1) {
 				activity.pageNumber  = activity.pageNumber + 1;
 				activity.pageIndex.setText(String.valueOf(activity.pageNumber));
 				activity.loadServicePrices();
