@@ -123,13 +123,16 @@ class SubjectHandler extends Handler {
 
 					}
 
+					subject.pullDownList.onRefreshComplete();
 					subject.progressDialog.dismiss();
 					break;
 				case 500:
+					subject.pullDownList.onRefreshComplete();
 					subject.progressDialog.dismiss();
 					Toast.makeText(subject, "获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 				default:
+					subject.pullDownList.onRefreshComplete();
 					subject.progressDialog.dismiss();
 					Toast.makeText(subject, "获取失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
