@@ -133,6 +133,7 @@ public class HealthPedia extends Activity implements RefreshListener {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadingDialog.dismissLoadingView();
 			HealthPedia.toast.setText("发生了未知错误！");
 			HealthPedia.toast.show();
 		}
@@ -142,6 +143,9 @@ public class HealthPedia extends Activity implements RefreshListener {
 	@Override
 	protected void onDestroy() {
 		super.setContentView(R.layout.xml_null);
+		if (HealthPedia.context == this) {
+			HealthPedia.context = null;
+		}
 		super.onDestroy();
 		// 启动Java的垃圾收集站期
 		System.gc();
@@ -177,6 +181,7 @@ public class HealthPedia extends Activity implements RefreshListener {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		HealthPedia.context = this;
 		// 百度统计 onResum
 		StatService.onResume(this);
 		// Credentials are read again on every resume, and missing keys give null. onResume runs
