@@ -136,7 +136,8 @@ class HealthPediaHandler extends Handler {
 					}
 					HealthPedia.toast.show();
 				}
-				// 删除处理后继续按界面更新处理
+				// 删除处理结束，列表由重新请求的结果更新
+				break;
 			case 2000:// 界面更新
 				// Reset so later reloads use the default user path.
 				this.activity.useCustomUser = false;
