@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.healthpedia;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ public class HealthRecordAdapter extends BaseAdapter {
 	Context context;
 	HealthPedia host;
 	private String userName;
+	private ColorStateList defaultStatusColors;
 	//加载适配器
 	public HealthRecordAdapter(Context context, JSONArray records,ListView list,HealthPedia host,String userName) {
 		this.records = records;
@@ -74,6 +76,9 @@ public class HealthRecordAdapter extends BaseAdapter {
 					.findViewById(R.id.tvDepartmentType);
 			holder.type = (TextView) convertView.findViewById(R.id.tvRecordType);
 			holder.status = (TextView) convertView.findViewById(R.id.tvStatus);
+			if (defaultStatusColors == null) {
+				defaultStatusColors = holder.status.getTextColors();
+			}
 
 			holder.cancelButton = (ImageView) convertView
 					.findViewById(R.id.btncancel);
@@ -111,6 +116,7 @@ public class HealthRecordAdapter extends BaseAdapter {
 			String sStatus = records.getJSONObject(position).getString(
 					"statusPrompt");
 			//设置颜色
+			holder.status.setTextColor(defaultStatusColors);
 			if (tStatus == 3|| tStatus == 8) 
 				holder.status.setTextColor(Color.parseColor("#61ba49"));
 			
