@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.image;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -65,13 +66,23 @@ class PhotoLoadTask implements Runnable {
 					}
 				}
 				HttpURLConnection conn = HttpClient.openConnection("GET", url, headers, null);
-				// Only a 200 reply carries the picture.
-				if (conn.getResponseCode() == 200) {
-					byte[] data = IOUtils.toByteArray(conn.getInputStream());
-					bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-					if (bitmap != null && saveToFile) {
-						AppState.writeFileToStorage(name, SheetDialogHost.folder, data, false);
+				try {
+					// Only a 200 reply carries the picture.
+					if (conn.getResponseCode() == 200) {
+						InputStream in = conn.getInputStream();
+						byte[] data;
+						try {
+							data = IOUtils.toByteArray(in);
+						} finally {
+							IOUtils.closeQuietly(in);
+						}
+						bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+						if (bitmap != null && saveToFile) {
+							AppState.writeFileToStorage(name, SheetDialogHost.folder, data, false);
+						}
 					}
+				} finally {
+					conn.disconnect();
 				}
 			}
 			if (bitmap != null) {
