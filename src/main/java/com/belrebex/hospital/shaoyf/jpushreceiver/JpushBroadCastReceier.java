@@ -36,17 +36,19 @@ public class JpushBroadCastReceier extends BroadcastReceiver
     
     public void onReceive(final Context context, final Intent intent) {
         final Bundle extras = intent.getExtras();
-        Log.i("info", extras.getString("cn.jpush.android.EXTRA"));
+        Log.i("info", "" + extras.getString("cn.jpush.android.EXTRA"));
         try {
-            // If the extra is not valid JSON, pushExtras keeps its previous value, which is null
-            // at first.
-            this.pushExtras = new JSONObject(extras.getString("cn.jpush.android.EXTRA"));
-            Log.i("info", "" + this.pushExtras.optString("userName"));
+            // If the extra is missing or not valid JSON, pushExtras keeps its previous value,
+            // which is null at first.
+            if (extras.getString("cn.jpush.android.EXTRA") != null) {
+                this.pushExtras = new JSONObject(extras.getString("cn.jpush.android.EXTRA"));
+                Log.i("info", "" + this.pushExtras.optString("userName"));
+            }
         }
         catch (JSONException ex) {
             ex.printStackTrace();
         }
-        Log.d("info", extras.getString("cn.jpush.android.ALERT"));
+        Log.d("info", "" + extras.getString("cn.jpush.android.ALERT"));
         Log.d("info", "onReceive - " + intent.getAction() + ", extras: " + bundleToString(extras));
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             extras.getString("cn.jpush.android.REGISTRATION_ID");
@@ -60,9 +62,9 @@ public class JpushBroadCastReceier extends BroadcastReceiver
             }
             else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                 Log.d("info", "用户点击打开了通知");
-                if (extras.getString("cn.jpush.android.ALERT") != null) {
-                    // pushExtras must have parsed by now, because its fields are read here without
-                    // a null check.
+                if (extras.getString("cn.jpush.android.ALERT") != null && this.pushExtras != null) {
+                    // pushExtras has parsed by now, because its fields are only read here when it
+                    // is not null.
                     final String optString = this.pushExtras.optString("userName");
                     final String optString2 = this.pushExtras.optString("hospitalName");
                     final String optString3 = this.pushExtras.optString("deviceToken");
