@@ -16,6 +16,14 @@ class BMICalculateListener implements View.OnClickListener {
 
 	}
 
+	private static float parseOrZero(String s) {
+		try {
+			return Float.parseFloat(s);
+		} catch (NumberFormatException e) {
+			return 0f;
+		}
+	}
+
 	public void onClick(View v) {
 		String s1 = test.heightEdit.getText().toString().trim();
 		if (s1.length() == 0) {
@@ -24,7 +32,7 @@ class BMICalculateListener implements View.OnClickListener {
 		} else {
 			// Height is divided by 100 below, so it is read as centimetres. Only 100 to 234
 			// inclusive goes on; each out-of-range value stops at its toast.
-			float f1 = Float.parseFloat(s1);
+			float f1 = parseOrZero(s1);
 			if (f1 < 100f) {
 				Toast.makeText(test, "您是不是输入错误了？", Toast.LENGTH_SHORT).show();
 			} else if (f1 > 234f) {
@@ -36,7 +44,7 @@ class BMICalculateListener implements View.OnClickListener {
 					Toast.makeText(test, "温馨提示：您还没有输入体重",
 							Toast.LENGTH_SHORT).show();
 				} else {
-					float f2 = Float.parseFloat(s2);
+					float f2 = parseOrZero(s2);
 					if (f2 < 30f) {
 						Toast.makeText(test, "您是不是输入错误了？", Toast.LENGTH_SHORT)
 								.show();
