@@ -50,6 +50,7 @@ public class SmokeSelfTest1 extends Activity {
                     Toast.LENGTH_SHORT).show();
         } else {
 
+            try {
             // The value is parsed with Float.parseFloat, which throws on text that is not a
             // number.
             Float age1 = Float.parseFloat(ageString);
@@ -91,6 +92,10 @@ public class SmokeSelfTest1 extends Activity {
                     intent.putExtra("result", losez);
                     startActivity(intent);
                 }
+            }
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "您输入的年份不正确!",
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }
