@@ -331,6 +331,9 @@ public class Navigation extends Activity implements View.OnClickListener {
    
     @Override
     protected void onDestroy() {
+        if (webView != null && webView == findViewById(R.id.webView)) {
+            webView = null;
+        }
         // Swaps in an empty layout before the superclass teardown, which detaches the current view
         // tree.
         setContentView(R.layout.xml_null); 
@@ -384,6 +387,7 @@ public class Navigation extends Activity implements View.OnClickListener {
     
     @Override
     protected void onResume() {
+        webView = (WebView) findViewById(R.id.webView);
         StatService.onResume(this);
         super.onResume();
     }
