@@ -99,6 +99,7 @@ public class PoiSearchDemo extends Activity {
 		mkSearch.setDrivingPolicy(1);
 		if (endNode.pt == null) {
 			Toast.makeText(this, "请选择目的地", 2000).show();
+			return;
 		}
 		mkSearch.drivingSearch(null, startNode, null, endNode);
 		locationClient.stop();
