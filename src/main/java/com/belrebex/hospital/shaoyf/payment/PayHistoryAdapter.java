@@ -75,6 +75,8 @@ public class PayHistoryAdapter extends BaseAdapter {
 		// The payment note is made visible on the row at index length-1, e.g. index 4 of 5 rows.
 		if(position==(result.length()-1)){//最后一个添加付款说明
 			holder.attentionText.setVisibility(View.VISIBLE);
+		} else {
+			holder.attentionText.setVisibility(View.GONE);
 		}
 		
 		holder.statusText.setText(status);//状态
