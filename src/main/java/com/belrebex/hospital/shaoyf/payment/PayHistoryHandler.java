@@ -25,11 +25,13 @@ class PayHistoryHandler extends Handler {
 		if (msg.arg1 == 1) {
 			switch (msg.arg2) {
 			case 200:
-				// A null result or an empty "[]" array is ignored, and the loading view is left as
-				// it is.
+				// A null result or an empty "[]" array is ignored, and the loading view is
+				// dismissed.
 				if (msg.obj == null) {
+					AppointmentDialogs.getInstance().dismissLoadingView();
 					break;
 				}else if(((msg.obj.toString()).equals("[]"))){
+					AppointmentDialogs.getInstance().dismissLoadingView();
 					break;
 				}else {
 					AppointmentDialogs.getInstance().dismissLoadingView();
@@ -40,11 +42,13 @@ class PayHistoryHandler extends Handler {
 				}
 				break;
 			case 403:
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				activity.toast.setText("token错误");
 				activity.toast.show();
 				
 				break;
 			case 500:
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				activity.toast.setText("服务器内部异常");
 				activity.toast.show();
 				break;
