@@ -12,6 +12,7 @@ import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 import net.HttpClient;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -61,18 +62,20 @@ class PayJiSuanHandler extends Handler {
 					// position.
 					activity.tradeArray=jsonArray;
 					List<Map<String, Object>> list= new ArrayList<Map<String,Object>>();
+					BigDecimal sum=BigDecimal.ZERO;
 					for(int i=0;i<jsonArray.length();i++){
 						JSONObject jsonObject=jsonArray.optJSONObject(i);
 						Map<String, Object> map =new HashMap<String,Object>();
 						String fee=jsonObject.optString("fee");
-						// Fees are parsed as floats and summed, e.g. "1.5" and "2" add 3.5; a fee
+						// Fees are parsed as decimals and summed, e.g. "1.5" and "2" add 3.5; a fee
 						// that is empty or not a number throws NumberFormatException.
-						activity.total=activity.total+Float.parseFloat(fee);
+						sum=sum.add(new BigDecimal(fee.trim()));
 						map.put("item",jsonObject.optString("item"));
 						map.put("fee", fee);
 						list.add(map);
 					}
-					activity.totalMoneyText.setText(activity.total+"元");
+					activity.total=sum.floatValue();
+					activity.totalMoneyText.setText(sum.toPlainString()+"元");
 					// The "item" and "fee" keys fill the two TextViews in the same order as the
 					// from and to arrays.
 					SimpleAdapter adapter=new SimpleAdapter(activity, list, R.layout.pay_listview_items, new String[]{"item","fee"}, new int[]{R.id.searchLietViewTextView1,R.id.searchLietViewTextView2});
@@ -212,10 +215,12 @@ class PayJiSuanHandler extends Handler {
 							activity.toast.show();
 						}
 					}
-					// The raw status is shown last in every case and replaces any earlier text on
-					// the shared toast.
-					activity.toast.setText(msg.obj.toString());
-					activity.toast.show();
+					// The raw status is shown last except after a failure, which keeps its own
+					// text on the shared toast.
+					if(!status.equals("-3")){
+						activity.toast.setText(msg.obj.toString());
+						activity.toast.show();
+					}
 				}
 				
 
