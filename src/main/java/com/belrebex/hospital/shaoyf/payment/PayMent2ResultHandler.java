@@ -8,6 +8,7 @@ import android.widget.SimpleAdapter;
 import com.callalix.hospital.shaoyifu.R;
 import net.AppointmentDialogs;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -32,6 +33,7 @@ extends Handler {
         if (message.arg1 == 1) {
             switch (message.arg2) {
                 case 403: {
+                    AppointmentDialogs.getInstance().dismissLoadingView();
                     this.activity.toast.setText((CharSequence)"token\u9519\u8bef");
                     this.activity.toast.show();
                     break;
@@ -57,6 +59,7 @@ extends Handler {
                         this.activity.tradeArray = details;
                         Log.i((String)"info", (String)new StringBuilder().append(details).append("===").toString());
                         ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
+                        BigDecimal sum = new BigDecimal(String.valueOf(this.activity.total));
                         int i = 0;
                         while (i < details.length()) {
                             JSONObject detail = details.optJSONObject(i);
@@ -65,13 +68,14 @@ extends Handler {
                             PayMent2Activity activity = this.activity;
                             // Adds each fee to the total shown below. For example, fees "12.5" and
                             // "7.5" add 20.0.
-                            activity.total = (float)(activity.total + Float.parseFloat(fee));
+                            sum = sum.add(new BigDecimal(fee.trim()));
+                            activity.total = sum.floatValue();
                             row.put("item", detail.optString("item"));
                             row.put("fee", fee);
                             items.add(row);
                             ++i;
                         }
-                        this.activity.totalText.setText((CharSequence)new StringBuilder().append(this.activity.total).append("\u5143").toString());
+                        this.activity.totalText.setText((CharSequence)new StringBuilder().append(sum.toPlainString()).append("\u5143").toString());
                         // The keys "item" and "fee" bind, in order, to the two text views of each
                         // row.
                         SimpleAdapter adapter = new SimpleAdapter(this.activity, items, R.layout.pay_listview_items, new String[]{"item", "fee"}, new int[]{R.id.searchLietViewTextView1, R.id.searchLietViewTextView2});
@@ -84,12 +88,14 @@ extends Handler {
                 }
                 case 500:
                 {
+                    AppointmentDialogs.getInstance().dismissLoadingView();
                     this.activity.toast.setText((CharSequence)"\u670d\u52a1\u5668\u9519\u8bef");
                     this.activity.toast.show();
                     break;
                 }
                 case 604:
                 {
+                    AppointmentDialogs.getInstance().dismissLoadingView();
                     this.activity.toast.setText((CharSequence)"\u5f53\u524d\u65e0\u4ea4\u6613");
                     this.activity.toast.show();
                     break;
