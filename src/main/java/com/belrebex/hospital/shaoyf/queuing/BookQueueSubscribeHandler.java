@@ -53,6 +53,8 @@ class BookQueueSubscribeHandler extends Handler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.loadingDialog.dismissLoadingView();
+			activity.finish();
 		}
 
 	}
