@@ -21,8 +21,8 @@ class QueueDetailClickListener implements AdapterView.OnItemClickListener
 	final QueuingMessageHandler outer;
     @Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
-		// The index and the panel switch happen before parsing. On a JSONException the detail
-		// layout stays visible with the texts it showed before.
+		// The index and the panel switch happen before parsing. On a JSONException the main
+		// layout is shown again instead of the detail layout.
 		QueuingHelper.index = 101;
 		
 		RelativeLayout queuingDeptDetail = (RelativeLayout) outer.owner.findViewById(R.id.ltQueuingMain);
@@ -58,6 +58,10 @@ class QueueDetailClickListener implements AdapterView.OnItemClickListener
 			left_time.setText(leftDept + "分钟");
 		}catch (JSONException e1){
 			e1.printStackTrace();
+			QueuingHelper.index = 100;
+			queuingDetail.setVisibility(View.GONE);
+			queuingDeptDetail.setVisibility(View.VISIBLE);
+			Queuing.refreshButton.setVisibility(View.VISIBLE);
 		}
 	}
 
