@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.queuing;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ public class QueueOrderAdapter extends BaseAdapter {
 
 	private JSONArray orders;
 	private LayoutInflater inflater;
+	private float defaultRoomTextSize;
 	TextView returnVisitView;
 
 	/**
@@ -64,6 +66,7 @@ public class QueueOrderAdapter extends BaseAdapter {
 			viewHolder.text2 = (TextView) convertView.findViewById(R.id.tvText2);
 			viewHolder.text3 = (TextView) convertView.findViewById(R.id.tvText3);
 			viewHolder.text4 = (TextView) convertView.findViewById(R.id.tvText4);
+			defaultRoomTextSize = viewHolder.text4.getTextSize();
 
 			convertView.setTag(viewHolder);
 		} else
@@ -96,6 +99,9 @@ public class QueueOrderAdapter extends BaseAdapter {
 			// Rooms longer than six characters get text size 10 so they fit.
 			if (room.length() > 6) {
 				viewHolder.text4.setTextSize(10);
+			} else {
+				viewHolder.text4.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+						defaultRoomTextSize);
 			}
 			viewHolder.text4.setText(room);
 			// Only the exact strings "false" and "true" change the flag. Any other value leaves
