@@ -53,6 +53,7 @@ public class QueuingHelper
             catch (Exception e)
             {
                 e.printStackTrace();
+                Queuing.loadingDialog.dismissLoadingView();
                 queuing.toast.setText("发生了未知错误！");
                 queuing.toast.show();
             }
@@ -199,6 +200,7 @@ public class QueuingHelper
         catch (Exception e)
         {
             e.printStackTrace();
+            Queuing.loadingDialog.dismissLoadingView();
             queuing.toast.setText("发生了未知错误！");
             queuing.toast.show();
         }
