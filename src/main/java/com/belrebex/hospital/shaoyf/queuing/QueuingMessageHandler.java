@@ -72,7 +72,7 @@ class QueuingMessageHandler extends Handler {
 					Queuing.deptMainListView.setVisibility(View.GONE);
 					if (msg.obj != null) {
 						JSONArray results = (JSONArray) msg.obj;
-						// searchArray keeps the same order as the list rows built below.
+						// deptArray keeps the same order as the list rows built below.
 						owner.deptArray = results;
 						listMap = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < results.length(); i++) {
@@ -146,7 +146,7 @@ class QueuingMessageHandler extends Handler {
 						JSONArray orderResult = res.getJSONArray("orders");
 						if (orderResult != null) {
 							orderListView.setAdapter(new QueueOrderAdapter(
-									owner.context, orderResult, owner.resultListView));
+									owner.context, orderResult, orderListView));
 						}
 					}
 					break;
@@ -169,6 +169,8 @@ class QueuingMessageHandler extends Handler {
 						dd = (JSONArray) msg.obj;
 						owner.mainArray = (JSONArray) dd;
 					}
+					if (dd == null)
+						break;
 					// An empty array serializes as "[]" and takes the placeholder branch.
 					if (!(dd.toString().equals("[]"))) {
 						owner.deptDetailTextView.setVisibility(View.GONE);
@@ -229,6 +231,8 @@ class QueuingMessageHandler extends Handler {
 					if (msg.obj != null) {
 						departments = (JSONArray) msg.obj;
 					}
+					if (departments == null)
+						break;
 					if (!(departments.toString().equals("[]"))) {
 						owner.deptMainTextView.setVisibility(View.GONE);
 						// detailArray is replaced only by a non-empty reply. An empty one keeps
@@ -348,15 +352,18 @@ class QueuingMessageHandler extends Handler {
 
 					owner.resultListView = (ListView) owner
 							.findViewById(R.id.ListView1);
-					for (int i = 0; i < queues.length(); i++) {
+					if (queues != null)
+						Queuing.queuingIndex = 0;
+					for (int i = 0; queues != null && i < queues.length(); i++) {
 						int len = queues.getJSONObject(i)
 								.getString("department").length();
-						Queuing.queuingIndex = 0;
 						if (len >= Queuing.queuingIndex) {
 							Queuing.queuingIndex = len;
 						}
 					}
 					// Built from owner.queueArray, which keeps the previous list when obj is null.
+					if (owner.queueArray == null)
+						break;
 					owner.resultListView.setAdapter(new DepartmentAdapter(owner.context,
 							owner.queueArray, owner.resultListView));
 					owner.resultListView
