@@ -228,9 +228,18 @@ public class Sheet extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        btnQuery = (Button) findViewById(R.id.button_query_sheet);
+    }
+
+    @Override
     protected void onDestroy() {
         // The view tree is swapped for an empty layout before destruction, so the inflated list
         // views are released.
+        if (btnQuery != null && btnQuery.getContext() == this) {
+            btnQuery = null;
+        }
         setContentView(R.layout.xml_null);
         super.onDestroy();
         System.gc();
