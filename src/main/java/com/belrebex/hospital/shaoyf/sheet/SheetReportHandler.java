@@ -123,7 +123,7 @@ class SheetReportHandler extends Handler {
                             sheet.mainLayout.setVisibility(View.GONE);
                             sheet.detailLayout.setVisibility(View.VISIBLE);
 
-                            JSONObject instanceJson = null;
+                            JSONObject instanceJson = new JSONObject();
                             if (msg.obj != null) {
                                 instanceJson = (JSONObject) msg.obj;
                             }
