@@ -243,13 +243,18 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 					if (IdCardValidator.isValid(idCardNum)) {
 						// requestParams lives on the activity, so the later verification-code
 						// request sends these same fields.
+						if (queryIndex < 0 || queryIndex >= queryDates.length) {
+							toast.setText("请选择查询日期");
+							toast.show();
+							return;
+						}
 						requestParams.put("userIdCardNum", idCardNum);
 						requestParams.put("cardNumber", cardNumber);
 						if(queryDates.length!=0){
 							String time = queryDates[queryIndex];
 							requestParams.put("queryTime", time);
 						}
-						Log.i("", "-----------身份证："+idCardNum);
+						Log.i("", "-----------身份证");
 						requestParams.put("userIdCardNum", idCardNum);
 						requestParams.put("cardNumType", cardNumType);
 						requestParams.put("token",AppState.userToken);
@@ -262,7 +267,7 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 								+ ",\"cardNumType\":\""+ cardNumType +"\""
 								+",\"token\":\""+AppState.userToken +"\""
 								+ "}"; 
-						Log.i("info", idCardNum + ":" + cardNumber + ":" + queryDates[queryIndex] + ":" + cardNumType);
+						Log.i("info", queryDates[queryIndex] + ":" + cardNumType);
 						// Values are saved to the "State" preferences so onCreate can refill the
 						// form. queryTime keeps the shown text, while queryNum keeps the list
 						// index.
@@ -279,8 +284,12 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				toast.setText("查询失败，请稍后重试");
+				toast.show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast.setText("查询失败，请稍后重试");
+				toast.show();
 			}
 			break;
 		case R.id.zizhuTest1:
