@@ -98,6 +98,14 @@ class SheetZiZhuHandler extends Handler {
                         break;
                     default:
                         Log.i("info", msg.arg2 + ":" + msg.obj + "==sheetzizhu111");
+                        activity.loadingDialog.dismissLoadingView();
+                        if (msg.obj instanceof JSONObject) {
+                            activity.toast.setText(((JSONObject) msg.obj)
+                                    .optString("message"));
+                        } else {
+                            activity.toast.setText("连接网络失败，请检查网络");
+                        }
+                        activity.toast.show();
                         break;
                 }
                 break;
@@ -166,6 +174,9 @@ class SheetZiZhuHandler extends Handler {
                         Log.i("info", "msg=" + msg.arg2);
                         // Each 200 reply creates a new Timer and replaces the activity.timer
                         // reference.
+                        if (activity.timer != null) {
+                            activity.timer.cancel();
+                        }
                         activity.timer=new Timer();
                         SheetPollTimerTask task=new SheetPollTimerTask(this);
                         activity.timer.schedule(task,
