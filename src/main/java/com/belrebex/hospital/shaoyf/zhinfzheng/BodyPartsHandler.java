@@ -76,6 +76,7 @@ class BodyPartsHandler extends Handler
 				}
 				break;
 			case 500:
+				activity.loader.dismissLoadingView();
 				activity.toast.setText("系统内部错误,请稍后重试。");
 				activity.toast.show();
 
