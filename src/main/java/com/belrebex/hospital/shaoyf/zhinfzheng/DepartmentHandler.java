@@ -63,6 +63,9 @@ class DepartmentHandler extends Handler
 						catch (JSONException e)
 						{
 							e.printStackTrace();
+							activity.loader.dismissLoadingView();
+							activity.toast.setText("科室数据解析失败");
+							activity.toast.show();
 							break;
 						}
 					}
