@@ -218,11 +218,12 @@ class DepartmentHandler2 extends Handler {
                                         this.department.context);
 
                                 this.department.detailLayout
-                                        .setVerticalGravity(Gravity.CENTER_HORIZONTAL);
+                                        .setHorizontalGravity(Gravity.CENTER_HORIZONTAL);
                                 RadioGroup.LayoutParams rbParam1 = new RadioGroup
                                         .LayoutParams(
                                         RadioGroup.LayoutParams.WRAP_CONTENT,
                                         RadioGroup.LayoutParams.WRAP_CONTENT);
+                                rbParam1.gravity = Gravity.CENTER_HORIZONTAL;
 
                                 this.department.detailLayout
                                         .setLayoutParams(rbParam1);
