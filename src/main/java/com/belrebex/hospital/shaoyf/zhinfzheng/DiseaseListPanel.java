@@ -48,7 +48,7 @@ class DiseaseListPanel extends Handler {
 							// must be built in array order.
 							activity.departments = json;
 							// An empty result is detected by its text form "[]". The list adapter
-							// is then left unchanged.
+							// is then removed so no old rows remain.
 							if (!json.toString().equals(("[]"))) {
 								List<Map<String, Object>> ll = new ArrayList<Map<String, Object>>();
 								for (int i = 0; i < json.length(); i++) {
@@ -65,6 +65,7 @@ class DiseaseListPanel extends Handler {
 								);
 								activity.resultList.setAdapter(adapter);
 							} else {
+								activity.resultList.setAdapter(null);
 								Toast.makeText(activity, "抱歉，暂无该条记录。", 2000).show();
 							}
 							KeyboardUtils.hideKeyboard(activity, activity.searchEdit);
