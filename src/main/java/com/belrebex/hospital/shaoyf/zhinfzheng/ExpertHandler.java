@@ -112,6 +112,11 @@ class ExpertHandler extends Handler {
                 switch (msg.arg2) {
                 case 200:
                     // The reply's "code" value is passed to the loading dialog as its text.
+                    if (jsonObject == null) {
+                        expertActivity.messageToast.setText("发生了未知错误！");
+                        expertActivity.messageToast.show();
+                        break;
+                    }
                     String id = jsonObject.getString("code");
                     expertActivity.loadingDialog.showAppointmentDialog(id,
                             expertActivity);
@@ -156,6 +161,11 @@ class ExpertHandler extends Handler {
 
                 switch (msg.arg2) {
                 case 200: {
+                    if (jsonObject == null) {
+                        expertActivity.messageToast.setText("发生了未知错误！");
+                        expertActivity.messageToast.show();
+                        break;
+                    }
                     // Slot text and fee are cleared so no choice from an earlier load stays on
                     // screen.
                     TextView selectedSlotText = (TextView) expertActivity
