@@ -108,7 +108,7 @@ public class SymptomAdapter extends BaseAdapter {
 		catch(JSONException e)
 		{
 			e.printStackTrace();
-			convertView = null;
+			holder.nameView.setText("");
 		}
 		return convertView;
 	}
