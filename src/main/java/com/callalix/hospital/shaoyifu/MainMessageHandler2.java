@@ -53,6 +53,8 @@ class MainMessageHandler2 extends Handler {
 								.getExternalStorageDirectory() + "/titlePhoto";
 						File file = new File(fileName);
 						String[] fileList = file.list();
+						activity.pointList.clear();
+						activity.imageList.clear();
 						for (int i = 0; i < dataResponse.length(); i++) {
 							PhotoItem bi = new PhotoItem();
 							bi.setUrl(dataResponse.getJSONObject(i).optString(
@@ -61,8 +63,8 @@ class MainMessageHandler2 extends Handler {
 									"photoLength"));
 							bi.setAbsolutePath(dataResponse.getJSONObject(i)
 									.optString("photoAbsolutePath"));
-							// pointList and imageList are appended to, not cleared, so each 200
-							// response adds to their existing contents.
+							// pointList and imageList are cleared before this loop, so each 200
+							// response replaces their contents.
 							activity.pointList.add(bi);
 							activity.imageList
 									.add(dataResponse.getJSONObject(i)
