@@ -40,7 +40,7 @@ class SettingHandler extends Handler {
                             if (msg.obj != null) {
                                 obj = (JSONObject) msg.obj;
                                 // If the body has no "message" key, getString throws and the catch
-                                // below skips the toast.
+                                // below shows a generic failure toast.
                                 activity.toast.setText(obj.getString("message"));
                             } else {
                                 activity.toast.setText("连接网络失败，请检查网络 ");
@@ -52,6 +52,8 @@ class SettingHandler extends Handler {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.toast.setText("设置失败！");
+            activity.toast.show();
 
 
         }
