@@ -80,7 +80,11 @@ class UpdateHandler extends Handler {
                                 obj = (JSONObject) msg.obj;
                             }
                             // A failure reply without "message" shows no toast.
-                            activity.toast.setText(obj.getString("message"));
+                            if (msg.obj != null) {
+                                activity.toast.setText(obj.getString("message"));
+                            } else {
+                                activity.toast.setText("连接网络失败，请检查网络");
+                            }
                             activity.toast.show();
 
                             break;
