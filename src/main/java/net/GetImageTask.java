@@ -54,10 +54,13 @@ class GetImageTask implements Runnable {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len = -1;
-				while ((len = is.read(buffer)) != -1) {
-					baos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						baos.write(buffer, 0, len);
+					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				byte[] data = baos.toByteArray();
 				baos.close();
 
