@@ -75,10 +75,16 @@ class GetPhotoTask implements Runnable {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buffer = new byte[1024];
 				int len = -1;
-				while ((len = is.read(buffer)) != -1) {
-					baos.write(buffer, 0, len);
+				try {
+					while ((len = is.read(buffer)) != -1) {
+						baos.write(buffer, 0, len);
+					}
+				} catch (Exception e) {
+					conn.disconnect();
+					throw e;
+				} finally {
+					is.close();
 				}
-				is.close();
 				byte[] data = baos.toByteArray();
 				baos.close();
 				AppState.writeFileToStorage(fileName + ".jpg", "photo",
