@@ -87,6 +87,23 @@ public class HttpClient {
 	}
 
 	/**
+	 * Reads the whole stream as ISO-8859-1, so each byte becomes one char for decompressGzip. A
+	 * body that is not gzip comes back as its UTF-8 text.
+	 */
+	private static String readGzipStream(InputStream is) throws IOException {
+		try {
+			String raw = IOUtils.toString(is, "ISO-8859-1");
+			try {
+				return HttpClient.decompressGzip(raw);
+			} catch (IOException e) {
+				return new String(raw.getBytes("ISO-8859-1"), "UTF-8");
+			}
+		} finally {
+			IOUtils.closeQuietly(is);
+		}
+	}
+
+	/**
 	 * Opens, configures and connects, then writes the body. The caller gets the connection and
 	 * must read from it; only the output stream is closed here. Connect and read timeouts are
 	 * 20000 ms, which is 20 s each.
@@ -277,7 +294,7 @@ public class HttpClient {
 			if (status == 200)
 				responseStr = HttpClient.readStream(conn.getInputStream());
 			else if (conn.getContentLength() > 0)
-				responseStr = HttpClient.readStream(conn.getInputStream());
+				responseStr = HttpClient.readStream(status >= 400 ? conn.getErrorStream() : conn.getInputStream());
 			else {
 				// Any other method leaves responseStr null. A null error stream reads as an empty
 				// string, which also gives a null obj.
@@ -350,20 +367,17 @@ public class HttpClient {
 					headers, bodyText);
 			status = conn.getResponseCode();
 			if (status == 200) {
-				responseStr = HttpClient.readStream(conn.getInputStream());
-				// If decompression throws, responseStr keeps the raw undecompressed text, and that
-				// text is what gets parsed below.
-				responseStr = HttpClient.decompressGzip(responseStr);
+				// A body that is not gzip keeps its raw undecompressed text, and that text is what
+				// gets parsed below.
+				responseStr = HttpClient.readGzipStream(conn.getInputStream());
 			} else if (conn.getContentLength() > 0) {
-				responseStr = HttpClient.readStream(conn.getInputStream());
-				responseStr = HttpClient.decompressGzip(responseStr);
+				responseStr = HttpClient.readGzipStream(status >= 400 ? conn.getErrorStream() : conn.getInputStream());
 			} else {
 				if (method.equals("POST") || method.equals("PUT")
 						|| method.equals("DELETE") || method.equals("GET")) {
-					responseStr = HttpClient.readStream(conn.getErrorStream());
-					// A null error stream becomes "". Gunzipping "" throws, so responseStr stays
-					// "" and obj ends up null.
-					responseStr = HttpClient.decompressGzip(responseStr);
+					// A null error stream throws here, so responseStr stays null and obj ends up
+					// null.
+					responseStr = HttpClient.readGzipStream(conn.getErrorStream());
 				}
 			}
 		} catch (Exception e) {
