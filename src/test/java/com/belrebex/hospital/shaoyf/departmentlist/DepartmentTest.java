@@ -109,6 +109,12 @@ public class DepartmentTest extends AppTest {
 		d.seachPuTEditText.setText("呼吸");
 		waitFor(() -> d.mListView.getVisibility() == View.VISIBLE);
 		assertEquals("呼吸内科", rowText(d.mListView, 0, R.id.title));
+		// back from the results leads to the category list
+		d.onBackClicked(null);
+		assertEquals(View.GONE, d.mListView.getVisibility());
+		assertTrue(Department.lvFirstClass.isShown());
+		d.seachPuTEditText.setText("呼吸");
+		waitFor(() -> d.mListView.getVisibility() == View.VISIBLE);
 		d.findViewById(R.id.searchPuTEdiTextCancel).performClick();
 		assertEquals(View.GONE, d.mListView.getVisibility());
 		d.seachPuTEditText.setText("呼吸");
