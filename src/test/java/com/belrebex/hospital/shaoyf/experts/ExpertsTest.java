@@ -1,6 +1,7 @@
 package com.belrebex.hospital.shaoyf.experts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +29,7 @@ import com.belrebex.hospital.shaoyf.appointment.Appointment;
 import com.callalix.hospital.shaoyifu.NewMainActivity;
 import com.callalix.hospital.shaoyifu.R;
 
+import stubserver.AppointmentRoutes;
 import stubserver.Store;
 import testsupport.AppTest;
 
@@ -128,6 +131,17 @@ public class ExpertsTest extends AppTest {
 		e.searchEditText.setText("陈");
 		waitFor(() -> e.searchListView.getVisibility() == View.VISIBLE && e.searchListView.getAdapter() != null);
 		assertEquals("陈明", rowText(e.searchListView, 0, R.id.searchLietViewTextView1));
+		// the doctor is gone when his row is tapped: the reply's message, and no loader left up
+		JSONObject chen = AppointmentRoutes.expert("5004");
+		int at = AppointmentRoutes.experts.indexOf(chen);
+		AppointmentRoutes.experts.remove(chen);
+		try {
+			e.searchListView.performItemClick(null, 0, 0);
+			waitFor(() -> "没有找到该医生".equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			AppointmentRoutes.experts.add(at, chen);
+		}
 		e.searchListView.performItemClick(null, 0, 0);
 		waitFor(() -> e.findViewById(R.id.ltExpConcents).isShown());
 		e.concentListView.performItemClick(null, 0, 0);
