@@ -163,10 +163,11 @@ class DepartmentListHandler extends Handler {
 					}
 				}
 					break;
-				// Department detail reply. The loading dialog is hidden and lastRequestCode is set
-				// only on 200. Status 650 shows a search-failure toast, and other statuses return
-				// without touching the screen.
+				// Department detail reply. The loading dialog is hidden for every status, and
+				// lastRequestCode is set only on 200. Status 650 shows a search-failure toast, and
+				// other statuses return without touching the screen.
 				case 2: {//加载科室内容
+					department.progress.dismissLoadingView();
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 2;
@@ -269,8 +270,9 @@ class DepartmentListHandler extends Handler {
 				}
 					break;
 				// Schedule (paiban) reply for a chosen date and scope. Only 200 and 650 are
-				// handled; other statuses return without touching the screen.
+				// handled; other statuses only hide the loading dialog.
 				case 3: {
+					department.progress.dismissLoadingView();
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 3;
@@ -483,6 +485,7 @@ class DepartmentListHandler extends Handler {
 				// list, so clicks in mListView resolve against this array. An empty result
 				// changes no visibility.
 				case 1: {//加载科室搜索消息
+					department.progress.dismissLoadingView();
 					switch (message.arg2) {
 						case 200: {
 							DepartmentRequests.lastRequestCode = 1;
