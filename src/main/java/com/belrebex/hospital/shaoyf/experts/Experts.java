@@ -320,7 +320,7 @@ public class Experts extends Activity {
 
 			manager = ((InputMethodManager) v
 					.getSystemService(Activity.INPUT_METHOD_SERVICE));
-			manager.hideSoftInputFromWindow(v.getCurrentFocus()
+			manager.hideSoftInputFromWindow(v.getWindow().getDecorView()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			searchListView.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class Experts extends Activity {
 		case 4:
 			manager = ((InputMethodManager) v
 					.getSystemService(Activity.INPUT_METHOD_SERVICE));
-			manager.hideSoftInputFromWindow(v.getCurrentFocus()
+			manager.hideSoftInputFromWindow(v.getWindow().getDecorView()
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			mainListView.setVisibility(View.VISIBLE);
 			searchListView.setVisibility(View.GONE);
