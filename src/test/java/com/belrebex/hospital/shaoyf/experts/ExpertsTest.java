@@ -131,6 +131,12 @@ public class ExpertsTest extends AppTest {
 		e.searchEditText.setText("陈");
 		waitFor(() -> e.searchListView.getVisibility() == View.VISIBLE && e.searchListView.getAdapter() != null);
 		assertEquals("陈明", rowText(e.searchListView, 0, R.id.searchLietViewTextView1));
+		// back from the results leads to the department list
+		e.onBackClicked(null);
+		assertEquals(View.GONE, e.searchListView.getVisibility());
+		assertTrue(Experts.mainListView.isShown());
+		e.searchEditText.setText("陈");
+		waitFor(() -> e.searchListView.getVisibility() == View.VISIBLE);
 		// the doctor is gone when his row is tapped: the reply's message, and no loader left up
 		JSONObject chen = AppointmentRoutes.expert("5004");
 		int at = AppointmentRoutes.experts.indexOf(chen);
