@@ -808,6 +808,8 @@ class MessageHandler extends Handler {
 					SharedPreferences.Editor write = userdata.edit();
 					String token = obj.getString("token");
 					write.putString("token", token);
+					write.putString("user_password", ((EditText) activity
+							.findViewById(R.id.edPwd_changed)).getText().toString());
 					write.commit();
 					activity.toast.setText("修改成功");
 					activity.toast.show();
