@@ -51,6 +51,7 @@ class PasswordResetHandler extends Handler {
 					editor.putString("user_name", AppState.userName);
 					editor.commit();
 					// Hides the code and password steps and shows the reset layout.
+					screen.step = 3;
 					screen.refreshTab.setVisibility(View.GONE);
 					screen.validateLayout.setVisibility(View.GONE);
 					screen.listLayout.setVisibility(View.GONE);
