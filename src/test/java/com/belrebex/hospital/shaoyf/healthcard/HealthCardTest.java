@@ -72,7 +72,7 @@ public class HealthCardTest extends AppTest {
 
 		int skin = row(list, "皮肤科");
 		LocalDate day = LocalDate.now().minusDays(20);
-		String weekday = new SimpleDateFormat("EEEE").format(java.sql.Date.valueOf(day));
+		String weekday = new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(java.sql.Date.valueOf(day));
 		assertEquals(day + "    " + weekday, ((TextView) list.getChildAt(skin).findViewById(R.id.tvRecordDate)).getText().toString());
 		assertEquals("普通门诊", ((TextView) list.getChildAt(skin).findViewById(R.id.tvRecordDepartment)).getText().toString());
 		list.getChildAt(skin).findViewById(R.id.btncancel).performClick();
