@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belrebex.hospital.shaoyf.general.AppState;
 import com.belrebex.hospital.shaoyf.sheet.Sheet;
 import com.callalix.hospital.shaoyifu.NewMainActivity;
 import com.callalix.hospital.shaoyifu.R;
@@ -97,6 +98,12 @@ public class HealthCardTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, "眼科") == -1);
 		assertTrue(row(list, "皮肤科") >= 0);
+
+		// Logged in on another device: the day's sheets fail, and the earlier day's are not shown.
+		AppState.userToken = Store.token("13800000002", System.currentTimeMillis());
+		list.getChildAt(row(list, "皮肤科")).findViewById(R.id.btncancel).performClick();
+		waitFor(() -> shadowOf(card).peekNextStartedActivity() != null);
+		assertEquals(0, RecordAdapter.records.length());
 		Store.arranges.remove(skinVisit);
 	}
 }
