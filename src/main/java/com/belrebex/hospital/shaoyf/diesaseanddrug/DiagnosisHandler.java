@@ -36,13 +36,15 @@ class DiagnosisHandler extends Handler {
 				JSONObject druginfo = null;
 				if (msg.obj != null) {
 					// Drug detail arrives as a JSONArray and only element 0 is used. If obj is
-					// null or element 0 cannot be read, druginfo stays null: no screen opens and
-					// the progress dialog stays shown.
+					// null, druginfo stays null: no screen opens and the progress dialog stays
+					// shown.
 					JSONArray jsonArray = (JSONArray) msg.obj;
 					try {
 						druginfo = jsonArray.getJSONObject(0);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						toolBox.progressDialog.dismiss();
+						Toast.makeText(toolBox, "药物信息不存在", 1000).show();
 					}
 				}
 				if (druginfo != null) {
