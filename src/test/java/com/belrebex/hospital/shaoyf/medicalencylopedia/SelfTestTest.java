@@ -81,6 +81,9 @@ public class SelfTestTest extends AppTest {
 		BMISelfTest bmi = tool(0, BMISelfTest.class);
 		bmi.findViewById(R.id.btnBmiTest).performClick();
 		assertEquals("温馨提示：您还没有输入身高", ShadowToast.getTextOfLatestToast());
+		type(bmi, R.id.heightEdit1, ".");
+		bmi.findViewById(R.id.btnBmiTest).performClick();
+		assertEquals("您是不是输入错误了？", ShadowToast.getTextOfLatestToast());
 		type(bmi, R.id.heightEdit1, "170");
 		type(bmi, R.id.wightEdit2, "29");
 		bmi.findViewById(R.id.btnBmiTest).performClick();
