@@ -127,6 +127,9 @@ public class SelfTestTest extends AppTest {
 	@Test
 	public void smokingGivesTheDaysOfLifeLost() {
 		SmokeSelfTest1 smoke = tool(2, SmokeSelfTest1.class);
+		type(smoke, R.id.smokeEdit1, ".");
+		smoke.btnSomkeTest1(null);
+		assertEquals("您输入的年份不正确!", ShadowToast.getTextOfLatestToast());
 		type(smoke, R.id.smokeEdit1, "30");
 		type(smoke, R.id.smokeEdit2, "61");
 		smoke.btnSomkeTest1(null);
