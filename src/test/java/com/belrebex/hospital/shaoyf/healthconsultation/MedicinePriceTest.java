@@ -94,5 +94,10 @@ public class MedicinePriceTest extends AppTest {
 		shadowOf(prices.listView).performItemClick(0);
 		Intent row = shadowOf(prices).getNextStartedActivity();
 		assertEquals("普通门诊诊查费", row.getStringExtra("drugName"));
+		// past the last service page: refused, no request
+		prices.nextPage.performClick();
+		waitFor(() -> "2".equals(text(prices, R.id.pageIndex)) && !prices.nextPage.isClickable());
+		prices.nextPage.performClick();
+		assertEquals("2", text(prices, R.id.pageIndex));
 	}
 }
