@@ -99,6 +99,11 @@ class DepartmentHandler2 extends Handler {
                 if (msg.obj != null) jsonObject = (JSONObject) msg.obj;
                 switch (msg.arg2) {
                 case 200:
+                    if (jsonObject == null) {
+                        department.toast.setText("发生了未知错误！");
+                        department.toast.show();
+                        break;
+                    }
                     // The reply's "code" value becomes the loader's text.
                     String id = jsonObject.getString("code");
                     department.loader.showAppointmentDialog(id, department);
@@ -136,6 +141,11 @@ class DepartmentHandler2 extends Handler {
                 if (msg.obj != null) jsonObject = (JSONObject) msg.obj;
                 switch (msg.arg2) {
                 case 200:
+                    if (jsonObject == null) {
+                        department.toast.setText("发生了未知错误！");
+                        department.toast.show();
+                        break;
+                    }
                     RelativeLayout ltConcents = (RelativeLayout) department
                             .findViewById(R.id.ltDeptConcents);
                     RelativeLayout ltPaiban = (RelativeLayout) department
