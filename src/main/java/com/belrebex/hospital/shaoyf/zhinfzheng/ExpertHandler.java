@@ -243,11 +243,12 @@ class ExpertHandler extends Handler {
                             expertActivity.container = new LinearLayout(
                                     expertActivity.context);
 
-                            expertActivity.container.setVerticalGravity(Gravity
+                            expertActivity.container.setHorizontalGravity(Gravity
                                     .CENTER_HORIZONTAL);
                             RadioGroup.LayoutParams rbParam1 = new RadioGroup.LayoutParams(
                                     RadioGroup.LayoutParams.WRAP_CONTENT,
                                     RadioGroup.LayoutParams.WRAP_CONTENT);
+                            rbParam1.gravity = Gravity.CENTER_HORIZONTAL;
 
                             expertActivity.container.setLayoutParams(rbParam1);
                             expertActivity.radioGroup = (RadioGroup) expertActivity
