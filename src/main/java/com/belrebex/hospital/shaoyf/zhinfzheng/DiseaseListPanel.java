@@ -202,6 +202,9 @@ class DiseaseListPanel extends Handler {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.loadingDialog.dismissLoadingView();
+						activity.toast.setText("科室数据解析失败");
+						activity.toast.show();
 					}
 					break;
 				case 500:
