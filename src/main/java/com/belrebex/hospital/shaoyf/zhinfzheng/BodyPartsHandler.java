@@ -134,6 +134,8 @@ class BodyPartsHandler extends Handler
 				catch (JSONException e)
 				{
 					e.printStackTrace();
+					activity.toast.setText("系统内部错误,请稍后重试。");
+					activity.toast.show();
 				}
 				break;
 			case 500:
