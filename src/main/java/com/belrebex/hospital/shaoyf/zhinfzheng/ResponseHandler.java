@@ -50,6 +50,8 @@ class ResponseHandler extends Handler {
 						activity.pageState = 102;
 					} catch (JSONException e) {
 						e.printStackTrace();
+						activity.toast.setText("系统内部错误,请稍后重试。");
+						activity.toast.show();
 					}
 				}
 				break;
