@@ -338,5 +338,7 @@ public class TriageTest extends AppTest {
 		search.onzhenhouBack(null);
 		box.setText("感冒");
 		waitFor(() -> "抱歉，暂无该条记录。".equals(ShadowToast.getTextOfLatestToast()));
+		// The rows of the earlier search are gone too.
+		assertEquals(null, ((AdapterView<?>) search.findViewById(R.id.diseaseList)).getAdapter());
 	}
 }
