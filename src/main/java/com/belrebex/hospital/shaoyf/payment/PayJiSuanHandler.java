@@ -85,14 +85,17 @@ class PayJiSuanHandler extends Handler {
 				
 				break;
 			case 403:
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				activity.toast.setText("token错误");
 				activity.toast.show();
 				break;
 			case 500:
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				activity.toast.setText("服务器错误");
 				activity.toast.show();
 				break;
 			case 604:
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				activity.toast.setText("当前无交易");
 				activity.toast.show();
 				break;
