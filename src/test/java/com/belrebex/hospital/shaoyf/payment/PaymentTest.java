@@ -151,7 +151,7 @@ public class PaymentTest extends AppTest {
 		settle.findViewById(R.id.payjiesuan).performClick();
 		toast("请求成功，支付中");
 		// Nobody pays it: the status query 4 s later finds the payment failed.
-		toast("-3");
+		toast("支付失败");
 		assertEquals("-3", trade.optString("status"));
 		assertNull(shadowOf(settle).getNextStartedActivity());
 	}
