@@ -208,6 +208,9 @@ public class PaymentTest extends AppTest {
 				+ " " + text(newest, R.id.tvPayMoney));
 		assertFalse(first.findViewById(R.id.tvattention).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, newest.findViewById(R.id.tvattention).getVisibility());
+		// The list recycles the newest row's view for another row: no note there.
+		View recycled = list.getAdapter().getView(0, newest, list);
+		assertEquals(View.GONE, recycled.findViewById(R.id.tvattention).getVisibility());
 
 		AppState.userToken = null;
 		Robolectric.buildActivity(PayHistoryActivity.class).setup();
