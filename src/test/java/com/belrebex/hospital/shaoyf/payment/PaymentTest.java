@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -215,6 +216,7 @@ public class PaymentTest extends AppTest {
 		AppState.userToken = null;
 		Robolectric.buildActivity(PayHistoryActivity.class).setup();
 		toast("token错误");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	static String text(Activity activity, int id) {
