@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -217,6 +218,18 @@ public class PaymentTest extends AppTest {
 		Robolectric.buildActivity(PayHistoryActivity.class).setup();
 		toast("token错误");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void currentTradeScreensCloseTheirSpinnerWhenTheTokenIsRefused() throws Exception {
+		AppState.userToken = null;
+		Robolectric.buildActivity(PayMent2Activity.class).setup();
+		Dialog current = ShadowDialog.getLatestDialog();
+		waitFor(() -> !current.isShowing());
+		Robolectric.buildActivity(PayJiSuanActivity.class).setup();
+		Dialog settle = ShadowDialog.getLatestDialog();
+		waitFor(() -> !settle.isShowing());
+		assertEquals("token错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	static String text(Activity activity, int id) {
