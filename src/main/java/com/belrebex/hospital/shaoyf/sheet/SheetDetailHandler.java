@@ -26,7 +26,7 @@ class SheetDetailHandler extends Handler {
     /**
      * Kept across messages, so a message with a null obj reuses the previous detail.
      */
-    JSONObject detail = null;
+    JSONObject detail = new JSONObject();
 
     SheetDetailHandler(Sheet2 sheet) {
         this.owner = sheet;
