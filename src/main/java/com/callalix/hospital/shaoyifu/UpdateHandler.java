@@ -37,7 +37,7 @@ class UpdateHandler extends Handler {
                         default:
                             if (msg.obj != null) {
                                 obj = (JSONObject) msg.obj;
-                                activity.toast.setText(obj.getString("message"));
+                                activity.toast.setText(obj.optString("message", "发生了未知错误！"));
                             } else {
                                 activity.toast.setText("连接网络失败，请检查网络");
                             }
@@ -79,9 +79,9 @@ class UpdateHandler extends Handler {
                             if (msg.obj != null) {
                                 obj = (JSONObject) msg.obj;
                             }
-                            // A failure reply without "message" shows no toast.
+                            // A failure reply without "message" shows a generic error toast.
                             if (msg.obj != null) {
-                                activity.toast.setText(obj.getString("message"));
+                                activity.toast.setText(obj.optString("message", "发生了未知错误！"));
                             } else {
                                 activity.toast.setText("连接网络失败，请检查网络");
                             }
