@@ -49,7 +49,7 @@ class MainMessageHandler extends Handler
 						if (msg.obj != null) {
 							result = (JSONObject) msg.obj;
 							mainActivity.toast.setText(result
-									.getString("message"));
+									.optString("message", "发生了未知错误！"));
 						} else {
 							mainActivity.toast.setText("连接网络失败，请检查网络 ");
 						}
