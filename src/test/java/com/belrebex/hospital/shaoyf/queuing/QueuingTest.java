@@ -217,6 +217,11 @@ public class QueuingTest extends AppTest {
 	@Test
 	public void pushNotificationOpensMyQueuesOrOneDepartmentsOrder() throws Exception {
 		campus("shaoyifu");
+		// The registration broadcast carries neither extra nor alert.
+		Intent registration = new Intent(JPushInterface.ACTION_REGISTRATION_ID);
+		registration.putExtra("cn.jpush.android.REGISTRATION_ID", "18071adc030");
+		new JpushBroadCastReceier().onReceive(RuntimeEnvironment.getApplication(), registration);
+
 		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		push.putExtra("cn.jpush.android.ALERT", "您的号快到了");
 		push.putExtra("cn.jpush.android.EXTRA", "{\"userName\":\"13800000002\"}");
