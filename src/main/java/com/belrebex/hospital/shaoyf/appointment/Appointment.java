@@ -66,7 +66,7 @@ public class Appointment extends Activity {
 	 * other value does nothing.
 	 */
 	public void onCheckGuaHao(View v) {
-		SharedPreferences sp = this.getSharedPreferences("State", 0);
+		SharedPreferences sp = this.getSharedPreferences("State", Activity.MODE_PRIVATE);
 		int state = sp.getInt("LoginState", 0);
 
 		if (state == 0) {
@@ -172,7 +172,7 @@ public class Appointment extends Activity {
 		super.onResume();
 		StatService.onResume(this);
 		// Cached credentials are reloaded on every resume, and absent keys leave them null.
-		SharedPreferences sp = getSharedPreferences("State", 0);
+		SharedPreferences sp = getSharedPreferences("State", Activity.MODE_PRIVATE);
 		AppState.userToken = sp.getString("token", null);
 		AppState.userName = sp.getString("user_name", null);
 		AppState.password = sp.getString("user_password", null);

@@ -25,7 +25,7 @@ public class PollingThread extends Thread {
 	}
 
 	public boolean isLoggedIn() {
-		SharedPreferences sp = context.getSharedPreferences("State", 0);
+		SharedPreferences sp = context.getSharedPreferences("State", Context.MODE_PRIVATE);
 		int cState = sp.getInt("LoginState", 0);
 		
 		// Only LoginState 1 counts as logged in.
@@ -39,7 +39,7 @@ public class PollingThread extends Thread {
 			while (running) {
 				sleep(1000);
 				
-				SharedPreferences sp = context.getSharedPreferences("State", 0);
+				SharedPreferences sp = context.getSharedPreferences("State", Context.MODE_PRIVATE);
 				int cState = sp.getInt("LoginState", 0);
 				
 				String idCard = sp.getString("tvIdcardNum", null);

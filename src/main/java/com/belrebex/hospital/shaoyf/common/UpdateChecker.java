@@ -15,7 +15,7 @@ public class UpdateChecker {
 	 * Stores the current millis under dialogDisplayTime and commits synchronously.
 	 */
 	final void saveDialogTime(Context context){
-		SharedPreferences setting = context.getSharedPreferences("State", 0);
+		SharedPreferences setting = context.getSharedPreferences("State", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		long currentTime = System.currentTimeMillis();
 		editor.putLong("dialogDisplayTime", currentTime);

@@ -2,6 +2,7 @@ package com.belrebex.hospital.shaoyf.experts;
 
 import net.HttpClient;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -38,7 +39,7 @@ class DepartmentClickListener
       ExpertsNavigator.viewState = 101;
       // The token is read again from the "State" preferences on every tap. It is null if none was
       // saved.
-      AppState.userToken = this.handler.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
+      AppState.userToken = this.handler.expertsActivity.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
       try
       {
         JSONObject localJSONObject = new JSONObject();

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ import org.json.JSONException;
       this.page.expertsActivity.pageIndex = position;
       ExpertsNavigator.viewState = 101;
       // Reread on each tap. It is null when "State" holds no token.
-      AppState.userToken = this.page.expertsActivity.getSharedPreferences("State", 0).getString("token", null);
+      AppState.userToken = this.page.expertsActivity.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
       
       TextView title = (TextView)this.page.expertsActivity.findViewById(R.id.tvDepartment);
       // A department named "X" shows as "X:".

@@ -1044,7 +1044,7 @@ public class Experts extends Activity {
 		StatService.onResume(this);
 		// The card credentials are reloaded on every resume, so a login or logout made in another
 		// screen is picked up. A missing key gives null.
-		SharedPreferences sp = getSharedPreferences("State", 0);
+		SharedPreferences sp = getSharedPreferences("State", Context.MODE_PRIVATE);
 		AppState.userToken = sp.getString("token", null);
 		AppState.userName = sp.getString("user_name", null);
 		AppState.password = sp.getString("user_password", null);

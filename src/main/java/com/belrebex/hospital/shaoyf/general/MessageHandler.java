@@ -174,7 +174,7 @@ class MessageHandler extends Handler {
 							respo = (JSONObject) msg.obj;
 
 							SharedPreferences userdata = activity
-									.getSharedPreferences("State", 0);
+									.getSharedPreferences("State", Activity.MODE_PRIVATE);
 							SharedPreferences.Editor write = userdata.edit();
 							EditText username = (EditText) activity
 									.findViewById(R.id.tvPhone);
@@ -325,7 +325,7 @@ class MessageHandler extends Handler {
 					String user = username.getText().toString().trim();
 					String pass = pwd.getText().toString().trim();
 					SharedPreferences userdata = activity
-							.getSharedPreferences("State", 0);
+							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					write.putString("tfLoginUser", user);
 					write.putBoolean("LoginAuto", true);
@@ -394,7 +394,7 @@ class MessageHandler extends Handler {
 					AppState.userToken = null;
 
 					SharedPreferences userdata = activity
-							.getSharedPreferences("State", 0);
+							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					write.putInt("LoginState", 0);
 					write.putString("index", "1");
@@ -482,7 +482,7 @@ class MessageHandler extends Handler {
 					UrlEncoder.encode(user);
 
 					SharedPreferences userdata = activity
-							.getSharedPreferences("State", 0);
+							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					String token = obj.getString("token");
 					write.putString("token", token);
@@ -638,7 +638,7 @@ class MessageHandler extends Handler {
 					activity.buttonView = (TextView) activity
 							.findViewById(R.id.tvPhoneNumber);
 					SharedPreferences userdata = activity
-							.getSharedPreferences("State", 0);
+							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					write.putString("tvIdcardNum", idCardNum);
 					write.putString("tvRealName", realName);
@@ -804,7 +804,7 @@ class MessageHandler extends Handler {
 
 					AppState.userToken = obj.getString("token");
 					SharedPreferences userdata = activity
-							.getSharedPreferences("State", 0);
+							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					String token = obj.getString("token");
 					write.putString("token", token);

@@ -228,7 +228,7 @@ extends Activity {
         // are the "arrangementNotify" and "arrangementDetailNotify" types. Any other type with
         // ISPN set loads nothing here.
         if (!this.isPnMode.booleanValue()) {
-            if (this.getSharedPreferences("State", 0).getInt("LoginState", 0) != 0) {
+            if (this.getSharedPreferences("State", Context.MODE_PRIVATE).getInt("LoginState", 0) != 0) {
                 try {
                     String userName = AppState.userName;
                     // A missing user name is sent as the literal "unknow".

@@ -1,5 +1,6 @@
 package com.belrebex.hospital.shaoyf.zhinfzheng;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -41,7 +42,7 @@ class DepartmentChildClickListener implements ExpandableListView.OnChildClickLis
 		{
 			// LoginState is 0 when unset. 0 opens the card screen, only 1 opens the page, and
 			// other values do nothing.
-			SharedPreferences sp = handler.activity.getSharedPreferences("State", 0);
+			SharedPreferences sp = handler.activity.getSharedPreferences("State", Context.MODE_PRIVATE);
 			int state = sp.getInt("LoginState", 0);
 			if (state == 0)
 			{
@@ -60,7 +61,7 @@ class DepartmentChildClickListener implements ExpandableListView.OnChildClickLis
 			}
 		}else if(mark.equals("1"))
 		{
-			SharedPreferences sp = handler.activity.getSharedPreferences("State", 0);
+			SharedPreferences sp = handler.activity.getSharedPreferences("State", Context.MODE_PRIVATE);
 			int state = sp.getInt("LoginState", 0);
 			if (state == 0)
 			{

@@ -276,7 +276,7 @@ public class ZZuDepartment extends Activity {
         super.onResume();
         // Each resume reloads AppState's static token, user name and password from the "State"
         // preferences. Missing entries become null.
-        SharedPreferences sharedPreferences = getSharedPreferences("State", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("State", Context.MODE_PRIVATE);
         AppState.userToken = sharedPreferences.getString("token", null);
         AppState.userName = sharedPreferences.getString("user_name", null);
         AppState.password = sharedPreferences.getString("user_password",
