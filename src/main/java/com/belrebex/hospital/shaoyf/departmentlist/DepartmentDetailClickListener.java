@@ -29,9 +29,9 @@ class DepartmentDetailClickListener implements AdapterView.OnItemClickListener {
             // position indexes detailCategories as filled by the search reply. The path segment is
             // "shaoyifu" only when hospitalCode equals it; any other code uses the other path.
             if (Department.hospitalCode.equals("shaoyifu")){
-                HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+handler.department.detailCategories.getJSONObject(position).getString("id"), (JSONObject) null, 2, handler.department.networkHandler);
+                HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+handler.department.detailCategories.getJSONObject(position).getString("id"), null, 2, handler.department.networkHandler);
             }else{
-                HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+handler.department.detailCategories.getJSONObject(position).getString("id"), (JSONObject) null, 2, handler.department.networkHandler);
+                HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+handler.department.detailCategories.getJSONObject(position).getString("id"), null, 2, handler.department.networkHandler);
             }
 		} catch (Exception e) {
 			e.printStackTrace();

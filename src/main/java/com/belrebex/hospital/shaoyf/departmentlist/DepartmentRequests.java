@@ -67,9 +67,9 @@ public class DepartmentRequests {
         try {
             if (Department.hospitalCode.equals("shaoyifu")) {
                 // The category id goes into the path, and no body is sent.
-                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.categoryId, (JSONObject) null, 130, activity.networkHandler);
+                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.categoryId, null, 130, activity.networkHandler);
             } else {
-                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.categoryId, (JSONObject) null, 130, activity.networkHandler);
+                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.categoryId, null, 130, activity.networkHandler);
             }
         } catch (Exception e) {
             e.printStackTrace();

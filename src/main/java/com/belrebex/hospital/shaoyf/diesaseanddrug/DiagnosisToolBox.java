@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
 
 /**
  * 
@@ -165,7 +164,7 @@ public class DiagnosisToolBox extends Activity {
 			try {
 				HttpClient.getJson(
 						"https://api.example:8089/proxy/additional/diseases",
-						(JSONObject) null, 3500, handler);
+						null, 3500, handler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -179,7 +178,7 @@ public class DiagnosisToolBox extends Activity {
 			try {
 				HttpClient.getJson(
 						"https://api.example:8089/proxy/additional/medications",
-						(JSONObject) null, 3400, handler);
+						null, 3400, handler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

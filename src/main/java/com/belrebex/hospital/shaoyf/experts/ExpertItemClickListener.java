@@ -37,9 +37,9 @@ import org.json.JSONObject;
       // A hospitalKey of "shaoyifu" uses the main-hospital path. Every other key uses the branch
       // path. Both end in departments/<departmentId>/experts/<expertId>.
       if (Experts.hospitalId.equals("shaoyifu")) {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/main/departments/" + departmentId + "/experts/" + expertId, null, 2, this.page.expertsActivity.handler);
       } else {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/branch/departments/" + departmentId + "/experts/" + expertId, (JSONObject) null, 2, this.page.expertsActivity.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/branch/departments/" + departmentId + "/experts/" + expertId, null, 2, this.page.expertsActivity.handler);
       }
     }
     catch (Exception e)

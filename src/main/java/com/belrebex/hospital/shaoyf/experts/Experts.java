@@ -877,12 +877,12 @@ public class Experts extends Activity {
 					HttpClient
 							.getJson(
 									"https://s1.hospital.example:8089/proxy/hospitals/mainhospital/departments/categories",
-									(JSONObject) null, 801, handler);
+									null, 801, handler);
 				} else {
 					HttpClient
 							.getJson(
 									"https://s1.hospital.example:8089/proxy/hospitals/branchhospital/departments/categories",
-									(JSONObject) null, 801, handler);
+									null, 801, handler);
 				}
 			} catch (Exception e1) {
 				e1.printStackTrace();

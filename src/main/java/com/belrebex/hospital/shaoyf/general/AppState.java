@@ -299,7 +299,7 @@ public class AppState {
 				String path = "https://app-server.example:8089/proxy/vericodes/isRegister"
 						+ "/" + text.getText();
 				try {
-					HttpClient.getJson(path, (JSONObject) null, 4,
+					HttpClient.getJson(path, null, 4,
 							activity.responseHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -476,7 +476,7 @@ public class AppState {
 				+ "/" + UrlEncoder.encode(AppState.userName)
 				+ "/getpnconfig";
 		try {
-			HttpClient.getJson(path, (JSONObject) null, 808,
+			HttpClient.getJson(path, null, 808,
 					activity.responseHandler);
 
 		} catch (Exception e) {

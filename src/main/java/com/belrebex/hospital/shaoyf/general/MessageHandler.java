@@ -767,7 +767,7 @@ class MessageHandler extends Handler {
 						String serverUrl = "https://api.hospital.example:8089" + "/proxy/users/"
 								+ UrlEncoder.encode(AppState.userName);
 						HttpClient.getJson(serverUrl,
-								(JSONObject) null, 1800,
+								null, 1800,
 								activity.responseHandler);
 					} catch (Exception e) {
 						activity.toast.setText("发生了未知错误！");
@@ -786,7 +786,7 @@ class MessageHandler extends Handler {
 					String serverUrl = "https://api.hospital.example:8089" + "/proxy/users/"
 							+ UrlEncoder.encode(AppState.userName);
 					HttpClient.getJson(serverUrl,
-							(JSONObject) null, 1800,
+							null, 1800,
 							activity.responseHandler);
 				} catch (Exception e) {
 					activity.toast.setText("发生了未知错误！");

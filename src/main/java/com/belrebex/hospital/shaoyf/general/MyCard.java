@@ -276,7 +276,7 @@ public class MyCard extends LoginActivity {
 			ed.commit();
 			try {
 				net.HttpClient.getJson("https://api.hospital.example:8089/proxy/users/" + UrlEncoder.encode(AppState.userName),
-						(JSONObject) null, 1800, handler);
+						null, 1800, handler);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

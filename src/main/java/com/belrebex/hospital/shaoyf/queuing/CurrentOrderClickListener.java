@@ -77,13 +77,13 @@ class CurrentOrderClickListener implements AdapterView.OnItemClickListener
 					if (Queuing.hospitalCode.equals("shaoyifu"))
 					{
 						HttpClient.getJson(
-							"https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId + "/expertorder", (JSONObject) null, 4,
+							"https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId + "/expertorder", null, 4,
 							outer.owner.queuingHandler);
 					}
 					else
 					{
 						HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
-							+ "/expertorder", (JSONObject) null, 4, outer.owner.queuingHandler);
+							+ "/expertorder", null, 4, outer.owner.queuingHandler);
 					}
 				}
 				catch (Exception e)

@@ -102,7 +102,7 @@ public class QueuingHelper
                     // This branch also uses /currentorder. It differs from the branch above only
                     // by sending no body.
                     HttpClient.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
-                        + Queuing.departmentId + "/currentorder", (JSONObject) null, 130, queuing.queuingHandler);
+                        + Queuing.departmentId + "/currentorder", null, 130, queuing.queuingHandler);
 
                 }
                 catch (Exception e)
@@ -158,12 +158,12 @@ public class QueuingHelper
                     {
                         // Expert requests go to /expertorder with no body.
                         HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/" + Queuing.lastRequestId
-                            + "/expertorder", (JSONObject) null, 130, queuing.queuingHandler);
+                            + "/expertorder", null, 130, queuing.queuingHandler);
                     }
                     else
                     {
                         HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Queuing.lastRequestId
-                            + "/expertorder", (JSONObject) null, 130, queuing.queuingHandler);
+                            + "/expertorder", null, 130, queuing.queuingHandler);
                     }
                 }
                 catch (Exception e)
@@ -188,12 +188,12 @@ public class QueuingHelper
             // Only "shaoyifu" selects its own path. Any other code uses the shaoyifuxs path.
             if (Queuing.hospitalCode.equals("shaoyifu"))
             {
-                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/categories", (JSONObject) null, 800,
+                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifu/departments/categories", null, 800,
                     queuing.queuingHandler);
             }
             else
             {
-                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/categories", (JSONObject) null, 800,
+                HttpClient.getJson("https://queue.example:8089/proxy/hospitals/shaoyifuxs/departments/categories", null, 800,
                     queuing.queuingHandler);
             }
         }

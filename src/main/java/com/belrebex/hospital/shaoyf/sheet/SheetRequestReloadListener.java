@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import net.HttpClient;
 
-import org.json.JSONObject;
 
 class SheetRequestReloadListener implements DialogInterface.OnClickListener {
     final Sheet owner;
@@ -19,7 +18,7 @@ class SheetRequestReloadListener implements DialogInterface.OnClickListener {
         // Sends the sheet list request for owner.userName again, and replies reach
         // owner.responseHandler. If sending throws, a generic error toast is shown.
         try {
-            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", (JSONObject) null, 1500, (Handler) owner.responseHandler);
+            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", null, 1500, (Handler) owner.responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
             owner.toast.setText("发生了未知错误！");

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import net.HttpClient;
 
-import org.json.JSONObject;
 
 class SheetRequestRetryListener implements DialogInterface.OnClickListener {
     final Sheet owner;
@@ -19,7 +18,7 @@ class SheetRequestRetryListener implements DialogInterface.OnClickListener {
         // Repeats the sheet list request for owner.userName, with the result going to
         // owner.responseHandler. Any exception while sending shows a generic error toast.
         try {
-            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", (JSONObject) null, 1500, (Handler) owner.responseHandler);
+            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", null, 1500, (Handler) owner.responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
             owner.toast.setText("发生了未知错误！");

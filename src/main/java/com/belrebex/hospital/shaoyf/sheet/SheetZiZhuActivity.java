@@ -333,10 +333,10 @@ public class SheetZiZhuActivity extends Activity implements OnClickListener{
 			if(hospitalKey.equals("shaoyifu")){
 				String getUrl = "https://s1.report-server.example:8089/proxy/hospitals/hospital-a/getInspectionReportStartTime";
 				// Reply code 4 tags the start-time reply.
-				HttpClient.getJson(getUrl, (JSONObject) null, 4, handler);
+				HttpClient.getJson(getUrl, null, 4, handler);
 			}else{
 				String queryUrl = "https://s1.report-server.example:8089/proxy/hospitals/hospital-b/getInspectionReportStartTime";
-				HttpClient.getJson(queryUrl, (JSONObject) null, 4, handler);
+				HttpClient.getJson(queryUrl, null, 4, handler);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

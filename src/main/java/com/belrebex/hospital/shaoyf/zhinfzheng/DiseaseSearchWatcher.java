@@ -9,7 +9,6 @@ import com.belrebex.hospital.shaoyf.common.UrlEncoder;
 
 import net.HttpClient;
 
-import org.json.JSONObject;
 
 /**
  * Live search: every non-empty edit sends a new request.
@@ -33,7 +32,7 @@ class DiseaseSearchWatcher implements TextWatcher{
 			try{
 				owner.loadingDialog.showLoadingView("正在加载。。。。", (Context)owner);
 				String url="https://api.hospital.example:8089/proxy/intelligentTriage/searchFZDisease/"+UrlEncoder.encode(keyword);
-				HttpClient.getJson(url, (JSONObject) null, 1, owner.responseHandler);
+				HttpClient.getJson(url, null, 1, owner.responseHandler);
 			}catch(Exception e){
 				e.printStackTrace();
 			}

@@ -138,9 +138,9 @@ public class ZZuExperts extends Activity {
         	// hospitalCode throws here and falls into the catch below; a null categoryId is
         	// concatenated as the text "null".
         	if(hospitalCode.equals("shaoyifu")){
-        		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospital/departments/"+categoryId+"/experts", (JSONObject) null ,150,responseHandler);
+        		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospital/departments/"+categoryId+"/experts", null ,150,responseHandler);
         	}else{
-        		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospitalxs/departments/"+categoryId+"/experts", (JSONObject) null ,150,responseHandler);
+        		HttpClient.getJson("https://s1.hospital.example:8089/proxy/hospitals/cityhospitalxs/departments/"+categoryId+"/experts", null ,150,responseHandler);
         	}
         	
 		} catch (Exception e) {

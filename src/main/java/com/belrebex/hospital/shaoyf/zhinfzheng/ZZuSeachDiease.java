@@ -20,7 +20,6 @@ import com.callalix.hospital.shaoyifu.R;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import net.AppointmentDialogs;
 import net.HttpClient;
@@ -124,7 +123,7 @@ public class ZZuSeachDiease extends Activity  {
         	// Request failures are only printed; the list stays empty.
         	loadingDialog.showLoadingView("正在加载。。。。", this);
            
-           HttpClient.getJson("https://s1.hospital.example:8089/proxy/intelligentTriage/getAllFZDepartmentList/", (JSONObject) null, 3, responseHandler);
+           HttpClient.getJson("https://s1.hospital.example:8089/proxy/intelligentTriage/getAllFZDepartmentList/", null, 3, responseHandler);
         }
         catch (Exception e)
         {

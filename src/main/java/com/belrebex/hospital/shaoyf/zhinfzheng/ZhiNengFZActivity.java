@@ -136,7 +136,7 @@ public class ZhiNengFZActivity extends Activity implements View.OnTouchListener,
 		// Exceptions are only printed, so the screen still opens if the request cannot be sent.
 		try {
 			String url="https://api.hospital.example:8089/proxy/intelligentTriage/searchFZStates/";
-			HttpClient.getJson(url, (JSONObject) null, 1,
+			HttpClient.getJson(url, null, 1,
 					responseHandler);
 		} catch (Exception e) {
 			e.printStackTrace();
