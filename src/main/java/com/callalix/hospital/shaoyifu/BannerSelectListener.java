@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  */
 class BannerSelectListener implements AdapterView.OnItemSelectedListener {
 
-	final MainMessageHandler2 handler;
+	final MainActivityHandler handler;
 
-	BannerSelectListener(MainMessageHandler2 mainMessageHandler2) {
-		handler = mainMessageHandler2;
+	BannerSelectListener(MainActivityHandler mainActivityHandler) {
+		handler = mainActivityHandler;
 	}
 
 	@Override

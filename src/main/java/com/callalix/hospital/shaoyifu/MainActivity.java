@@ -34,7 +34,7 @@ public class MainActivity extends Fragment {
 	Context hostActivity;
 	View rootView;
 	Toast toast;
-	Handler handler = new MainMessageHandler2(this);
+	Handler handler = new MainActivityHandler(this);
 
 	int[] bannerDrawables = { R.drawable.banner1, R.drawable.banner2, R.drawable.banner3 };	// 无网络时的默认图片
 	ImageView[] imageViews;			// 底部滑点
@@ -83,7 +83,7 @@ public class MainActivity extends Fragment {
 		}
 	}
 
-	/** 支付宝支付：查询交易状态，MainMessageHandler2 按状态打开缴费入口或当前交易 */
+	/** 支付宝支付：查询交易状态，MainActivityHandler 按状态打开缴费入口或当前交易 */
 	void queryTradeStatus() {
 		try {
 			JSONObject request = new JSONObject();

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  */
 class TitlePhotoSelectListener implements AdapterView.OnItemSelectedListener {
 
-	final MainMessageHandler2 handler;
+	final MainActivityHandler handler;
 
-	TitlePhotoSelectListener(MainMessageHandler2 mainMessageHandler2) {
-		handler = mainMessageHandler2;
+	TitlePhotoSelectListener(MainActivityHandler mainActivityHandler) {
+		handler = mainActivityHandler;
 	}
 
 	@Override

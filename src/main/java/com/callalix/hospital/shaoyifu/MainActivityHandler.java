@@ -24,11 +24,11 @@ import org.json.JSONObject;
  * Handles two result kinds for MainActivity. arg1 0 is the banner photo list and arg1 1 is the
  * payment trade status. arg2 is the response status.
  */
-class MainMessageHandler2 extends Handler {
+class MainActivityHandler extends Handler {
 
 	final MainActivity activity;
 
-	MainMessageHandler2(MainActivity mainActivity) {
+	MainActivityHandler(MainActivity mainActivity) {
 		activity = mainActivity;
 	}
 
