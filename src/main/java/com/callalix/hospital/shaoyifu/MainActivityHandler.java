@@ -183,11 +183,11 @@ class MainActivityHandler extends Handler {
 			switch (msg.arg2) {
 			case 200:
 				if (msg.obj != null) {
-					String tradeId = (String) msg.obj;
+					String tradeStatus = (String) msg.obj;
 					// "0" and "2" send follow-ups (queryFreeze or queryPay) with request code 1.
 					// "1" and "-3" open PayMent2Activity. "-1", "3" and "5" open PayMentActivity.
 					// "4" and unknown values only toast.
-					if (tradeId.equals("0")) {
+					if (tradeStatus.equals("0")) {
 						try {
 							JSONObject request = new JSONObject();
 							request.put("token", aliPaytoken);
@@ -203,18 +203,18 @@ class MainActivityHandler extends Handler {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (tradeId.equals("1")) {
+					} else if (tradeStatus.equals("1")) {
 						Intent intent = new Intent();
 						intent.setClass(activity.hostActivity,
 								PayMent2Activity.class);
 						activity.startActivity(intent);
 
-					} else if (tradeId.equals("-1")) {
+					} else if (tradeStatus.equals("-1")) {
 						Intent intent = new Intent();
 						intent.setClass(activity.hostActivity,
 								PayMentActivity.class);
 						activity.startActivity(intent);
-					} else if (tradeId.equals("2")) {
+					} else if (tradeStatus.equals("2")) {
 						try {
 							JSONObject request = new JSONObject();
 							request.put("token", aliPaytoken);
@@ -230,19 +230,19 @@ class MainActivityHandler extends Handler {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (tradeId.equals("3")) {
+					} else if (tradeStatus.equals("3")) {
 						Intent intent = new Intent();
 						intent.setClass(activity.hostActivity,
 								PayMentActivity.class);
 						activity.startActivity(intent);
-					} else if (tradeId.equals("-3")) {
+					} else if (tradeStatus.equals("-3")) {
 						Intent intent = new Intent();
 						intent.setClass(activity.hostActivity,
 								PayMent2Activity.class);
 						activity.startActivity(intent);
-					} else if (tradeId.equals("4")) {
+					} else if (tradeStatus.equals("4")) {
 
-					} else if (tradeId.equals("5")) {
+					} else if (tradeStatus.equals("5")) {
 						Intent intent = new Intent();
 						intent.setClass(activity.hostActivity,
 								PayMentActivity.class);
