@@ -40,8 +40,8 @@ class MainActivityHandler extends Handler {
 			case 200:
 				if (msg.obj != null) {
 					try {
-						JSONObject historyObj = (JSONObject) msg.obj;
-						JSONArray dataResponse = historyObj
+						JSONObject reply = (JSONObject) msg.obj;
+						JSONArray dataResponse = reply
 								.getJSONArray("photoList");
 						// The dot loop below indexes imageViews by pointList position, so
 						// pointList and imageViews must stay the same length.
