@@ -56,16 +56,16 @@ class MainActivityHandler extends Handler {
 						activity.pointList.clear();
 						activity.imageList.clear();
 						for (int i = 0; i < dataResponse.length(); i++) {
-							PhotoItem bi = new PhotoItem();
-							bi.setUrl(dataResponse.getJSONObject(i).optString(
+							PhotoItem photo = new PhotoItem();
+							photo.setUrl(dataResponse.getJSONObject(i).optString(
 									"photoName"));
-							bi.setName(dataResponse.getJSONObject(i).optString(
+							photo.setName(dataResponse.getJSONObject(i).optString(
 									"photoLength"));
-							bi.setAbsolutePath(dataResponse.getJSONObject(i)
+							photo.setAbsolutePath(dataResponse.getJSONObject(i)
 									.optString("photoAbsolutePath"));
 							// pointList and imageList are cleared before this loop, so each 200
 							// response replaces their contents.
-							activity.pointList.add(bi);
+							activity.pointList.add(photo);
 							activity.imageList
 									.add(dataResponse.getJSONObject(i)
 											.optString("photoName"));
