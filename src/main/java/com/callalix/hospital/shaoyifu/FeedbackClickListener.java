@@ -43,14 +43,14 @@ class FeedbackClickListener implements View.OnClickListener {
             activity.toast.setText("请详细的叙述您的意见。");
             activity.toast.show();
         } else {
-            activity.pendingText = Info.getVersionName(activity);
-            Log.i("q", "versionName:" + activity.pendingText);
+            activity.versionName = Info.getVersionName(activity);
+            Log.i("q", "versionName:" + activity.versionName);
 
             // User text goes through JSONObject.quote, so quotes and newlines in it keep the body
             // valid JSON.
             String content = "{\"content\":" + JSONObject.quote(userInfo.getText().toString()) + ", " +
                     "\"contact\": " + JSONObject.quote(userAddr.getText().toString()) + ", " +
-                    "\"phoneType\":\"android\", \"phoneVersion\":" + "\"" + activity.pendingText + "\"}";
+                    "\"phoneType\":\"android\", \"phoneVersion\":" + "\"" + activity.versionName + "\"}";
             // The user name is URL-encoded into the path. Request code 0 routes the reply to
             // UpdateHandler's feedback branch.
             HttpClient.postJson("https://api.hospital.example:8089/proxy/users/"

@@ -28,7 +28,7 @@ public class Info extends Activity {
 
 	Toast toast;
 	View doneButton;		// 提交反馈
-	String pendingText;		// 当前版本号
+	String versionName;		// 当前版本号
 	Handler handler = new UpdateHandler(this);
 	AppointmentDialogs helper;
 	View infoLayout;		// 关于

@@ -20,14 +20,14 @@ class VersionCheckClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // pendingText is reused to hold the current version name that is sent to the server.
-        activity.pendingText = Info.getVersionName(activity);
+        // versionName is the current version name that is sent to the server.
+        activity.versionName = Info.getVersionName(activity);
         JSONObject param = new JSONObject();
         activity.helper.showLoadingView("正在提交中……", (Context) activity);
 
         try {
 
-            param.put("version", activity.pendingText);
+            param.put("version", activity.versionName);
             param.put("phoneType", "android");
             param.put("hospitalName", "samplehospital");
             // Request code 1 routes the reply to UpdateHandler's version-check branch, which
