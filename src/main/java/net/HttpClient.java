@@ -34,7 +34,7 @@ import com.belrebex.hospital.shaoyf.common.Logger;
 public class HttpClient {
 
 	static final Logger logger = Logger.getInstance();
-	static final SslConfigurator workerLock = new SslConfigurator();
+	static final SslConfigurator sslSetup = new SslConfigurator();
 
 	/**
 	 * Reads the whole stream and decodes it as UTF-8. On any failure, including a null stream, it
