@@ -41,7 +41,6 @@ public class HttpClient {
 	 * returns an empty string and never null, because result is only replaced after a full read.
 	 */
 	private static String readStream(InputStream is) {
-		InputStream instr = is;
 		String result = "";
 		try {
 			ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(
@@ -50,7 +49,7 @@ public class HttpClient {
 			byte[] buffer = new byte[1024];
 			int len = 0;
 
-			while ((len = instr.read(buffer)) > 0)
+			while ((len = is.read(buffer)) > 0)
 				byteArrayOutputStream.write(buffer, 0, len);
 
 			result = new String(byteArrayOutputStream.toByteArray(), "UTF-8");
@@ -59,7 +58,7 @@ public class HttpClient {
 			
 		} finally {
 			try {
-				if (instr != null) instr.close();
+				if (is != null) is.close();
 			}catch (Exception e2) {
 				logger.warn("Cannot close input stream. cause:" + e2.getMessage());
 			}
