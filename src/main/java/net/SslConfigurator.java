@@ -21,7 +21,7 @@ public class SslConfigurator {
 		//TrustManager信任管理器
 		try {
 			TrustManager[] trustManagers = new TrustManager[]{
-					new BksTrustManager()
+					new SystemTrustManager()
 			};
 			//SSL安全套接层协议
 			sslContext = SSLContext.getInstance("TLS");

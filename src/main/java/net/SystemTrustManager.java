@@ -10,11 +10,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class BksTrustManager implements X509TrustManager {
+public class SystemTrustManager implements X509TrustManager {
 	
 	X509TrustManager defaultTrustManager;
 	
-	public BksTrustManager() throws KeyStoreException,NoSuchAlgorithmException {
+	public SystemTrustManager() throws KeyStoreException,NoSuchAlgorithmException {
 		TrustManagerFactory tlsTrustManager = TrustManagerFactory.getInstance("X509");
 		tlsTrustManager.init((KeyStore) null);
 		TrustManager[] trustManagers = tlsTrustManager.getTrustManagers();
