@@ -15,9 +15,9 @@ public class SystemTrustManager implements X509TrustManager {
 	X509TrustManager defaultTrustManager;
 	
 	public SystemTrustManager() throws KeyStoreException,NoSuchAlgorithmException {
-		TrustManagerFactory tlsTrustManager = TrustManagerFactory.getInstance("X509");
-		tlsTrustManager.init((KeyStore) null);
-		TrustManager[] trustManagers = tlsTrustManager.getTrustManagers();
+		TrustManagerFactory factory = TrustManagerFactory.getInstance("X509");
+		factory.init((KeyStore) null);
+		TrustManager[] trustManagers = factory.getTrustManagers();
 		
 		for (int i = 0; i < trustManagers.length; i++) {
 			if(trustManagers[i] instanceof X509TrustManager){
