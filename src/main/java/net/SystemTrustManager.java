@@ -29,20 +29,20 @@ public class SystemTrustManager implements X509TrustManager {
 	
 	// 使用系统默认方式校验客户端证书
 	@Override
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (defaultTrustManager == null) {
 			throw new CertificateException("No X509TrustManager available");
 		}
-		defaultTrustManager.checkClientTrusted(arg0, arg1);
+		defaultTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	// 使用系统默认方式校验服务端证书
 	@Override
-	public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
 		if (defaultTrustManager == null) {
 			throw new CertificateException("No X509TrustManager available");
 		}
-		defaultTrustManager.checkServerTrusted(arg0, arg1);
+		defaultTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
