@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.belrebex.hospital.shaoyf.image.SheetDialogHost;
+import com.belrebex.hospital.shaoyf.image.PhotoLoader;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public class GalleryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
     Handler handler;
-    SheetDialogHost imageLoader;
+    PhotoLoader imageLoader;
 
     public GalleryAdapter(Context context, ArrayList photoList) {
         this.photoList = photoList;
@@ -34,7 +34,7 @@ public class GalleryAdapter extends BaseAdapter {
         this.context = context;
         handler = new Handler();
 
-        imageLoader = new SheetDialogHost(context);
+        imageLoader = new PhotoLoader(context);
     }
 
     @Override

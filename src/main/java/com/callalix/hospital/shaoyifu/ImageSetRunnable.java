@@ -2,7 +2,7 @@ package com.callalix.hospital.shaoyifu;
 
 import android.widget.ImageView;
 
-import com.belrebex.hospital.shaoyf.image.SheetDialogHost;
+import com.belrebex.hospital.shaoyf.image.PhotoLoader;
 
 /**
  * Sets a loaded image from the shared bitmap cache.
@@ -23,8 +23,8 @@ class ImageSetRunnable implements Runnable {
     public void run() {
         // If the cache has no bitmap for this URL when the runnable runs, the view is left
         // unchanged.
-        if (SheetDialogHost.bitmapCache.getBitmap(imageUrl) != null) {
-            imageView.setImageBitmap(SheetDialogHost.bitmapCache
+        if (PhotoLoader.bitmapCache.getBitmap(imageUrl) != null) {
+            imageView.setImageBitmap(PhotoLoader.bitmapCache
                     .getBitmap(imageUrl));
         }
     }

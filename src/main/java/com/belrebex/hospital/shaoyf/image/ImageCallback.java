@@ -3,7 +3,7 @@ package com.belrebex.hospital.shaoyf.image;
 import android.widget.ImageView;
 
 /**
- * Told when a picture for imageView is in SheetDialogHost.bitmapCache under key. Called on the
+ * Told when a picture for imageView is in PhotoLoader.bitmapCache under key. Called on the
  * loading thread.
  */
 public interface ImageCallback {

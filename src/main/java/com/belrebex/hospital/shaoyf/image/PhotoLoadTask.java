@@ -24,7 +24,7 @@ import net.HttpClient;
  */
 class PhotoLoadTask implements Runnable {
 
-	final SheetDialogHost host;
+	final PhotoLoader host;
 	private final String url;
 	private final ImageView imageView;
 	private final boolean cacheOnly;
@@ -33,7 +33,7 @@ class PhotoLoadTask implements Runnable {
 	private final JSONObject params;
 	private final String name;
 
-	PhotoLoadTask(SheetDialogHost host, String url, ImageView imageView,
+	PhotoLoadTask(PhotoLoader host, String url, ImageView imageView,
 			boolean cacheOnly, boolean saveToFile, ImageCallback callback,
 			JSONObject params, String name) {
 		this.host = host;
@@ -50,7 +50,7 @@ class PhotoLoadTask implements Runnable {
 	public void run() {
 		try {
 			File file = new File(Environment.getExternalStorageDirectory() + "/"
-					+ SheetDialogHost.folder + "/" + name);
+					+ PhotoLoader.folder + "/" + name);
 			Bitmap bitmap = null;
 			if (file.exists()) {
 				bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -78,7 +78,7 @@ class PhotoLoadTask implements Runnable {
 						}
 						bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						if (bitmap != null && saveToFile) {
-							AppState.writeFileToStorage(name, SheetDialogHost.folder, data, false);
+							AppState.writeFileToStorage(name, PhotoLoader.folder, data, false);
 						}
 					}
 				} finally {
@@ -86,7 +86,7 @@ class PhotoLoadTask implements Runnable {
 				}
 			}
 			if (bitmap != null) {
-				SheetDialogHost.bitmapCache.putBitmap(name, bitmap);
+				PhotoLoader.bitmapCache.putBitmap(name, bitmap);
 				callback.onImageLoaded(imageView, name);
 			}
 		} catch (Exception e) {

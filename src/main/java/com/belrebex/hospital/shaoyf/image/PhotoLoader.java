@@ -9,14 +9,14 @@ import org.json.JSONObject;
  * Loads a named picture: from memory, else on a worker thread from
  * /sdcard/&lt;folder&gt;/&lt;name&gt; or from the server, whose params go as request headers.
  */
-public class SheetDialogHost {
+public class PhotoLoader {
 
 	public static BitmapCache bitmapCache = new BitmapCache();
 
 	static final String folder = "titlePhoto";
 
 	/** The pictures go to the SD card, so the context is not kept. */
-	public SheetDialogHost(Context context) {
+	public PhotoLoader(Context context) {
 	}
 
 	/**
