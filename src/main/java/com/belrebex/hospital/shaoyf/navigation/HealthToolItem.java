@@ -4,11 +4,11 @@ package com.belrebex.hospital.shaoyf.navigation;
  * One grid cell's title and icon resource. Neither changes after construction.
  */
 class HealthToolItem {
-	final HealthToolAdapter adapter;
+	final NearByGridAdapter adapter;
 	private String title;
 	private int iconResId;
 
-	public HealthToolItem(HealthToolAdapter adapter, String title, int iconResId) {
+	public HealthToolItem(NearByGridAdapter adapter, String title, int iconResId) {
 		this.adapter = adapter;
 		this.title = title;
 		this.iconResId = iconResId;

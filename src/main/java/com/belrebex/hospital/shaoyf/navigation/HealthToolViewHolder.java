@@ -8,9 +8,9 @@ import android.widget.TextView;
  * findViewById.
  */
 class HealthToolViewHolder{
-	final HealthToolAdapter adapter;
+	final NearByGridAdapter adapter;
 
-	HealthToolViewHolder(HealthToolAdapter adapter) {
+	HealthToolViewHolder(NearByGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

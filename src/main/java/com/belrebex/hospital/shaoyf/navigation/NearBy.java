@@ -32,7 +32,7 @@ public class NearBy extends Activity {
         Button btnHome = (Button) findViewById(R.id.btn_home);
         btnHome.setOnClickListener(new NearByActionListener(this));
         GridView gv = (GridView) findViewById(R.id.name);
-        gv.setAdapter(new HealthToolAdapter(nearByNames, nearByIcons, this));
+        gv.setAdapter(new NearByGridAdapter(nearByNames, nearByIcons, this));
         gv.setOnItemClickListener(new PoiCategoryClickListener(this));
        
        

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Grid adapter that pairs each title with an icon resource, one cell per pair.
  */
-public class HealthToolAdapter extends BaseAdapter {
+public class NearByGridAdapter extends BaseAdapter {
 	private List<HealthToolItem> items;
 	private LayoutInflater inflater;
 	private Context context;
 
-	public HealthToolAdapter(String[] titles, int[] imgResIds, Context context) {
+	public NearByGridAdapter(String[] titles, int[] imgResIds, Context context) {
 		this.context = context;
 		items = new ArrayList<HealthToolItem>();
 		inflater = LayoutInflater.from(context);
