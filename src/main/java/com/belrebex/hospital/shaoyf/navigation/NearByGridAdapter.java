@@ -17,19 +17,19 @@ import java.util.List;
  * Grid adapter that pairs each title with an icon resource, one cell per pair.
  */
 public class NearByGridAdapter extends BaseAdapter {
-	private List<HealthToolItem> items;
+	private List<NearByItem> items;
 	private LayoutInflater inflater;
 	private Context context;
 
 	public NearByGridAdapter(String[] titles, int[] imgResIds, Context context) {
 		this.context = context;
-		items = new ArrayList<HealthToolItem>();
+		items = new ArrayList<NearByItem>();
 		inflater = LayoutInflater.from(context);
 
 		// Loops over imgResIds, so titles needs at least as many entries or this throws
 		// ArrayIndexOutOfBoundsException. Extra titles are ignored.
 		for (int i = 0; i < imgResIds.length; i++) {
-			HealthToolItem item = new HealthToolItem(this, titles[i],
+			NearByItem item = new NearByItem(this, titles[i],
 					imgResIds[i]);
 			items.add(item);
 		}

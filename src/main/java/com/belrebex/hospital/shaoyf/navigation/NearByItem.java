@@ -3,12 +3,12 @@ package com.belrebex.hospital.shaoyf.navigation;
 /**
  * One grid cell's title and icon resource. Neither changes after construction.
  */
-class HealthToolItem {
+class NearByItem {
 	final NearByGridAdapter adapter;
 	private String title;
 	private int iconResId;
 
-	public HealthToolItem(NearByGridAdapter adapter, String title, int iconResId) {
+	public NearByItem(NearByGridAdapter adapter, String title, int iconResId) {
 		this.adapter = adapter;
 		this.title = title;
 		this.iconResId = iconResId;
