@@ -54,11 +54,11 @@ public class NearByGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// 定义一个ViewHolder
-		HealthToolViewHolder holder;
+		NearByViewHolder holder;
 
 		// 小优化，判断convertView是否为空
 		if (convertView == null) {
-			holder = new HealthToolViewHolder(this);
+			holder = new NearByViewHolder(this);
 			// With a null parent, layout params on the root of gridview_healthtool are ignored.
 			convertView = inflater.inflate(R.layout.gridview_healthtool, null);
 
@@ -68,7 +68,7 @@ public class NearByGridAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (HealthToolViewHolder) convertView.getTag();
+			holder = (NearByViewHolder) convertView.getTag();
 		}
 
 		// Both views are rebound on every call, because a recycled view still shows its previous

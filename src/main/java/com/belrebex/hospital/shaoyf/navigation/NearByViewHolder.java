@@ -7,10 +7,10 @@ import android.widget.TextView;
  * Cached views of one grid cell, stored as the convertView tag so a reused view needs no
  * findViewById.
  */
-class HealthToolViewHolder{
+class NearByViewHolder{
 	final NearByGridAdapter adapter;
 
-	HealthToolViewHolder(NearByGridAdapter adapter) {
+	NearByViewHolder(NearByGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 
