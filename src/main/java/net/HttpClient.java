@@ -337,7 +337,7 @@ public class HttpClient {
 	public static void postJsonRaw(String url, JSONObject objParams,
 			String jsonParams, int code, Handler handler) {
 		logger.info("[POST] url : " + url);
-		PostJsonAltTask postTask = new PostJsonAltTask(code, objParams, url,
+		PostJsonGzipTask postTask = new PostJsonGzipTask(code, objParams, url,
 				jsonParams, handler);
 		Thread t = new Thread(postTask);
 		t.start();

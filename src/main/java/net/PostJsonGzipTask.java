@@ -15,7 +15,7 @@ import com.belrebex.hospital.shaoyf.general.AppState;
 /**
  * Like PostJsonTask, but the response is gunzipped before parsing, via executeCompressed.
  */
-class PostJsonAltTask implements Runnable {
+class PostJsonGzipTask implements Runnable {
 
 	private final Handler handler;
 	private final String url;
@@ -23,7 +23,7 @@ class PostJsonAltTask implements Runnable {
 	private final JSONObject params;
 	private final String body;
 
-	PostJsonAltTask(int code, JSONObject objParams, String url,
+	PostJsonGzipTask(int code, JSONObject objParams, String url,
 			String jsonParams, Handler handler) {
 		this.code = code;
 		this.params = objParams;
