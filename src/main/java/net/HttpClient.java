@@ -334,7 +334,7 @@ public class HttpClient {
 		return m;
 	}
 	
-	public static void postJsonRaw(String url, JSONObject objParams,
+	public static void postJsonGzip(String url, JSONObject objParams,
 			String jsonParams, int code, Handler handler) {
 		logger.info("[POST] url : " + url);
 		PostJsonGzipTask postTask = new PostJsonGzipTask(code, objParams, url,

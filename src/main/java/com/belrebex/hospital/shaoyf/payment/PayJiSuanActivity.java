@@ -80,7 +80,7 @@ public class PayJiSuanActivity extends Activity implements View.OnClickListener 
 					String body = "tradeId=" + tradeId + "&token="
 							+ AppState.userToken;
 					HttpClient
-							.postJsonRaw(
+							.postJsonGzip(
 									"https://api.example:443/proxy/alipay/pay",
 									headers, body, 2, handler);
 					// Shown after the request is handed off; the pay reply arrives on the handler

@@ -154,7 +154,7 @@ class PayJiSuanHandler extends Handler {
 					String token= HospitalConfig.getString(activity, "State", "token", null);
 					JSONObject headers=new JSONObject();
 					headers.put("Content-Type", "application/x-www-form-urlencoded");
-					HttpClient.postJsonRaw("https://pay.example:443/proxy/alipay/unfrozen", 
+					HttpClient.postJsonGzip("https://pay.example:443/proxy/alipay/unfrozen", 
 							headers, "token="+token+"&tradeId="+tradeId, 4, activity.handler);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -115,7 +115,7 @@ public class PayMentSelectMoney extends Activity implements View.OnClickListener
 						Log.i("info", "frozenFee="+frozenFee+"&freezeType="+freezeType);
 						JSONObject headers=new JSONObject();
 						headers.put("Content-Type", "application/x-www-form-urlencoded");
-						HttpClient.postJsonRaw("https://pay.example:443/proxy/alipay/trade",
+						HttpClient.postJsonGzip("https://pay.example:443/proxy/alipay/trade",
 								headers,param, 1, handler);
 						// The loading view is shown only after the request has been started.
 						AppointmentDialogs.getInstance().showLoadingView("正在加载...", this);
