@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  */
 @SuppressLint("HandlerLeak")
 public class DiagnosisToolBox extends Activity {
-	public final static Logger appState = Logger.getInstance();
+	public final static Logger logger = Logger.getInstance();
 
 	ProgressDialog progressDialog;
 	Context context;
