@@ -96,7 +96,7 @@ public class JpushBroadCastReceier extends BroadcastReceiver
                     }
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed when
                     // an activity is started from a receiver's context.
-                    intent2.setFlags(268435456);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                 }
             }
