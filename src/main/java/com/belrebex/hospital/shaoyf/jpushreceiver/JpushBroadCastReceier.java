@@ -94,7 +94,7 @@ public class JpushBroadCastReceier extends BroadcastReceiver
                         intent2.putExtra("ISPN", true);
                         intent2.putExtra("type", "arrangementNotify");
                     }
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). It is needed when
+                    // Intent.FLAG_ACTIVITY_NEW_TASK is needed when
                     // an activity is started from a receiver's context.
                     intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);

@@ -209,7 +209,6 @@ public class PoiSearchDemo extends Activity {
 		locationClient.start();
 		locationClient.requestLocation();
 		popupOverlay.hidePop();
-		// A duration of 0 equals Toast.LENGTH_SHORT.
 		Toast.makeText(this, "正在定位……", Toast.LENGTH_SHORT).show();
 	}
 }
