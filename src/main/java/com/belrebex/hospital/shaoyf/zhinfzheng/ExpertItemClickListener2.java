@@ -22,10 +22,10 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 		long id) {
 		try {
-			// The field names do not match the keys they hold: selectedDepartmentName holds
+			// The field names do not match the keys they hold: scheduleDate holds
 			// "date", selectedDoctor holds "scope" and pendingTitle holds "status". A position
 			// past the end of schedules throws JSONException, which the outer catch swallows.
-			ZZuExperts.selectedDepartmentName = experts.schedules.getJSONObject(position).getString("date");
+			ZZuExperts.scheduleDate = experts.schedules.getJSONObject(position).getString("date");
 			ZZuExperts.selectedDoctor = experts.schedules.getJSONObject(position).getString("scope");
 			ZZuExperts.pendingTitle = experts.schedules.getJSONObject(position).getString("status");
 			JSONObject jso = new JSONObject();
@@ -34,7 +34,7 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 			try {
 				jso.put("doctor",ZZuExperts.expertRecordId);
 				jso.put("scope",ZZuExperts.selectedDoctor);
-				jso.put("date",ZZuExperts.selectedDepartmentName);
+				jso.put("date",ZZuExperts.scheduleDate);
 			}catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -62,7 +62,7 @@ public class ZZuExperts extends Activity {
 	//上级科室
 	public static String categoryId = null;
     public static String selectedSchedule = null;
-	public static String selectedDepartmentName = null;
+	public static String scheduleDate = null;
 	public static String pendingNote = null;
 	public static String selectedDoctor = null;
 	//专家挂号记录id
@@ -254,7 +254,7 @@ public class ZZuExperts extends Activity {
 		switch(viewState){
 		case 100:
 			selectedSchedule = null;
-			selectedDepartmentName = null;
+			scheduleDate = null;
 			//专家挂号记录id
 			expertRecordId=null;
 			selectedDoctor = null;
