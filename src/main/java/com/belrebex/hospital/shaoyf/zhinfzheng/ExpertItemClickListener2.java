@@ -23,17 +23,17 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 		long id) {
 		try {
 			// The field names do not match the keys they hold: scheduleDate holds
-			// "date", selectedDoctor holds "scope" and pendingTitle holds "status". A position
+			// "date", scheduleScope holds "scope" and pendingTitle holds "status". A position
 			// past the end of schedules throws JSONException, which the outer catch swallows.
 			ZZuExperts.scheduleDate = experts.schedules.getJSONObject(position).getString("date");
-			ZZuExperts.selectedDoctor = experts.schedules.getJSONObject(position).getString("scope");
+			ZZuExperts.scheduleScope = experts.schedules.getJSONObject(position).getString("scope");
 			ZZuExperts.pendingTitle = experts.schedules.getJSONObject(position).getString("status");
 			JSONObject jso = new JSONObject();
 			// A failed put is only logged, and the request is still sent with whatever keys went
 			// in.
 			try {
 				jso.put("doctor",ZZuExperts.expertRecordId);
-				jso.put("scope",ZZuExperts.selectedDoctor);
+				jso.put("scope",ZZuExperts.scheduleScope);
 				jso.put("date",ZZuExperts.scheduleDate);
 			}catch (JSONException e) {
 				e.printStackTrace();

@@ -64,7 +64,7 @@ public class ZZuExperts extends Activity {
     public static String selectedSchedule = null;
 	public static String scheduleDate = null;
 	public static String pendingNote = null;
-	public static String selectedDoctor = null;
+	public static String scheduleScope = null;
 	//专家挂号记录id
 	public static String expertRecordId=null;
 	//专家id
@@ -257,7 +257,7 @@ public class ZZuExperts extends Activity {
 			scheduleDate = null;
 			//专家挂号记录id
 			expertRecordId=null;
-			selectedDoctor = null;
+			scheduleScope = null;
 			reloadRequired = true;
 			activity.finish();
 			break;
