@@ -22,12 +22,12 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 		long id) {
 		try {
-			// The field names do not match the keys they hold: scheduleDate holds
-			// "date", scheduleScope holds "scope" and pendingTitle holds "status". A position
+			// The fields hold the row's keys: scheduleDate holds
+			// "date", scheduleScope holds "scope" and scheduleStatus holds "status". A position
 			// past the end of schedules throws JSONException, which the outer catch swallows.
 			ZZuExperts.scheduleDate = experts.schedules.getJSONObject(position).getString("date");
 			ZZuExperts.scheduleScope = experts.schedules.getJSONObject(position).getString("scope");
-			ZZuExperts.pendingTitle = experts.schedules.getJSONObject(position).getString("status");
+			ZZuExperts.scheduleStatus = experts.schedules.getJSONObject(position).getString("status");
 			JSONObject jso = new JSONObject();
 			// A failed put is only logged, and the request is still sent with whatever keys went
 			// in.
@@ -40,7 +40,7 @@ class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 			// getString never returns null, so equals is safe here. Rows with any other status do
 			// nothing and show no loader.
-			if(ZZuExperts.pendingTitle.equals("预约")) {
+			if(ZZuExperts.scheduleStatus.equals("预约")) {
 				experts.loadingDialog.showLoadingView("正在加载……",experts.context);
 				// When currentIndex is 3, the request also carries famousExpertPrompt="true".
 				// Otherwise both branches send the same request.

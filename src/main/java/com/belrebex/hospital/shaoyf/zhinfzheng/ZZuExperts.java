@@ -69,7 +69,7 @@ public class ZZuExperts extends Activity {
 	public static String expertRecordId=null;
 	//专家id
 	public static String expertId=null;
-	public static String pendingTitle = null;
+	public static String scheduleStatus = null;
 
 	public static String selectedSlot;
 	//专家科室id
