@@ -38,8 +38,8 @@ class ExpertSlotClickListener implements View.OnClickListener {
                 TextView tvDeptCost = (TextView) expertActivity.findViewById(R.id.tvExpCost);
                 String price = bestJsonObject.getString("price");
                 tvDeptCost.setText(price + "元");
-                // pendingNote receives the slot date.
-                ZZuExperts.pendingNote = date;
+                // slotDate receives the slot date.
+                ZZuExperts.slotDate = date;
 
                 String timeRange = bestJsonObject.getString("timeRange");
                 String number = bestJsonObject.getString("number");

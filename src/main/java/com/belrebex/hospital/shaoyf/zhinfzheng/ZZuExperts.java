@@ -63,7 +63,7 @@ public class ZZuExperts extends Activity {
 	public static String categoryId = null;
     public static String selectedSchedule = null;
 	public static String scheduleDate = null;
-	public static String pendingNote = null;
+	public static String slotDate = null;
 	public static String scheduleScope = null;
 	//专家挂号记录id
 	public static String expertRecordId=null;
