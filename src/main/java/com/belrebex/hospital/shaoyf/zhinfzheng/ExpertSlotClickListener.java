@@ -50,10 +50,10 @@ class ExpertSlotClickListener implements View.OnClickListener {
                 ZZuExperts.selectedSlot = "就诊时间：" + date + "  " + timeRange
                         + ",挂号费：" + price;
                 tvDeptPaiban.setText(content);
-                // id, number and scope go into selectedTimeSlot, pendingTime and pageState.
+                // id, number and scope go into selectedTimeSlot, slotNumber and pageState.
                 ZZuExperts.selectedTimeSlot = bestJsonObject
                         .getString("id");
-                ZZuExperts.pendingTime = bestJsonObject.getString("number");
+                ZZuExperts.slotNumber = bestJsonObject.getString("number");
                 // getInt throws if scope is not numeric. Earlier fields keep their new values, and
                 // the button is still checked.
                 ZZuExperts.pageState = bestJsonObject.getInt("scope");

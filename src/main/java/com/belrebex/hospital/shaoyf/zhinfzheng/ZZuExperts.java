@@ -91,7 +91,7 @@ public class ZZuExperts extends Activity {
 
 	public AppointmentDialogs loadingDialog;
 	
-	public static String pendingTime;
+	public static String slotNumber;
 
 	public static int pageState;
 	
