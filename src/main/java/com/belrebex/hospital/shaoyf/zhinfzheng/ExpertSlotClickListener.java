@@ -50,13 +50,13 @@ class ExpertSlotClickListener implements View.OnClickListener {
                 ZZuExperts.selectedSlot = "就诊时间：" + date + "  " + timeRange
                         + ",挂号费：" + price;
                 tvDeptPaiban.setText(content);
-                // id, number and scope go into selectedTimeSlot, slotNumber and pageState.
+                // id, number and scope go into selectedTimeSlot, slotNumber and slotScope.
                 ZZuExperts.selectedTimeSlot = bestJsonObject
                         .getString("id");
                 ZZuExperts.slotNumber = bestJsonObject.getString("number");
                 // getInt throws if scope is not numeric. Earlier fields keep their new values, and
                 // the button is still checked.
-                ZZuExperts.pageState = bestJsonObject.getInt("scope");
+                ZZuExperts.slotScope = bestJsonObject.getInt("scope");
 
             } catch (JSONException e) {
                 e.printStackTrace();

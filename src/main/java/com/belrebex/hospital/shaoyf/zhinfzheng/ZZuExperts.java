@@ -93,7 +93,7 @@ public class ZZuExperts extends Activity {
 	
 	public static String slotNumber;
 
-	public static int pageState;
+	public static int slotScope;
 	
 	Context context;
 	JSONArray schedules;
