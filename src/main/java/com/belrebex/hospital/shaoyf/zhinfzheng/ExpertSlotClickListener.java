@@ -50,8 +50,8 @@ class ExpertSlotClickListener implements View.OnClickListener {
                 ZZuExperts.selectedSlot = "就诊时间：" + date + "  " + timeRange
                         + ",挂号费：" + price;
                 tvDeptPaiban.setText(content);
-                // id, number and scope go into selectedTimeSlot, slotNumber and slotScope.
-                ZZuExperts.selectedTimeSlot = bestJsonObject
+                // id, number and scope go into slotId, slotNumber and slotScope.
+                ZZuExperts.slotId = bestJsonObject
                         .getString("id");
                 ZZuExperts.slotNumber = bestJsonObject.getString("number");
                 // getInt throws if scope is not numeric. Earlier fields keep their new values, and

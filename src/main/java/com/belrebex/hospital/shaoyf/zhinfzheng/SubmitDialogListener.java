@@ -17,7 +17,7 @@ class SubmitDialogListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The JSON is built by hand. schedule_id and date are quoted, but number and scope are
 		// inserted raw, so those two must already be valid JSON literals.
-		String json = "{\"schedule_id\":\"" + ZZuExperts.selectedTimeSlot
+		String json = "{\"schedule_id\":\"" + ZZuExperts.slotId
 									+ "\",\"date\":\"" + ZZuExperts.slotDate+"\",\"number\":"+ZZuExperts.slotNumber+",\"scope\":"+ZZuExperts.slotScope+"}";
 		if(ZZuExperts.hospitalCode.equals("shaoyifu")) {
 			HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+ ZZuExperts.departmentId+"/experts/"+ ZZuExperts.expertId+"/appoint",

@@ -81,7 +81,7 @@ public class ZZuExperts extends Activity {
 	public static String hospitalCode; 
 	static boolean reloadRequired;
 	//选中的时间段
-	public static String selectedTimeSlot = null;
+	public static String slotId = null;
 	public static String selectedDate;
 	public static int currentIndex = 0;
 	
@@ -128,7 +128,7 @@ public class ZZuExperts extends Activity {
         
         // Static, so a slot chosen on an earlier visit would still be set; clearing it keeps
         // onExpSubmitClicked from accepting a stale slot.
-        selectedTimeSlot = null;
+        slotId = null;
         timeSlots = new ArrayList();
         categoryId = this.getIntent().getStringExtra("category");
         // The loading view stays up until showExpert or the back key dismisses it.
@@ -276,7 +276,7 @@ public class ZZuExperts extends Activity {
 			exportLayout.setVisibility(View.VISIBLE);
 			// Leaving slot choice clears the slot, so submit is refused until a slot is picked
 			// again.
-			selectedTimeSlot = null;
+			slotId = null;
 			paibanLayout.setVisibility(View.GONE);
 			break;
 		default:
@@ -294,7 +294,7 @@ public class ZZuExperts extends Activity {
 	}
 	public void onHomeClicked(View view)
 	{
-		selectedTimeSlot = null;
+		slotId = null;
     	// Cleared because the static field would survive into the next launch of this screen.
     	ActivityStack.getInstance().finishAll();
 	}
@@ -302,8 +302,8 @@ public class ZZuExperts extends Activity {
 	
 	public void onExpSubmitClicked(View v)
 	{
-		// selectedTimeSlot alone gates submission.
-		if(selectedTimeSlot == null)
+		// slotId alone gates submission.
+		if(slotId == null)
 		{
 			messageToast.setText("请选择就诊时间");
 			messageToast.show();
