@@ -47,7 +47,7 @@ class ExpertSlotClickListener implements View.OnClickListener {
                         + number + "位";
                 // Unlike the department screen, the fee has no "元" suffix here. For example, price
                 // 15 ends in ",挂号费：15".
-                ZZuExperts.selectedSlot = "就诊时间：" + date + "  " + timeRange
+                ZZuExperts.slotText = "就诊时间：" + date + "  " + timeRange
                         + ",挂号费：" + price;
                 tvDeptPaiban.setText(content);
                 // id, number and scope go into slotId, slotNumber and slotScope.

@@ -71,7 +71,7 @@ public class ZZuExperts extends Activity {
 	public static String expertId=null;
 	public static String scheduleStatus = null;
 
-	public static String selectedSlot;
+	public static String slotText;
 	//专家科室id
 	public static String departmentId = null;
 	
@@ -315,7 +315,7 @@ public class ZZuExperts extends Activity {
 			 alertDialog.setTitle("提示");
 			 
 	        // Date and slot are joined with no separator; a null part appears as "null".
-	        alertDialog.setMessage(selectedDate+selectedSlot);
+	        alertDialog.setMessage(selectedDate+slotText);
 
 			alertDialog.setPositiveButton("确定预约",new SubmitDialogListener(this));
 			alertDialog.setNegativeButton("取消预约", null);
