@@ -196,9 +196,9 @@ class ExpertHandler extends Handler {
                     String department = jsonObject.getString("department");
                     String hospitalName = jsonObject.getString("hospital");
                     String patientName = jsonObject.getString("name");
-                    // selectedDate is static and here holds the greeting built from the hospital,
+                    // bookingGreeting is static and here holds the greeting built from the hospital,
                     // department and expert names.
-                    ZZuExperts.selectedDate = "您好！你当前在" + hospitalName + "预约的是"
+                    ZZuExperts.bookingGreeting = "您好！你当前在" + hospitalName + "预约的是"
                             + department + ",专家" + expertName;
                     JSONArray paibanArray = jsonObject.getJSONArray("paibans");
 

@@ -82,7 +82,7 @@ public class ZZuExperts extends Activity {
 	static boolean reloadRequired;
 	//选中的时间段
 	public static String slotId = null;
-	public static String selectedDate;
+	public static String bookingGreeting;
 	public static int currentIndex = 0;
 	
 	JSONArray experts;
@@ -315,7 +315,7 @@ public class ZZuExperts extends Activity {
 			 alertDialog.setTitle("提示");
 			 
 	        // Date and slot are joined with no separator; a null part appears as "null".
-	        alertDialog.setMessage(selectedDate+slotText);
+	        alertDialog.setMessage(bookingGreeting+slotText);
 
 			alertDialog.setPositiveButton("确定预约",new SubmitDialogListener(this));
 			alertDialog.setNegativeButton("取消预约", null);
