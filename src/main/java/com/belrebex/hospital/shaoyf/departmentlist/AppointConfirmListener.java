@@ -31,9 +31,9 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 
         String url;
         if (Department.hospitalCode.equals("shaoyifu")) {
-            url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedTitle + "/appoint";
+            url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedDepartmentId + "/appoint";
         } else {
-            url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.selectedTitle + "/appoint";
+            url = "https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.selectedDepartmentId + "/appoint";
         }
         HttpClient.postText(url, cfm, 1900, department.networkHandler);
     }

@@ -82,7 +82,7 @@ public class Department extends Activity {
 	public static String jsonError = null;
 	static int jsonProcTime = 0;
 	public static String categoryId = null;
-	public static String selectedTitle = null;
+	public static String selectedDepartmentId = null;
 	public static String appointLevel = null;
 	public static String appointClassSecondID = null;
 	public static String appointDepSecondID = null;
@@ -166,7 +166,7 @@ public class Department extends Activity {
 		// Already at the top level, so the chosen IDs are dropped and the screen closes.
 		case 100:
 			categoryId = null;
-			selectedTitle = null;
+			selectedDepartmentId = null;
 			appointClassSecondID = null;
 			lvFirstClass.setAdapter(null);
 			activity.finish();

@@ -191,9 +191,9 @@ class DepartmentListHandler extends Handler {
 								TextView tvDeptName = (TextView) department.findViewById(R.id.tvDeptName);
 								tvDeptIntr.setText(deptIntr);
 								tvDeptName.setText(deptName + ":");
-								// selectedTitle holds the department id. ScheduleClickListener
+								// selectedDepartmentId holds the department id. ScheduleClickListener
 								// appends it to the paiban request path.
-								Department.selectedTitle = id;
+								Department.selectedDepartmentId = id;
 								
 								if (deptList != null) {
 									lvDeptList.setAdapter(new ScheduleAdapter(department.context, deptList, lvDeptList));
@@ -241,7 +241,7 @@ class DepartmentListHandler extends Handler {
                             	TextView tvDeptName = (TextView) department.findViewById(R.id.tvDeptName);
                             	tvDeptIntr.setText(deptIntr);
                             	tvDeptName.setText(deptName + ":");
-                            	Department.selectedTitle = id;
+                            	Department.selectedDepartmentId = id;
                             	
                             	if (deptList != null) {
                             		lvDeptList.setAdapter(new ScheduleAdapter(department.context, deptList, lvDeptList));

@@ -94,10 +94,10 @@ public class DepartmentRequests {
         }
         try {
             if (Department.hospitalCode.equals("shaoyifu")) {
-                // selectedTitle forms the department path segment of the schedule URL.
-                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedTitle + "/paiban", json, 170, activity.networkHandler);
+                // selectedDepartmentId forms the department path segment of the schedule URL.
+                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhosp/departments/" + Department.selectedDepartmentId + "/paiban", json, 170, activity.networkHandler);
             } else {
-                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.selectedTitle + "/paiban", json, 170, activity.networkHandler);
+                HttpClient.getJson("https://proxy.hospital.example:8089/proxy/hospitals/centralhospbranch/departments/" + Department.selectedDepartmentId + "/paiban", json, 170, activity.networkHandler);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class ScheduleClickListener implements AdapterView.OnItemClickListener {
 			Department.periodStatus = handler.department.deptList.getJSONObject(position).getString("status");
 			// Only rows whose status is "预约" start a request; other rows only update the selected
 			// fields. The reply arrives as arg1 3, and the path uses the department id saved in
-			// selectedTitle.
+			// selectedDepartmentId.
 			if (Department.periodStatus.equals("预约")){
 				handler.department.progress.showLoadingView("正在加载……", handler.department.context);
 				JSONObject postJson1 = new JSONObject();
@@ -44,9 +44,9 @@ class ScheduleClickListener implements AdapterView.OnItemClickListener {
 				Log.i("info","Department.departmentId");
 				try {
 					if (Department.hospitalCode.equals("shaoyifu")){
-						HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+Department.selectedTitle+"/paiban", postJson1, 3, handler.department.networkHandler);
+						HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/"+Department.selectedDepartmentId+"/paiban", postJson1, 3, handler.department.networkHandler);
 					}else{
-						HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+Department.selectedTitle+"/paiban", postJson1, 3, handler.department.networkHandler);
+						HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/"+Department.selectedDepartmentId+"/paiban", postJson1, 3, handler.department.networkHandler);
 					}
 
 				} catch (Exception e) {
