@@ -77,7 +77,7 @@ public class Department extends Activity {
 	 * These statics outlive any one Department instance, so selections and IDs carry over to the
 	 * next opening unless navigateBack or onCreate resets them.
 	 */
-	public static String searchWork;
+	public static String bookingGreeting;
 	public static int count;
 	public static String jsonError = null;
 	static int jsonProcTime = 0;

@@ -307,7 +307,7 @@ class DepartmentListHandler extends Handler {
 
 							// Builds a greeting from the reply. For example, hospital "A" and
 							// department "B" give "您好！你当前在A预约的是B,".
-							Department.searchWork = "您好！你当前在"
+							Department.bookingGreeting = "您好！你当前在"
 									+ nameOfHospital
 									+ "预约的是" 
 									+ departmentTitle + ",";
@@ -412,7 +412,7 @@ class DepartmentListHandler extends Handler {
 							String nameOfHospital = deptContent.getString("hospital");
 							String nameOfDoctor = deptContent.getString("name");
 
-							Department.searchWork = "你好！你当前在"
+							Department.bookingGreeting = "你好！你当前在"
 									+ nameOfHospital
 									+ "预约的是" 
 									+ departmentTitle + ",";

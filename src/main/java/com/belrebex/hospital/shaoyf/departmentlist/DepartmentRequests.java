@@ -116,10 +116,10 @@ public class DepartmentRequests {
             activity.toast.show();
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
-            // The message is searchWork followed by the summary that DateSelectListener built
+            // The message is bookingGreeting followed by the summary that DateSelectListener built
             // for the chosen slot.
             dialog.setTitle("提示")
-                    .setMessage(Department.searchWork + Department.scheduleInfo)
+                    .setMessage(Department.bookingGreeting + Department.scheduleInfo)
                     .setPositiveButton("确定预约", new AppointConfirmListener(activity))
                     .setNegativeButton("稍后预约", null);
             dialog.show();
