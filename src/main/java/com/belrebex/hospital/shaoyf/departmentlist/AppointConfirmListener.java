@@ -27,7 +27,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
         // The body is built by hand. schedule_id and date are quoted, number and scope are not, so
         // number "5" and scope 0 become "number":5,"scope":0. A non-numeric number gives invalid
         // JSON.
-        String cfm = "{\"schedule_id\":\"" + Department.appointType + "\",\"date\":\"" + Department.appointDate + "\",\"number\":" + Department.scheduleNumber + ",\"scope\":" + Department.scheduleScope + "}";
+        String cfm = "{\"schedule_id\":\"" + Department.selectedScheduleId + "\",\"date\":\"" + Department.appointDate + "\",\"number\":" + Department.scheduleNumber + ",\"scope\":" + Department.scheduleScope + "}";
 
         String url;
         if (Department.hospitalCode.equals("shaoyifu")) {

@@ -50,8 +50,8 @@ class DateSelectListener implements View.OnClickListener {
       Department.scheduleInfo = "就诊时间：" + date + " " + schedule.getString("timeRange") + ",挂号费："
           + schedule.getString("price") + "元";
       deptPaiban.setText(dateRange);
-      // onDeptSubmitClicked takes a non-null appointType to mean a slot was chosen.
-      Department.appointType = schedule.getString("id");
+      // onDeptSubmitClicked takes a non-null selectedScheduleId to mean a slot was chosen.
+      Department.selectedScheduleId = schedule.getString("id");
       Department.scheduleNumber = schedule.getString("number");
       Department.scheduleScope = schedule.getInt("scope");
     } catch (JSONException e) {

@@ -87,7 +87,7 @@ public class Department extends Activity {
 	public static String appointClassSecondID = null;
 	public static String appointDepSecondID = null;
 
-	public static String appointType = null;
+	public static String selectedScheduleId = null;
 	public static boolean isPaiban = true;
 	public static String appointTypeName = null;
 	public static String errorMsg;
@@ -160,7 +160,7 @@ public class Department extends Activity {
 			for (int index = 0; index < radioButtons.size(); index++) {
 				((RadioButton) radioButtons.get(index)).setChecked(false);
 			}
-			appointType = null;
+			selectedScheduleId = null;
 			deptContentsLayout.setVisibility(View.VISIBLE);
 			break;
 		// Already at the top level, so the chosen IDs are dropped and the screen closes.
@@ -182,7 +182,7 @@ public class Department extends Activity {
 			deptContentsLayout.setVisibility(View.GONE);
 			deptDetailLayout.setVisibility(View.VISIBLE);
 			break;
-		// Leaving the schedule page unchecks every type button and clears appointType, so a type
+		// Leaving the schedule page unchecks every slot button and clears selectedScheduleId, so a slot
 		// picked there is not kept when the page is opened again.
 		case 103:
 			DepartmentRequests.lastRequestCode = 102;
@@ -190,7 +190,7 @@ public class Department extends Activity {
 			for (int index = 0; index < radioButtons.size(); index++) {
 				((RadioButton) radioButtons.get(index)).setChecked(false);
 			}
-			appointType = null;
+			selectedScheduleId = null;
 			deptContentsLayout.setVisibility(View.VISIBLE);
 			break;
 		default:
@@ -213,11 +213,11 @@ public class Department extends Activity {
 		radioButtons = new ArrayList();
 
 		progress = new AppointmentDialogs();
-		// lastRequestCode and the chosen slot (appointType) are static and may still hold a deeper
+		// lastRequestCode and the chosen slot (selectedScheduleId) are static and may still hold a deeper
 		// level and the slot of an earlier visit, so the top level is set and the slot cleared
 		// before anything can call navigateBack or submit.
 		DepartmentRequests.lastRequestCode = 100;
-		appointType = null;
+		selectedScheduleId = null;
 		// The loading view stays up until the category response reaches mHandler or the back key
 		// dismisses it.
 		progress.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", context);

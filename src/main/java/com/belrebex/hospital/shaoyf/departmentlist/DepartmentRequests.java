@@ -107,11 +107,11 @@ public class DepartmentRequests {
     }
 
     /**
-     * Shows the confirmation dialog only once a slot has set appointType. The positive button sends
+     * Shows the confirmation dialog only once a slot has set selectedScheduleId. The positive button sends
      * the appointment, and the negative button only closes the dialog.
      */
     public static void onDeptSubmitClicked(Department activity) {
-        if (Department.appointType == null) {
+        if (Department.selectedScheduleId == null) {
             activity.toast.setText("请选择就诊时间");
             activity.toast.show();
         } else {

@@ -32,7 +32,7 @@ public class DepartmentTest extends AppTest {
 	/** A new start of the app: no slot chosen yet. */
 	@Before
 	public void freshStart() {
-		Department.appointType = null;
+		Department.selectedScheduleId = null;
 	}
 
 	/** Opens 普通预约 from the appointment menu, as the user does. */
