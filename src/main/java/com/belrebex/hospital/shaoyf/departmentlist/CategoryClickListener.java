@@ -28,8 +28,8 @@ class CategoryClickListener implements AdapterView.OnItemClickListener {
 		try {
 			Department.categoryId = handler.department.mainCategories.getJSONObject(position).getString("id");
 			Log.v("q", "category:" + Department.categoryId);
-			// count receives the clicked position itself.
-			Department.count = position;
+			// categoryPosition receives the clicked position itself.
+			Department.categoryPosition = position;
 			DepartmentRequests.lastRequestCode = 101;
 			// The token is re-read from the "State" preferences on every click and is null when
 			// none is stored.

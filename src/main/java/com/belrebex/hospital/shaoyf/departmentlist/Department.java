@@ -78,7 +78,7 @@ public class Department extends Activity {
 	 * next opening unless navigateBack or onCreate resets them.
 	 */
 	public static String bookingGreeting;
-	public static int count;
+	public static int categoryPosition;
 	public static String jsonError = null;
 	static int jsonProcTime = 0;
 	public static String categoryId = null;
