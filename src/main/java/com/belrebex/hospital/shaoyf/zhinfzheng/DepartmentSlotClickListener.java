@@ -37,8 +37,8 @@ class DepartmentSlotClickListener implements View.OnClickListener {
             tvDeptCost.setText(bestJsonObject.getString("price") + "元");
             Log.v("q", date);
 
-            // doctorName holds the slot date, and AppointConfirmListener sends it as "date".
-            department.doctorName = date;
+            // slotDate holds the slot date, and AppointConfirmListener sends it as "date".
+            department.slotDate = date;
 
             String timeRange = bestJsonObject.getString("timeRange");
             String number = bestJsonObject.getString("number");

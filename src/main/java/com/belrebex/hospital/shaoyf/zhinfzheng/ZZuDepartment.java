@@ -51,7 +51,7 @@ public class ZZuDepartment extends Activity {
      * code selects the branch paths. Being static, it is shared by all instances.
      */
     public static String hospitalCode;// 当前运行的医院代码
-    public String doctorName = null;// 医生名字
+    public String slotDate = null;// 号源日期
     public String departmentId = null;// 选择的科室id
     public String deptName = null; // 科室名字
     public String summary;
