@@ -28,12 +28,12 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
                     "date");
             handler.department.scope = handler.department.scheduleJson.getJSONObject(position).getString(
                     "scope");
-            // shift receives the row's "status" text.
-            handler.department.shift = handler.department.scheduleJson.getJSONObject(position)
+            // scheduleStatus receives the row's "status" text.
+            handler.department.scheduleStatus = handler.department.scheduleJson.getJSONObject(position)
                     .getString("status");
             // Only rows whose status equals "预约" start a slot request. Other rows just record
             // date, scope and status.
-            if (handler.department.shift.equals(("预约"))) {
+            if (handler.department.scheduleStatus.equals(("预约"))) {
                 handler.department.loader.showLoadingView("正在加载……", (Context) handler.department.context);
                 handler.department.loadSchedule();
             }

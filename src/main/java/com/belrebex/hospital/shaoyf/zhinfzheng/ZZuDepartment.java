@@ -44,7 +44,7 @@ public class ZZuDepartment extends Activity {
     public String category = null;// 科室大类categroy
     public String date = null;// 日期
     public String scope = null;// 就诊时段
-    public String shift = null;// 班次
+    public String scheduleStatus = null;// 排班状态
     public String selectedTime = null;// 就诊时间
     /**
      * Set in onCreate from HospitalConfig. "shaoyifu" selects the main URL paths and any other
