@@ -27,7 +27,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
 
         StringBuilder builder = new StringBuilder();
         builder.append("{");
-        builder.append("\"schedule_id\":\"").append(department.selectedTime).append("\"");
+        builder.append("\"schedule_id\":\"").append(department.slotId).append("\"");
         builder.append(",\"date\":\"").append(department.slotDate).append("\"");
         // number and scope are written without quotes, so summary and selectedIndex must be
         // numeric text for the body to parse as JSON.

@@ -51,7 +51,7 @@ class DepartmentSlotClickListener implements View.OnClickListener {
                     + ",挂号费：" + price + "元";
             tvDeptPaiban.setText(content);
             // id, number and scope become schedule_id, number and scope in the appointment body.
-            department.selectedTime = bestJsonObject.getString("id");
+            department.slotId = bestJsonObject.getString("id");
             department.summary = bestJsonObject.getString("number");
             // getInt throws if scope is not numeric. Fields assigned earlier in this block keep
             // their new values, and the button is still checked.

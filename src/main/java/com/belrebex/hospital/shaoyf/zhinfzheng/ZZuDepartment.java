@@ -45,7 +45,7 @@ public class ZZuDepartment extends Activity {
     public String date = null;// 日期
     public String scope = null;// 就诊时段
     public String scheduleStatus = null;// 排班状态
-    public String selectedTime = null;// 就诊时间
+    public String slotId = null;// 号源id
     /**
      * Set in onCreate from HospitalConfig. "shaoyifu" selects the main URL paths and any other
      * code selects the branch paths. Being static, it is shared by all instances.
@@ -98,7 +98,7 @@ public class ZZuDepartment extends Activity {
     /**
      * From DEPARTMENT_MAIN this clears category, date and scope and finishes the activity. From
      * DEPARTMENT_DETAIL it returns to the main view, unchecks every radio button and clears
-     * selectedTime.
+     * slotId.
      */
     public void switchPage(Activity ac) {
 
@@ -128,9 +128,9 @@ public class ZZuDepartment extends Activity {
             for (int i = 0; i < radioButtons.size(); i++) {
                 ((RadioButton) radioButtons.get(i)).setChecked(false);
             }
-            // With selectedTime null, submitting shows the prompt again until a new slot is
+            // With slotId null, submitting shows the prompt again until a new slot is
             // picked.
-            selectedTime = null;
+            slotId = null;
             ltDoctorsPart.setVisibility(View.VISIBLE);
         }// case
             break;
@@ -221,7 +221,7 @@ public class ZZuDepartment extends Activity {
 
     public void onDeptSubmitClicked(View v) {
         // A time slot must be chosen before the confirm dialog appears.
-        if (selectedTime == null) {
+        if (slotId == null) {
             toast.setText("请选择就诊时间");
             toast.show();
         } else {
