@@ -29,9 +29,9 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
         builder.append("{");
         builder.append("\"schedule_id\":\"").append(department.slotId).append("\"");
         builder.append(",\"date\":\"").append(department.slotDate).append("\"");
-        // number and scope are written without quotes, so summary and selectedIndex must be
+        // number and scope are written without quotes, so slotNumber and selectedIndex must be
         // numeric text for the body to parse as JSON.
-        builder.append(",\"number\":").append(department.summary);
+        builder.append(",\"number\":").append(department.slotNumber);
         builder.append(",\"scope\":").append(department.selectedIndex);
         builder.append("}");
 

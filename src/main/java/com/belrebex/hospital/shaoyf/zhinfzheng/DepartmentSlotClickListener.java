@@ -52,7 +52,7 @@ class DepartmentSlotClickListener implements View.OnClickListener {
             tvDeptPaiban.setText(content);
             // id, number and scope become schedule_id, number and scope in the appointment body.
             department.slotId = bestJsonObject.getString("id");
-            department.summary = bestJsonObject.getString("number");
+            department.slotNumber = bestJsonObject.getString("number");
             // getInt throws if scope is not numeric. Fields assigned earlier in this block keep
             // their new values, and the button is still checked.
             department.selectedIndex = bestJsonObject.getInt("scope");

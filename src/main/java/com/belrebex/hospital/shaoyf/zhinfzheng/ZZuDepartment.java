@@ -54,7 +54,7 @@ public class ZZuDepartment extends Activity {
     public String slotDate = null;// 号源日期
     public String departmentId = null;// 选择的科室id
     public String deptName = null; // 科室名字
-    public String summary;
+    public String slotNumber;
     public int selectedIndex;
     int pageState;// 标记就诊信息视图所显示的页面属于哪种类别
     public static final int DEPARTMENT_MAIN = 100; // 科室主界面
