@@ -29,10 +29,10 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
         builder.append("{");
         builder.append("\"schedule_id\":\"").append(department.slotId).append("\"");
         builder.append(",\"date\":\"").append(department.slotDate).append("\"");
-        // number and scope are written without quotes, so slotNumber and selectedIndex must be
+        // number and scope are written without quotes, so slotNumber and slotScope must be
         // numeric text for the body to parse as JSON.
         builder.append(",\"number\":").append(department.slotNumber);
-        builder.append(",\"scope\":").append(department.selectedIndex);
+        builder.append(",\"scope\":").append(department.slotScope);
         builder.append("}");
 
         // hospitalCode "shaoyifu" selects the hospital-a path, and any other value goes to

@@ -55,7 +55,7 @@ class DepartmentSlotClickListener implements View.OnClickListener {
             department.slotNumber = bestJsonObject.getString("number");
             // getInt throws if scope is not numeric. Fields assigned earlier in this block keep
             // their new values, and the button is still checked.
-            department.selectedIndex = bestJsonObject.getInt("scope");
+            department.slotScope = bestJsonObject.getInt("scope");
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class ZZuDepartment extends Activity {
     public String departmentId = null;// 选择的科室id
     public String deptName = null; // 科室名字
     public String slotNumber;
-    public int selectedIndex;
+    public int slotScope;
     int pageState;// 标记就诊信息视图所显示的页面属于哪种类别
     public static final int DEPARTMENT_MAIN = 100; // 科室主界面
     public static final int DEPARTMENT_DETAIL = 102;// 科室信息提交界面
