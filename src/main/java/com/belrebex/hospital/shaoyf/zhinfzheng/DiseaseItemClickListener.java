@@ -22,8 +22,8 @@ class DiseaseItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// Switches to the detail view state.
 			panel.activity.viewState = 103;
-			String did = panel.activity.departments.getJSONObject(position).optString("diseaseId");
-			panel.activity.titleView.setText(panel.activity.departments.getJSONObject(position).optString("diseaseName"));
+			String did = panel.activity.diseaseResults.getJSONObject(position).optString("diseaseId");
+			panel.activity.titleView.setText(panel.activity.diseaseResults.getJSONObject(position).optString("diseaseName"));
 			JSONObject jso = new JSONObject();
 			jso.put("diseaseId",did);
 			// The 2 passed here is the same value the detail branch of DiseaseListPanel checks in

@@ -43,10 +43,10 @@ class DiseaseListPanel extends Handler {
 						activity.loadingDialog.dismissLoadingView();
 						if(msg.obj != null) {
 							JSONArray json = (JSONArray) msg.obj;
-							// departments holds the disease search results.
+							// diseaseResults holds the disease search results.
 							// DiseaseItemClickListener indexes it by list position, so the rows
 							// must be built in array order.
-							activity.departments = json;
+							activity.diseaseResults = json;
 							// An empty result is detected by its text form "[]". The list adapter
 							// is then removed so no old rows remain.
 							if (!json.toString().equals(("[]"))) {

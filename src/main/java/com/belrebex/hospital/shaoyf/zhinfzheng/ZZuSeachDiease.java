@@ -35,7 +35,7 @@ public class ZZuSeachDiease extends Activity  {
 	ArrayList groupNames;
 	ArrayList childNames;
 	JSONArray symptoms;
-	JSONArray departments;
+	JSONArray diseaseResults;
 	JSONArray searchResults;
 	int selectedGroup;
 	Toast toast;
