@@ -50,9 +50,9 @@ class DepartmentHandler extends Handler
 				 				activity.childItems.add(secList);
 				 			}
 							
-							activity.dataHelper = new DepartmentExpandableAdapter(activity, activity.groupItems,
+							activity.departmentAdapter = new DepartmentExpandableAdapter(activity, activity.groupItems,
 									activity.childItems);
-							activity.keshiList.setAdapter(activity.dataHelper);
+							activity.keshiList.setAdapter(activity.departmentAdapter);
 							activity.loader.dismissLoadingView();
 							// Group listeners are attached only once the adapter and deptJsonArray
 							// are set.
@@ -128,7 +128,7 @@ class DepartmentHandler extends Handler
 							// Stored at selectedIndex, so that index must still name the clicked
 							// group when the reply arrives.
 							activity.childItems.set(activity.selectedIndex, chiList);
-							activity.dataHelper.notifyDataSetChanged();
+							activity.departmentAdapter.notifyDataSetChanged();
 							// Child clicks read "id" and "mark" from these maps.
 							activity.keshiList.setOnChildClickListener(new DepartmentChildClickListener(this));
 						}

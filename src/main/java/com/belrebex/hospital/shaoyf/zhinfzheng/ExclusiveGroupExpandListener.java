@@ -17,7 +17,7 @@ class ExclusiveGroupExpandListener implements ExpandableListView.OnGroupExpandLi
 	@Override
 	public void onGroupExpand(int groupPosition)
 	{
-		for (int i = 0; i < handler.activity.dataHelper.getGroupCount(); i++)
+		for (int i = 0; i < handler.activity.departmentAdapter.getGroupCount(); i++)
 		{
 			if (groupPosition != i)
 			{

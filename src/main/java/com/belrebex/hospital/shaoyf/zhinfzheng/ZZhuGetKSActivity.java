@@ -34,7 +34,7 @@ public class ZZhuGetKSActivity extends Activity {
 	ArrayList childItems;
 
 	int selectedIndex;
-	DepartmentExpandableAdapter dataHelper;
+	DepartmentExpandableAdapter departmentAdapter;
 	AppointmentDialogs loader;
 	JSONArray diseaseJsonArray;
 	JSONArray deptJsonArray;
