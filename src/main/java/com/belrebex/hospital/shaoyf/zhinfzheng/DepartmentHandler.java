@@ -98,7 +98,7 @@ class DepartmentHandler extends Handler
 						if (msg.obj != null)
 						{
 							result = (JSONArray) msg.obj;
-							activity.diseaseJsonArray = result;
+							activity.subDepartments = result;
 							Log.i("info",msg.arg2+"==="+msg.obj);
 						}
 						// An empty array changes nothing here. The group keeps the empty child

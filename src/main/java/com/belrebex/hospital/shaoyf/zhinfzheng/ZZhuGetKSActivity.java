@@ -36,7 +36,7 @@ public class ZZhuGetKSActivity extends Activity {
 	int selectedIndex;
 	DepartmentExpandableAdapter departmentAdapter;
 	AppointmentDialogs loader;
-	JSONArray diseaseJsonArray;
+	JSONArray subDepartments;
 	JSONArray deptJsonArray;
 	Toast toast;
 	Handler responseHandler = new DepartmentHandler(ZZhuGetKSActivity.this);
