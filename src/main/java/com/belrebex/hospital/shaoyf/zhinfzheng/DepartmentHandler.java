@@ -105,29 +105,29 @@ class DepartmentHandler extends Handler
 						// list left by DepartmentGroupClickListener.
 						if (result != null && !result.toString().equals("[]"))
 						{
-							ArrayList<HashMap<String, String>> chiList = new ArrayList<HashMap<String, String>>();
+							ArrayList<HashMap<String, String>> children = new ArrayList<HashMap<String, String>>();
 							((ArrayList<HashMap<String, String>>) activity.childItems
 									.get(activity.selectedIndex)).clear();
 							for (int j = 0; j < result.length(); j++)
 							{
-								JSONObject objectz = result.getJSONObject(j);
-								HashMap<String, String> mapz = new HashMap<String, String>();
+								JSONObject child = result.getJSONObject(j);
+								HashMap<String, String> childMap = new HashMap<String, String>();
 								// getString throws if departmentName, mark or id is missing, and
 								// that drops the whole reply. count uses optString and may be "".
-								String departmentID = objectz.getString("departmentName");
-								String ifContain = objectz.getString("mark");
-								String doctorID = objectz.getString("id");
-								String allCount = objectz.optString("count");
+								String departmentName = child.getString("departmentName");
+								String mark = child.getString("mark");
+								String id = child.getString("id");
+								String allCount = child.optString("count");
 								
-								mapz.put("departmentName", departmentID);
-								mapz.put("mark", ifContain);
-								mapz.put("id", doctorID);
-								mapz.put("count", allCount);
-								chiList.add(mapz);
+								childMap.put("departmentName", departmentName);
+								childMap.put("mark", mark);
+								childMap.put("id", id);
+								childMap.put("count", allCount);
+								children.add(childMap);
 							}
 							// Stored at selectedIndex, so that index must still name the clicked
 							// group when the reply arrives.
-							activity.childItems.set(activity.selectedIndex, chiList);
+							activity.childItems.set(activity.selectedIndex, children);
 							activity.departmentAdapter.notifyDataSetChanged();
 							// Child clicks read "id" and "mark" from these maps.
 							activity.keshiList.setOnChildClickListener(new DepartmentChildClickListener(this));
