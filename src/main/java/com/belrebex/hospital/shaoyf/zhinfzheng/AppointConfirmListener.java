@@ -21,7 +21,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Button submitButton = (Button) department.findViewById(R.id.btDeptSubmit);
-        // Disabled to block repeat submits. DepartmentHandler2 turns it back on for every 1900
+        // Disabled to block repeat submits. ZZuDepartmentHandler turns it back on for every 1900
         // reply.
         submitButton.setEnabled(false);
 
@@ -38,7 +38,7 @@ class AppointConfirmListener implements DialogInterface.OnClickListener {
         // hospitalCode "shaoyifu" selects the hospital-a path, and any other value goes to
         // hospital-b.
         if (ZZuDepartment.hospitalCode.equals("shaoyifu")) {
-            // 1900 is the request code that DepartmentHandler2 handles as the appointment reply.
+            // 1900 is the request code that ZZuDepartmentHandler handles as the appointment reply.
             HttpClient.postText("https://api.hospital.example:8089/proxy/hospitals/hospital-a/departments/"
                     + department.departmentId + "/appoint", builder.toString(),
                     1900, department.responseHandler);

@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 import org.json.JSONException;
 
 /**
- * Handles a tap on a schedule row. The row position indexes scheduleJson, which DepartmentHandler2
+ * Handles a tap on a schedule row. The row position indexes scheduleJson, which ZZuDepartmentHandler
  * filled from the same array as the list adapter.
  */
 class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
-    private final DepartmentHandler2 handler;
+    private final ZZuDepartmentHandler handler;
 
-    DepartmentItemClickListener(DepartmentHandler2 handler) {
+    DepartmentItemClickListener(ZZuDepartmentHandler handler) {
         this.handler = handler;
     }
 

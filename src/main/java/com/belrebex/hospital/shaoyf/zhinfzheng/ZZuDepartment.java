@@ -77,7 +77,7 @@ public class ZZuDepartment extends Activity {
     AppointmentDialogs loader;
     Toast toast;
     @SuppressLint("HandlerLeak")
-    public Handler responseHandler = new DepartmentHandler2(this);
+    public Handler responseHandler = new ZZuDepartmentHandler(this);
 
     // 我的就诊卡
     public void MyCardClicked(View v) {

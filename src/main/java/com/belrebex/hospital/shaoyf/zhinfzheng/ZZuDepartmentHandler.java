@@ -25,10 +25,10 @@ import org.json.JSONObject;
  * code, and msg.obj is the parsed JSON body or null. A JSONException from any missing key ends the
  * whole message with a generic error toast.
  */
-class DepartmentHandler2 extends Handler {
+class ZZuDepartmentHandler extends Handler {
     final ZZuDepartment department;
 
-    DepartmentHandler2(ZZuDepartment department) {
+    ZZuDepartmentHandler(ZZuDepartment department) {
         this.department = department;
     }
 
