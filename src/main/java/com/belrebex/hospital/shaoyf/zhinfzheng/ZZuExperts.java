@@ -202,7 +202,7 @@ public class ZZuExperts extends Activity {
 			// sits inside a ScrollView.
 			ListViewUtils.fitHeightToContent(conceptListView);
 			scrollView.smoothScrollTo(0, 0);
-			conceptListView.setOnItemClickListener(new ExpertItemClickListener2(this));
+			conceptListView.setOnItemClickListener(new ExpertScheduleClickListener(this));
 			exportLayout = (RelativeLayout)findViewById(R.id.ltExpConcents);
 			detailLayout = (RelativeLayout)findViewById(R.id.ltExpDetail);
 			

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * Opens the booking request for a tapped schedule row. Selection state is kept in static fields of
  * ZZuExperts, so it is shared by every screen that reads them.
  */
-class ExpertItemClickListener2 implements AdapterView.OnItemClickListener {
+class ExpertScheduleClickListener implements AdapterView.OnItemClickListener {
 	final ZZuExperts experts;
-	ExpertItemClickListener2(ZZuExperts experts) {
+	ExpertScheduleClickListener(ZZuExperts experts) {
 		this.experts = experts;
 	}
 
