@@ -147,7 +147,7 @@ public class ZhiNengFZActivity extends Activity implements View.OnTouchListener,
 		fanzhuanButton = (Button) findViewById(R.id.btnFanzhuan);
 		fanzhuanButton.setOnClickListener(new FanzhuanClickListener(this));
 		fanzhuan1Button = (Button) findViewById(R.id.btnFanzhuan1);
-		fanzhuan1Button.setOnClickListener(new Fanzhuan1ClickListener(this));
+		fanzhuan1Button.setOnClickListener(new SexSwitchClickListener(this));
 		// The male default is written back so search() finds a stored sexName even on first
 		// launch.
 		sexName=HospitalConfig.getString(this, "FenState", "sexName", "男");

@@ -9,11 +9,11 @@ import com.callalix.hospital.shaoyifu.R;
  * Switches between the male and female drawings the way onCreate sets them, stores sexName and
  * repeats the search for the new population.
  */
-class Fanzhuan1ClickListener implements View.OnClickListener {
+class SexSwitchClickListener implements View.OnClickListener {
 
 	final ZhiNengFZActivity activity;
 
-	Fanzhuan1ClickListener(ZhiNengFZActivity activity) {
+	SexSwitchClickListener(ZhiNengFZActivity activity) {
 		this.activity = activity;
 	}
 
