@@ -64,21 +64,21 @@ public class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 		
 		String count = tag.get("count");
 		// Rows are recycled, so the count views are cleared first; a missing or "0" count leaves
-		// them empty. 0 passed to setVisibility is View.VISIBLE.
-		holder.countView.setVisibility(8);
+		// them empty.
+		holder.countView.setVisibility(View.GONE);
 		holder.remainingView.setText("");
 		if (count != null && !count.equals("0"))
 		{
-			holder.countView.setVisibility(0);
+			holder.countView.setVisibility(View.VISIBLE);
 			holder.countView.setText(count);
 			holder.remainingView.setText("剩余");
 		}
 		String doctorID = tag.get("id");
-		// This check must come after the count branch: id "0" hides the count (8 is View.GONE)
+		// This check must come after the count branch: id "0" hides the count
 		// even if one was shown above.
 		if (doctorID != null && doctorID.equals("0"))
 		{
-			holder.countView.setVisibility(8);
+			holder.countView.setVisibility(View.GONE);
 			holder.remainingView.setText("未找到科室");
 		}
 		
