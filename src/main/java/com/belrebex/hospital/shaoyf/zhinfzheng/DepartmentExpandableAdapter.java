@@ -60,7 +60,7 @@ public class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		
 		HashMap<String, String> tag = (HashMap<String, String>) ((ArrayList<?>) children.get(groupPosition)).get(childPosition);
-		holder.titleView.setText((CharSequence) tag.get("departmentName"));
+		holder.titleView.setText(tag.get("departmentName"));
 		
 		String count = tag.get("count");
 		// Rows are recycled, so the count views are cleared first; a missing or "0" count leaves

@@ -1,6 +1,5 @@
 package com.belrebex.hospital.shaoyf.zhinfzheng;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,7 +33,7 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
             // Only rows whose status equals "预约" start a slot request. Other rows just record
             // date, scope and status.
             if (handler.department.scheduleStatus.equals(("预约"))) {
-                handler.department.loader.showLoadingView("正在加载……", (Context) handler.department.context);
+                handler.department.loader.showLoadingView("正在加载……", handler.department.context);
                 handler.department.loadSchedule();
             }
         } catch (JSONException e) {

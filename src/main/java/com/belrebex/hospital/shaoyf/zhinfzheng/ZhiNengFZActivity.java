@@ -249,7 +249,7 @@ public class ZhiNengFZActivity extends Activity implements View.OnTouchListener,
 		} else {
 			searchPanel.setVisibility(View.VISIBLE);
 			resultPanel.setVisibility(View.GONE);
-			KeyboardUtils.hideKeyboard(this, (EditText) searchEdit);
+			KeyboardUtils.hideKeyboard(this, searchEdit);
 			searchList.setAdapter(null);
 		}
 	}
