@@ -73,10 +73,10 @@ public class DepartmentExpandableAdapter extends BaseExpandableListAdapter {
 			holder.countView.setText(count);
 			holder.remainingView.setText("剩余");
 		}
-		String doctorID = tag.get("id");
+		String id = tag.get("id");
 		// This check must come after the count branch: id "0" hides the count
 		// even if one was shown above.
-		if (doctorID != null && doctorID.equals("0"))
+		if (id != null && id.equals("0"))
 		{
 			holder.countView.setVisibility(View.GONE);
 			holder.remainingView.setText("未找到科室");
