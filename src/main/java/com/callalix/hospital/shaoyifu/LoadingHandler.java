@@ -44,7 +44,7 @@ class LoadingHandler extends Handler {
 				// below.
 				state.putInt("LoginState", 1);
 				if (str != null) {
-					AppState.realNameCache = str.optString("idCardNum");
+					AppState.idCardNum = str.optString("idCardNum");
 					AppState.mailCache = str.optString("healthCardNum");
 					AppState.userName = str.optString("name");
 					String trueName = str.optString("realName");

@@ -324,7 +324,7 @@ class DepartmentListHandler extends Handler {
 							((TextView) department.findViewById(R.id.tvDeptCost)).setText("");
 							// Shows the cached real name from AppState, not a field of this
 							// reply.
-							tvDeptIDCard.setText(AppState.realNameCache);
+							tvDeptIDCard.setText(AppState.idCardNum);
 							tvDeptName1.setText(nameOfDoctor);
 							tvDeptHospital.setText(nameOfHospital);
 							tvDeptDepartment.setText(departmentTitle);
@@ -427,7 +427,7 @@ class DepartmentListHandler extends Handler {
 							TextView tvDeptTargetName = (TextView) department.findViewById(R.id.tvDeptTargetName);
 							
 							((TextView) department.findViewById(R.id.tvDeptCost)).setText("");
-							tvDeptIDCard.setText(AppState.realNameCache);
+							tvDeptIDCard.setText(AppState.idCardNum);
 							tvDeptName1.setText(nameOfDoctor);
 							tvDeptHospital.setText(nameOfHospital);
 							tvDeptDepartment.setText(departmentTitle);

@@ -210,7 +210,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpDepartment);
 					tvExpTargetName = (TextView) expertsActivity
 							.findViewById(R.id.tvExpTargetName);
-					tvExpIDCard.setText(AppState.realNameCache);
+					tvExpIDCard.setText(AppState.idCardNum);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);
@@ -597,7 +597,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpHospital);
 					tvExpDepartment = (TextView) expertsActivity
 							.findViewById(R.id.tvExpDepartment);
-					tvExpIDCard.setText(AppState.realNameCache);
+					tvExpIDCard.setText(AppState.idCardNum);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);
@@ -785,7 +785,7 @@ class ExpertsMessageHandler extends Handler {
 							.findViewById(R.id.tvExpHospital);
 					tvExpDepartment = (TextView) expertsActivity
 							.findViewById(R.id.tvExpDepartment);
-					tvExpIDCard.setText(AppState.realNameCache);
+					tvExpIDCard.setText(AppState.idCardNum);
 					tvExpName1.setText(expName);
 					tvExpHospital.setText(hospital);
 					tvExpDepartment.setText(department);

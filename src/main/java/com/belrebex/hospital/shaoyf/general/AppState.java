@@ -57,7 +57,7 @@ public class AppState {
 
 	public static String phoneNumber = null;
 
-	public static String realNameCache = null;
+	public static String idCardNum = null;
 
 	public static String mailCache = null;
 

@@ -606,7 +606,7 @@ class MessageHandler extends Handler {
 					}
 					if (obj.getString("idCardNum") != "null") {
 						idCardNum = obj.getString("idCardNum");
-						AppState.realNameCache = obj.getString("idCardNum");
+						AppState.idCardNum = obj.getString("idCardNum");
 					}
 					if (obj.getString("healthCardNum") != "null") {
 						obj.getString("healthCardNum");
@@ -721,7 +721,7 @@ class MessageHandler extends Handler {
 					}
 					if (obj.getString("idCardNum") != "null") {
 						String idCardNum = obj.getString("idCardNum");
-						AppState.realNameCache = obj.getString("idCardNum");
+						AppState.idCardNum = obj.getString("idCardNum");
 						edIdcardNum.setText(idCardNum);
 					}
 					if (obj.getString("mail") != "null") {

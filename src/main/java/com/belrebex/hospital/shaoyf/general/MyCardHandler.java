@@ -126,10 +126,10 @@ class MyCardHandler extends Handler {
 				}
 				if (!"null".equals(object.getString("idCardNum"))) {
 					tvIdcardNum.setText(object.getString("idCardNum"));
-					// realNameCache receives the idCardNum value.
-					AppState.realNameCache = object
+					// AppState.idCardNum receives the idCardNum value.
+					AppState.idCardNum = object
 							.getString("idCardNum");
-					Log.v("q", "AppState.idCardNum="+AppState.realNameCache);
+					Log.v("q", "AppState.idCardNum="+AppState.idCardNum);
 				}
 				if (!"null".equals(object.getString("mail"))) {
 					tvEdMail.setText(object.getString("mail"));

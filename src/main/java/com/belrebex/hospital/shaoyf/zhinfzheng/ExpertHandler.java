@@ -210,7 +210,7 @@ class ExpertHandler extends Handler {
                             .findViewById(R.id.tvExpHospital);
                     TextView department_i = (TextView) expertActivity
                             .findViewById(R.id.tvExpDepartment);
-                    id_i.setText(AppState.realNameCache);
+                    id_i.setText(AppState.idCardNum);
                     name_i.setText(patientName);
                     hospital_i.setText(hospitalName);
                     department_i.setText(department);

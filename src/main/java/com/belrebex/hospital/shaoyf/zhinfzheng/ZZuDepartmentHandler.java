@@ -194,7 +194,7 @@ class ZZuDepartmentHandler extends Handler {
                             .findViewById(R.id.tvDeptCost);
                     // The fee stays blank until a slot is picked in DepartmentSlotClickListener.
                     cost_i.setText("");
-                    id_i.setText(AppState.realNameCache);
+                    id_i.setText(AppState.idCardNum);
                     name_i.setText(patientName);
                     hospital_i.setText(hospital);
                     department_i.setText(department);
