@@ -45,7 +45,7 @@ class LoadingHandler extends Handler {
 				state.putInt("LoginState", 1);
 				if (str != null) {
 					AppState.idCardNum = str.optString("idCardNum");
-					AppState.mailCache = str.optString("healthCardNum");
+					AppState.healthCardNum = str.optString("healthCardNum");
 					AppState.userName = str.optString("name");
 					String trueName = str.optString("realName");
 					String idcard = str.optString("idCardNum");

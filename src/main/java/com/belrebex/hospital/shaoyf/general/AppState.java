@@ -59,7 +59,7 @@ public class AppState {
 
 	public static String idCardNum = null;
 
-	public static String mailCache = null;
+	public static String healthCardNum = null;
 
 	public static String password = null;
 

@@ -610,7 +610,7 @@ class MessageHandler extends Handler {
 					}
 					if (obj.getString("healthCardNum") != "null") {
 						obj.getString("healthCardNum");
-						AppState.mailCache = obj.getString("healthCardNum");
+						AppState.healthCardNum = obj.getString("healthCardNum");
 					}
 					if (obj.getString("bankCardNum") != "null") {
 						obj.getString("bankCardNum");
