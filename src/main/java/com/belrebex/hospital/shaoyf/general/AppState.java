@@ -51,7 +51,7 @@ public class AppState {
 	public static String userToken = null;
 
 	// ------ user info
-	public static String userDisplayName = null;
+	public static String decodedToken = null;
 
 	public static String userName = "unknow";
 

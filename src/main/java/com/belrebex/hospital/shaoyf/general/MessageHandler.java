@@ -192,10 +192,10 @@ class MessageHandler extends Handler {
 
 							AppState.userToken = token;
 							try {
-								AppState.userDisplayName = new String(
+								AppState.decodedToken = new String(
 										AppState.decodeBase64(token));
 							} catch (Exception e) {
-								AppState.userDisplayName = "";
+								AppState.decodedToken = "";
 							}
 
 							String serverUrl = "https://api.hospital.example:8089"
@@ -336,10 +336,10 @@ class MessageHandler extends Handler {
 					write.commit();
 					AppState.userToken = obj.getString("token");
 					try {
-						AppState.userDisplayName = new String(
+						AppState.decodedToken = new String(
 								AppState.decodeBase64(obj.getString("token")));
 					} catch (Exception e1) {
-						AppState.userDisplayName = "";
+						AppState.decodedToken = "";
 					}
 
 					String serverUrl = "https://api.hospital.example:8089"
@@ -469,11 +469,11 @@ class MessageHandler extends Handler {
 					}
 					AppState.userToken = obj.getString("token");
 					try {
-						AppState.userDisplayName = new String(
+						AppState.decodedToken = new String(
 								AppState.decodeBase64(obj.getString("token")));
 					} catch (Exception e1) {
 						e1.printStackTrace();
-						AppState.userDisplayName = "";
+						AppState.decodedToken = "";
 					}
 
 					TextView username = (TextView) activity
@@ -493,10 +493,10 @@ class MessageHandler extends Handler {
 					write.commit();
 					AppState.userToken = token;
 					try {
-						AppState.userDisplayName = new String(
+						AppState.decodedToken = new String(
 								AppState.decodeBase64(token));
 					} catch (Exception e) {
-						AppState.userDisplayName = "";
+						AppState.decodedToken = "";
 					}
 
 					String serverUrl = "https://api.hospital.example:8089"
