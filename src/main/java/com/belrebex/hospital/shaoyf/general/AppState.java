@@ -141,9 +141,9 @@ public class AppState {
 		imm.hideSoftInputFromWindow(thv.getWindowToken(), 0);
 	}
 
-	public static void submitUserInfo(LoginActivity activity, String tvRealName) {
+	public static void submitUserInfo(LoginActivity activity, String userName) {
 
-		Log.v("q", "tvRealName=" + tvRealName);
+		Log.v("q", "tvRealName=" + userName);
 		JSONObject obj = null;
 		String info = null;
 		EditText edRealName = (EditText) activity.findViewById(R.id.edRealName);
@@ -157,7 +157,7 @@ public class AppState {
 
 		try {
 			obj = new JSONObject();
-			obj.put("name", tvRealName);
+			obj.put("name", userName);
 			obj.put("realName", edRealName.getText());
 			obj.put("birthday", edBrith.getText());
 			obj.put("sex", edsex.getText());
@@ -183,7 +183,7 @@ public class AppState {
 			HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
-									+ UrlEncoder.encode(tvRealName), info,
+									+ UrlEncoder.encode(userName), info,
 							1400, activity.responseHandler);
 		} else if (!Patterns.EMAIL_ADDRESS.matcher(edMail.getText().toString().trim()).matches()) {
 			activity.toast.setText("输入的邮箱有误，请重新输入");
@@ -192,7 +192,7 @@ public class AppState {
 			HttpClient
 					.postText(
 							"https://app-server.example:8089/proxy/users/"
-									+ UrlEncoder.encode(tvRealName), info,
+									+ UrlEncoder.encode(userName), info,
 							1400, activity.responseHandler);
 		}
 
