@@ -35,12 +35,12 @@ class PasswordResetHandler extends Handler {
 			imm.hideSoftInputFromWindow(screen.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			switch (msg.arg2) {
 				case 200:
-					JSONObject j = null;
+					JSONObject reply = null;
 					if(msg.obj!=null){
-						j = (JSONObject) msg.obj;
+						reply = (JSONObject) msg.obj;
 					}
 					// Only the first entry of userNames is kept as the account name.
-					JSONArray names=j.optJSONArray("userNames");
+					JSONArray names=reply.optJSONArray("userNames");
 					screen.phoneNumber=names.optString(0);
 					AppState.userName=screen.phoneNumber;
 					// The name is stored under "user_name" in the "State" preferences. commit
@@ -73,13 +73,13 @@ class PasswordResetHandler extends Handler {
 					
 					break;
 				case 650:
-					String zz = null;
+					String message = null;
 					if(msg.obj!=null){
 						JSONObject json = (JSONObject) msg.obj;
 						json = (JSONObject) msg.obj;
-						zz=json.optString("message");
+						message=json.optString("message");
 						screen.titleView.setText("\u627e\u56de\u5bc6\u7801");
-						Toast.makeText(screen, zz, 2000).show();
+						Toast.makeText(screen, message, 2000).show();
 					}
 					break;
 				default:
@@ -105,37 +105,37 @@ class PasswordResetHandler extends Handler {
 				// getString throws when "message" is absent. The exception is only logged, so no
 				// toast appears.
 				case 604:
-					JSONObject j = null;
+					JSONObject reply604 = null;
 					if(msg.obj!=null){
-						j = (JSONObject) msg.obj;
+						reply604 = (JSONObject) msg.obj;
 					}
 					try {
-						String zz=j.getString("message");
-						Toast.makeText(screen, zz, 2000).show();
+						String message=reply604.getString("message");
+						Toast.makeText(screen, message, 2000).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					break;
 				case 605:
-					JSONObject w = null;
+					JSONObject reply605 = null;
 					if(msg.obj!=null){
-					 w = (JSONObject) msg.obj;
+					 reply605 = (JSONObject) msg.obj;
 					}
 					try {
-						String coo=w.getString("message");
-						Toast.makeText(screen, coo, 2000).show();
+						String message=reply605.getString("message");
+						Toast.makeText(screen, message, 2000).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					break;
 				case 650:
-					JSONObject r = null;
+					JSONObject reply650 = null;
 					if(msg.obj!=null){
-						r = (JSONObject) msg.obj;
+						reply650 = (JSONObject) msg.obj;
 					}
 					try {
-						String ko=r.getString("message");
-						Toast.makeText(screen, ko, 2000).show();
+						String message=reply650.getString("message");
+						Toast.makeText(screen, message, 2000).show();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -158,10 +158,10 @@ class PasswordResetHandler extends Handler {
 					screen.validateTab.setTextColor(Color.parseColor("#2a98cb"));
 					break;
 				default:
-					JSONObject j = null;
+					JSONObject reply = null;
 					if(msg.obj!=null){
-						j = (JSONObject) msg.obj;
-						String message=j.optString("message");
+						reply = (JSONObject) msg.obj;
+						String message=reply.optString("message");
 						Toast.makeText(screen, message, 2000).show();
 					}else{
 						Toast.makeText(screen, "\u8fde\u63a5\u7f51\u7edc\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", 2000).show();
