@@ -76,7 +76,6 @@ class PasswordResetHandler extends Handler {
 					String message = null;
 					if(msg.obj!=null){
 						JSONObject json = (JSONObject) msg.obj;
-						json = (JSONObject) msg.obj;
 						message=json.optString("message");
 						screen.titleView.setText("\u627e\u56de\u5bc6\u7801");
 						Toast.makeText(screen, message, 2000).show();
