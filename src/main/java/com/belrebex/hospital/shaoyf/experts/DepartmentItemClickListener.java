@@ -30,7 +30,7 @@ import org.json.JSONException;
         this.page.expertsActivity.tvName2.setText("名医介绍");
       }
       // 8 is View.GONE.
-      this.page.expertsActivity.searchLayout.setVisibility(8);
+      this.page.expertsActivity.searchLayout.setVisibility(View.GONE);
       KeyboardUtils.hideKeyboard(this.page.expertsActivity, this.page.expertsActivity.searchEditText);
       
       // A missing "id" or "name" throws into the catch. The list and keyboard are already hidden

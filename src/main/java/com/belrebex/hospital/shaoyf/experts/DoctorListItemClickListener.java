@@ -23,7 +23,7 @@ import org.json.JSONException;
       if (Experts.pageType == 3) {
         this.page.expertsActivity.tvName3.setText("名医列表");
       }
-      this.page.expertsActivity.searchLayout.setVisibility(8);
+      this.page.expertsActivity.searchLayout.setVisibility(View.GONE);
       
       // A missing "id" throws into the catch after the list is hidden.
       Experts.selectedDepartmentId = this.page.expertsActivity.categoryArray.getJSONObject(position).getString("id");

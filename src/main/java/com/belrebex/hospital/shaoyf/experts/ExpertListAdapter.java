@@ -3,6 +3,7 @@ package com.belrebex.hospital.shaoyf.experts;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public class ExpertListAdapter
       if (prompt.equals("无号"))
       {
         holder.expertNum.setText("无号");
-        holder.expertNum.setTextColor(-7829368);
+        holder.expertNum.setTextColor(Color.GRAY);
       }
       else
       {

@@ -23,7 +23,7 @@ import org.json.JSONException;
       // viewState is set before navigating. 8 is View.GONE, hiding the list.
       ExpertsNavigator.viewState = 102;
       Experts.departmentId = this.page.expertsActivity.categoryArray.getString(position);
-      this.page.expertsActivity.searchLayout.setVisibility(8);
+      this.page.expertsActivity.searchLayout.setVisibility(View.GONE);
       this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
       ExpertsNavigator.showDoctorsOfDepartment(this.page.expertsActivity);
     }
