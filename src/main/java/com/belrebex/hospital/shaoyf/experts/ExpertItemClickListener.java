@@ -1,5 +1,6 @@
 package com.belrebex.hospital.shaoyf.experts;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
     {
       this.page.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.page.expertsActivity.context);
       
-      InputMethodManager imm = (InputMethodManager)this.page.expertsActivity.getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)this.page.expertsActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(this.page.expertsActivity.searchEditText.getWindowToken(), 0);
       
       // A missing "id" or "departmentId" throws into the catch below after the dialog is already

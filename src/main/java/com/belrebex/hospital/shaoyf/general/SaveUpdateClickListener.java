@@ -1,5 +1,6 @@
 package com.belrebex.hospital.shaoyf.general;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -18,7 +19,7 @@ class SaveUpdateClickListener implements View.OnClickListener {
 		// Hides the keyboard using the save button's window token, then submits the current
 		// AppState.userName.
 		InputMethodManager imm = (InputMethodManager) this.handler.card
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(button
 				.getWindowToken(), 0);
 		AppState.submitUserInfo(this.handler.card, AppState.userName);
