@@ -763,7 +763,7 @@ public class Experts extends Activity {
 
 			scrollView.smoothScrollTo(0, 0);
 			// 小列表的 item 监听事件
-			concentListView.setOnItemClickListener(new ScheduleItemClickListener2(this));
+			concentListView.setOnItemClickListener(new SummaryScheduleClickListener(this));
 			RelativeLayout expMain3 = (RelativeLayout) findViewById(R.id.ltExpConcents);
 			RelativeLayout expMain2 = (RelativeLayout) findViewById(R.id.ltExpDetail);
 			expMain3.setVisibility(View.VISIBLE);

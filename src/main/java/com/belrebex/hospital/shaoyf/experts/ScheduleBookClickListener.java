@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same row handling as ScheduleItemClickListener2, but with request code 3 and no mode 3 branch,
+ * Same row handling as SummaryScheduleClickListener, but with request code 3 and no mode 3 branch,
  * so famousExpertPrompt is never sent.
  */
 class ScheduleBookClickListener

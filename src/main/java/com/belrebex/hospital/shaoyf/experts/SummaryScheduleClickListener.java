@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Handles a tap on a schedule row. Only rows whose status is "预约" send a request, with code 170.
  * Other rows just replace the stored date, scope and status.
  */
-class ScheduleItemClickListener2
+class SummaryScheduleClickListener
   implements AdapterView.OnItemClickListener
 {
   final Experts experts;
 
-  ScheduleItemClickListener2(Experts paramExperts)
+  SummaryScheduleClickListener(Experts paramExperts)
   {
     this.experts = paramExperts;
   }
