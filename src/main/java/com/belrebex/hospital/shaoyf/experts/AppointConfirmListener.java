@@ -12,13 +12,13 @@ class AppointConfirmListener
 {
   private final Experts experts;
 
-  AppointConfirmListener(Experts paramExperts)
+  AppointConfirmListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // schedule_id and date are quoted, while number and scope are written raw, so appointNumber
     // must be numeric text. For example, id "s1", date "d", number "5" and scope 2 give

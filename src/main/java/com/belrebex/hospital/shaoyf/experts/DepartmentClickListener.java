@@ -20,22 +20,22 @@ class DepartmentClickListener
 {
   final ExpertsMessageHandler handler;
 
-  DepartmentClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  DepartmentClickListener(ExpertsMessageHandler handler)
   {
-    this.handler = paramexpertsMessageHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     try
     {
       // A row that is not a JSON object makes optJSONObject return null. The outer catch then
       // swallows the NullPointerException, so nothing is stored or sent.
-      Experts.departmentId = this.handler.expertsActivity.departmentArray.optJSONObject(paramInt).optString("id");
-      String str = this.handler.expertsActivity.departmentArray.optJSONObject(paramInt).optString("hospitalName");
+      Experts.departmentId = this.handler.expertsActivity.departmentArray.optJSONObject(position).optString("id");
+      String str = this.handler.expertsActivity.departmentArray.optJSONObject(position).optString("hospitalName");
       Log.i("msg", "------部门ID：" + Experts.departmentId + ", 医院名称：" + str);
-      this.handler.expertsActivity.pageIndex = paramInt;
+      this.handler.expertsActivity.pageIndex = position;
       ExpertsNavigator.viewState = 101;
       // The token is read again from the "State" preferences on every tap. It is null if none was
       // saved.

@@ -15,16 +15,16 @@ class ExpertAvatarCallback
   final Experts experts;
   private final ImageView imageView;
 
-  ExpertAvatarCallback(Experts paramExperts, ImageView paramImageView)
+  ExpertAvatarCallback(Experts experts, ImageView imageView)
   {
-    this.experts = paramExperts;
-    this.imageView = paramImageView;
+    this.experts = experts;
+    this.imageView = imageView;
   }
 
   @Override
-  public void onBitmapLoaded(String paramString, Bitmap paramBitmap)
+  public void onBitmapLoaded(String expertID, Bitmap bitmap)
   {
-    if (paramBitmap != null)
-      this.imageView.setImageBitmap(paramBitmap);
+    if (bitmap != null)
+      this.imageView.setImageBitmap(bitmap);
   }
 }

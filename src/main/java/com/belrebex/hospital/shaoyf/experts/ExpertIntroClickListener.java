@@ -12,20 +12,20 @@ class ExpertIntroClickListener
 {
   final ExpertsMessageHandler handler;
 
-  ExpertIntroClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  ExpertIntroClickListener(ExpertsMessageHandler handler)
   {
-    this.handler = paramexpertsMessageHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.handler.expertsActivity.pageIndex = paramInt;
+    this.handler.expertsActivity.pageIndex = position;
     if (Experts.pageType == 3)
       this.handler.expertsActivity.tvName4.setText("名医介绍");
     this.handler.expertsActivity.titleText.setVisibility(View.VISIBLE);
     this.handler.expertsActivity.topLayout.setVisibility(View.GONE);
     ExpertsNavigator.viewState = 240;
-    this.handler.expertsActivity.showExpert(paramInt);
+    this.handler.expertsActivity.showExpert(position);
   }
 }

@@ -13,24 +13,24 @@ class ExpertListClickListener
 {
   final ExpertsMessageHandler handler;
 
-  ExpertListClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  ExpertListClickListener(ExpertsMessageHandler handler)
   {
-    this.handler = paramexpertsMessageHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Only mode 3 retitles the header. Other modes keep the current title text.
     if (Experts.pageType == 3)
       this.handler.expertsActivity.tvName4.setText("名医介绍");
     this.handler.expertsActivity.topLayout.setVisibility(View.GONE);
     this.handler.expertsActivity.titleText.setVisibility(View.VISIBLE);
-    this.handler.expertsActivity.pageIndex = paramInt;
+    this.handler.expertsActivity.pageIndex = position;
     // Code 103 is shared with the select and load listeners, so all three leave viewState the
     // same.
     ExpertsNavigator.viewState = 103;
     Log.v("q", "expertJsonArray:" + this.handler.expertsActivity.doctorsArray);
-    this.handler.expertsActivity.showDoctorSummary(paramInt);
+    this.handler.expertsActivity.showDoctorSummary(position);
   }
 }

@@ -12,17 +12,17 @@ class ExpertLoadClickListener
 {
   final ExpertsMessageHandler handler;
 
-  ExpertLoadClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  ExpertLoadClickListener(ExpertsMessageHandler handler)
   {
-    this.handler = paramexpertsMessageHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.handler.expertsActivity.pageIndex = paramInt;
+    this.handler.expertsActivity.pageIndex = position;
     ExpertsNavigator.viewState = 103;
     this.handler.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.handler.expertsActivity.context);
-    this.handler.expertsActivity.showDoctorSummary(paramInt);
+    this.handler.expertsActivity.showDoctorSummary(position);
   }
 }

@@ -12,16 +12,16 @@ class ExpertSelectClickListener
 {
   final ExpertsMessageHandler handler;
 
-  ExpertSelectClickListener(ExpertsMessageHandler paramexpertsMessageHandler)
+  ExpertSelectClickListener(ExpertsMessageHandler handler)
   {
-    this.handler = paramexpertsMessageHandler;
+    this.handler = handler;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    this.handler.expertsActivity.pageIndex = paramInt;
+    this.handler.expertsActivity.pageIndex = position;
     ExpertsNavigator.viewState = 103;
-    this.handler.expertsActivity.showDoctorSummary(paramInt);
+    this.handler.expertsActivity.showDoctorSummary(position);
   }
 }

@@ -17,20 +17,20 @@ class ScheduleBookClickListener
 {
   final Experts experts;
 
-  ScheduleBookClickListener(Experts paramExperts)
+  ScheduleBookClickListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     try
     {
       // Date, scope and status are replaced for every tapped row, bookable or not.
-      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(paramInt).getString("date");
-      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(paramInt).getString("scope");
-      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(paramInt).getString("status");
+      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(position).getString("date");
+      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(position).getString("scope");
+      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(position).getString("status");
       JSONObject localJSONObject = new JSONObject();
       try
       {

@@ -15,13 +15,13 @@ class ScheduleSubmitClickListener
 {
   final Experts experts;
 
-  ScheduleSubmitClickListener(Experts paramExperts)
+  ScheduleSubmitClickListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {

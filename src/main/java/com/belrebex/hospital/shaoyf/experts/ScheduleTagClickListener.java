@@ -20,20 +20,20 @@ class ScheduleTagClickListener
 {
   final Experts experts;
 
-  ScheduleTagClickListener(Experts paramExperts)
+  ScheduleTagClickListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Every button is unchecked first so only the tapped one ends up checked.
     for (int i = 0; i < this.experts.items.size(); i++)
       ((RadioButton)this.experts.items.get(i)).setChecked(false);
     TextView localTextView1 = (TextView)this.experts.findViewById(R.id.tvExpPaiban);
-    JSONObject localJSONObject = (JSONObject)paramView.getTag();
-    Log.v("q", "paiban getTag=" + paramView.getTag());
+    JSONObject localJSONObject = (JSONObject)view.getTag();
+    Log.v("q", "paiban getTag=" + view.getTag());
     // A null tag skips the update, but the button is still checked below.
     if (localJSONObject != null)
     {
@@ -59,6 +59,6 @@ class ScheduleTagClickListener
         localJSONException.printStackTrace();
       }
     }
-    ((Checkable)paramView).setChecked(true);
+    ((Checkable)view).setChecked(true);
   }
 }

@@ -10,13 +10,13 @@ class SearchClearClickListener
 {
   final Experts experts;
 
-  SearchClearClickListener(Experts paramExperts)
+  SearchClearClickListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.experts.searchEditText.setText("");
     this.experts.searchListView.setVisibility(View.GONE);

@@ -24,13 +24,13 @@ class SearchTextWatcher
 {
   final Experts experts;
 
-  SearchTextWatcher(Experts paramExperts)
+  SearchTextWatcher(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     String str1 = this.experts.searchEditText.getText().toString().trim();
     // Whitespace-only input trims to empty but fails the untrimmed check below. It therefore
@@ -94,12 +94,12 @@ class SearchTextWatcher
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence s, int start, int count, int after)
   {
   }
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence s, int start, int before, int count)
   {
   }
 }

@@ -17,22 +17,22 @@ class SummaryScheduleClickListener
 {
   final Experts experts;
 
-  SummaryScheduleClickListener(Experts paramExperts)
+  SummaryScheduleClickListener(Experts experts)
   {
-    this.experts = paramExperts;
+    this.experts = experts;
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     try
     {
       // The static fields are written before the status check, so any tapped row replaces the
       // stored values. If "status" is missing, date and scope are already replaced and the
       // JSONException skips the request.
-      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(paramInt).getString("date");
-      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(paramInt).getString("scope");
-      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(paramInt).getString("status");
+      Experts.selectedTime = this.experts.schedulesArray.getJSONObject(position).getString("date");
+      Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(position).getString("scope");
+      Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(position).getString("status");
       // The body holds doctor, scope and date. Mode 3 adds famousExpertPrompt.
       JSONObject localJSONObject = new JSONObject();
       try
