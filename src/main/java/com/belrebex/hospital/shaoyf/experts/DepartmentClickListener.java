@@ -33,8 +33,8 @@ class DepartmentClickListener
       // A row that is not a JSON object makes optJSONObject return null. The outer catch then
       // swallows the NullPointerException, so nothing is stored or sent.
       Experts.departmentId = this.handler.expertsActivity.departmentArray.optJSONObject(position).optString("id");
-      String str = this.handler.expertsActivity.departmentArray.optJSONObject(position).optString("hospitalName");
-      Log.i("msg", "------部门ID：" + Experts.departmentId + ", 医院名称：" + str);
+      String hospitalName = this.handler.expertsActivity.departmentArray.optJSONObject(position).optString("hospitalName");
+      Log.i("msg", "------部门ID：" + Experts.departmentId + ", 医院名称：" + hospitalName);
       this.handler.expertsActivity.pageIndex = position;
       ExpertsNavigator.viewState = 101;
       // The token is read again from the "State" preferences on every tap. It is null if none was
@@ -42,11 +42,11 @@ class DepartmentClickListener
       AppState.userToken = this.handler.expertsActivity.getSharedPreferences("State", Context.MODE_PRIVATE).getString("token", null);
       try
       {
-        JSONObject localJSONObject = new JSONObject();
-        localJSONObject.put("hospitalName", str);
-        localJSONObject.put("deptId", Experts.departmentId);
+        JSONObject request = new JSONObject();
+        request.put("hospitalName", hospitalName);
+        request.put("deptId", Experts.departmentId);
         this.handler.expertsActivity.appointmentDialogs.showLoadingView("正在加载……", this.handler.expertsActivity.context);
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", localJSONObject, 805, this.handler.expertsActivity.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", request, 805, this.handler.expertsActivity.handler);
         return;
       }
       catch (Exception localException2)

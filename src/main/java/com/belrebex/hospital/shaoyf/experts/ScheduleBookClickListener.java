@@ -31,12 +31,12 @@ class ScheduleBookClickListener
       Experts.selectedTime = this.experts.schedulesArray.getJSONObject(position).getString("date");
       Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(position).getString("scope");
       Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(position).getString("status");
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject request = new JSONObject();
       try
       {
-        localJSONObject.put("doctor", Experts.doctorId);
-        localJSONObject.put("scope", Experts.scheduleScope);
-        localJSONObject.put("date", Experts.selectedTime);
+        request.put("doctor", Experts.doctorId);
+        request.put("scope", Experts.scheduleScope);
+        request.put("date", Experts.selectedTime);
       }
       catch (JSONException localJSONException)
       {
@@ -51,11 +51,11 @@ class ScheduleBookClickListener
         {
           if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", request, 3, this.experts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 3, this.experts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 3, this.experts.handler);
           }
         }
         catch (Exception localException)

@@ -25,17 +25,17 @@ class ScheduleSubmitClickListener
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("doctor", Experts.doctorId);
-      localJSONObject.put("scope", Experts.scheduleScope);
-      localJSONObject.put("date", Experts.selectedTime);
+      JSONObject request = new JSONObject();
+      request.put("doctor", Experts.doctorId);
+      request.put("scope", Experts.scheduleScope);
+      request.put("date", Experts.selectedTime);
       // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
       if (Experts.hospitalId.equals("shaoyifu"))
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", request, 210, this.experts.handler);
         return;
       }
-      HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 210, this.experts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 210, this.experts.handler);
       return;
     }
     catch (Exception localException)

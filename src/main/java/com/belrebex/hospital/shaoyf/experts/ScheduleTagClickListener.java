@@ -31,28 +31,28 @@ class ScheduleTagClickListener
     // Every button is unchecked first so only the tapped one ends up checked.
     for (int i = 0; i < this.experts.items.size(); i++)
       ((RadioButton)this.experts.items.get(i)).setChecked(false);
-    TextView localTextView1 = (TextView)this.experts.findViewById(R.id.tvExpPaiban);
-    JSONObject localJSONObject = (JSONObject)view.getTag();
+    TextView scheduleText = (TextView)this.experts.findViewById(R.id.tvExpPaiban);
+    JSONObject slot = (JSONObject)view.getTag();
     Log.v("q", "paiban getTag=" + view.getTag());
     // A null tag skips the update, but the button is still checked below.
-    if (localJSONObject != null)
+    if (slot != null)
     {
       // Fields are assigned one by one. If "scope" is missing, date, price, visitInfo, id and
       // number already come from this tag while appointScope keeps the previous slot's value.
       try
       {
-        String str1 = localJSONObject.getString("date");
-        TextView localTextView2 = (TextView)this.experts.findViewById(R.id.tvExpCost);
-        String str2 = localJSONObject.getString("price");
-        localTextView2.setText(new StringBuilder(String.valueOf(str2)).append("元").toString());
-        Experts.appointTime = str1;
-        String str3 = localJSONObject.getString("timeRange");
-        localTextView1.setText(new StringBuilder(String.valueOf(str1)).append("  ").append(str3)
-            .append("       第").append(localJSONObject.getString("number")).append("位").toString());
-        Experts.visitInfo = "就诊时间：" + str1 + "  " + str3 + ",挂号费：" + str2;
-        Experts.scheduleId = localJSONObject.getString("id");
-        Experts.appointNumber = localJSONObject.getString("number");
-        Experts.appointScope = localJSONObject.getInt("scope");
+        String date = slot.getString("date");
+        TextView costText = (TextView)this.experts.findViewById(R.id.tvExpCost);
+        String price = slot.getString("price");
+        costText.setText(new StringBuilder(String.valueOf(price)).append("元").toString());
+        Experts.appointTime = date;
+        String timeRange = slot.getString("timeRange");
+        scheduleText.setText(new StringBuilder(String.valueOf(date)).append("  ").append(timeRange)
+            .append("       第").append(slot.getString("number")).append("位").toString());
+        Experts.visitInfo = "就诊时间：" + date + "  " + timeRange + ",挂号费：" + price;
+        Experts.scheduleId = slot.getString("id");
+        Experts.appointNumber = slot.getString("number");
+        Experts.appointScope = slot.getInt("scope");
       }
       catch (JSONException localJSONException)
       {

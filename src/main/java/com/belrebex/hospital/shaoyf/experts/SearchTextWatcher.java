@@ -32,13 +32,13 @@ class SearchTextWatcher
   @Override
   public void afterTextChanged(Editable s)
   {
-    String str1 = this.experts.searchEditText.getText().toString().trim();
+    String text = this.experts.searchEditText.getText().toString().trim();
     // Whitespace-only input trims to empty but fails the untrimmed check below. It therefore
     // neither searches nor restores the main layout.
-    if (!str1.equals(""))
+    if (!text.equals(""))
     {
       // a search is only sent for input made of Chinese characters
-      if (str1.matches("[\\u4e00-\\u9fa5]+"))
+      if (text.matches("[\\u4e00-\\u9fa5]+"))
       {
         if (Experts.pageType == 1)
         {
@@ -47,11 +47,11 @@ class SearchTextWatcher
             // Mode 1 puts the query into the path through UrlEncoder and sends the token in the
             // body. Other modes use URLEncoder with UTF-8 and send no body.
             this.experts.appointmentDialogs.showLoadingView("正在加载。。。", this.experts.context);
-            String str3 = this.experts.searchEditText.getText().toString().trim();
-            JSONObject localJSONObject2 = new JSONObject();
-            localJSONObject2.put("token", AppState.userToken);
-            localJSONObject2.put("hospitalName", "shaoyifu");
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(str3), localJSONObject2, 4, this.experts.handler);
+            String keyword = this.experts.searchEditText.getText().toString().trim();
+            JSONObject request = new JSONObject();
+            request.put("token", AppState.userToken);
+            request.put("hospitalName", "shaoyifu");
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(keyword), request, 4, this.experts.handler);
           }
           catch (JSONException localJSONException)
           {
@@ -67,15 +67,15 @@ class SearchTextWatcher
           this.experts.appointmentDialogs.showLoadingView("正在加载。。。", this.experts.context);
           try
           {
-            String str2 = this.experts.searchEditText.getText().toString().replaceAll(" ", "");
+            String keyword = this.experts.searchEditText.getText().toString().replaceAll(" ", "");
             // Any hospitalName other than "shaoyifu" takes the "shaoyifuxs" path.
             if (Experts.hospitalId.equals("shaoyifu"))
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/searchExpertBy/" + URLEncoder.encode(keyword, "UTF-8"), null, 1, this.experts.handler);
             }
             else
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(str2, "UTF-8"), null, 1, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(keyword, "UTF-8"), null, 1, this.experts.handler);
             }
           }
           catch (Exception localException1)

@@ -34,12 +34,12 @@ class SummaryScheduleClickListener
       Experts.scheduleScope = this.experts.schedulesArray.getJSONObject(position).getString("scope");
       Experts.scheduleStatus = this.experts.schedulesArray.getJSONObject(position).getString("status");
       // The body holds doctor, scope and date. Mode 3 adds famousExpertPrompt.
-      JSONObject localJSONObject = new JSONObject();
+      JSONObject request = new JSONObject();
       try
       {
-        localJSONObject.put("doctor", Experts.doctorId);
-        localJSONObject.put("scope", Experts.scheduleScope);
-        localJSONObject.put("date", Experts.selectedTime);
+        request.put("doctor", Experts.doctorId);
+        request.put("scope", Experts.scheduleScope);
+        request.put("date", Experts.selectedTime);
       }
       catch (JSONException localJSONException)
       {
@@ -54,11 +54,11 @@ class SummaryScheduleClickListener
           {
             if (Experts.hospitalId.equals("shaoyifu"))
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
           }
           catch (Exception localException1)
@@ -77,14 +77,14 @@ class SummaryScheduleClickListener
             if (Experts.pageType == 3)
               this.experts.tvName5.setText("名医介绍");
             this.experts.appointmentDialogs.showLoadingView("正在加载……", this.experts.context);
-            localJSONObject.put("famousExpertPrompt", "true");
+            request.put("famousExpertPrompt", "true");
             if (Experts.hospitalId.equals("shaoyifu"))
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
             else
             {
-              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", localJSONObject, 170, this.experts.handler);
+              HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
           }
           catch (Exception localException2)
