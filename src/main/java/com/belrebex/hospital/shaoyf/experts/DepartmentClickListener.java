@@ -49,15 +49,15 @@ class DepartmentClickListener
         HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/getDoctorListByDeptId", request, 805, this.handler.expertsActivity.handler);
         return;
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
         return;
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -53,9 +53,9 @@ public class ExpertsNavigator
             HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
           }
         }
-        catch (Exception localException2)
+        catch (Exception e)
         {
-          localException2.printStackTrace();
+          e.printStackTrace();
           paramExperts.toast.setText("发生了未知错误！");
           paramExperts.toast.show();
         }
@@ -75,17 +75,17 @@ public class ExpertsNavigator
             HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
           }
         }
-        catch (Exception localException3)
+        catch (Exception e)
         {
-          localException3.printStackTrace();
+          e.printStackTrace();
           paramExperts.toast.setText("发生了未知错误！");
           paramExperts.toast.show();
         }
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      localException1.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -110,9 +110,9 @@ public class ExpertsNavigator
       HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       paramExperts.toast.setText("发生了未知错误！");
       paramExperts.toast.show();
     }
@@ -137,9 +137,9 @@ public class ExpertsNavigator
         HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, paramExperts.handler);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
       paramExperts.toast.setText("发生了未知错误！");
       paramExperts.toast.show();
     }

@@ -38,9 +38,9 @@ class ScheduleBookClickListener
         request.put("scope", Experts.scheduleScope);
         request.put("date", Experts.selectedTime);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       // Only the exact status "预约" sends the request. Any other value ends the method without
       // feedback.
@@ -58,18 +58,18 @@ class ScheduleBookClickListener
             HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 3, this.experts.handler);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // Failure to start the request shows a generic error toast.
-          localException.printStackTrace();
+          e.printStackTrace();
           this.experts.toast.setText("发生了未知错误！");
           this.experts.toast.show();
         }
       }
     }
-    catch (JSONException localJSONException2)
+    catch (JSONException e)
     {
-      localJSONException2.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -54,9 +54,9 @@ class ScheduleTagClickListener
         Experts.appointNumber = slot.getString("number");
         Experts.appointScope = slot.getInt("scope");
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     ((Checkable)view).setChecked(true);

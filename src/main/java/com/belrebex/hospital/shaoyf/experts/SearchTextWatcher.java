@@ -53,13 +53,13 @@ class SearchTextWatcher
             request.put("hospitalName", "shaoyifu");
             HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/search/" + UrlEncoder.encode(keyword), request, 4, this.experts.handler);
           }
-          catch (JSONException localJSONException)
+          catch (JSONException e)
           {
-            localJSONException.printStackTrace();
+            e.printStackTrace();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
-            localException.printStackTrace();
+            e.printStackTrace();
           }
         }
         else
@@ -78,9 +78,9 @@ class SearchTextWatcher
               HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/searchExpertBy/" + URLEncoder.encode(keyword, "UTF-8"), null, 1, this.experts.handler);
             }
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            localException1.printStackTrace();
+            e.printStackTrace();
           }
         }
       }

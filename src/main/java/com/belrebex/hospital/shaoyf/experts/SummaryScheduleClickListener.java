@@ -41,9 +41,9 @@ class SummaryScheduleClickListener
         request.put("scope", Experts.scheduleScope);
         request.put("date", Experts.selectedTime);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
       if (Experts.scheduleStatus.equals("预约"))
       {
@@ -61,9 +61,9 @@ class SummaryScheduleClickListener
               HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
           }
-          catch (Exception localException1)
+          catch (Exception e)
           {
-            localException1.printStackTrace();
+            e.printStackTrace();
             this.experts.toast.setText("发生了未知错误！");
             this.experts.toast.show();
           }
@@ -87,18 +87,18 @@ class SummaryScheduleClickListener
               HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/paiban", request, 170, this.experts.handler);
             }
           }
-          catch (Exception localException2)
+          catch (Exception e)
           {
-            localException2.printStackTrace();
+            e.printStackTrace();
             this.experts.toast.setText("发生了未知错误！");
             this.experts.toast.show();
           }
         }
       }
     }
-    catch (JSONException localJSONException3)
+    catch (JSONException e)
     {
-      localJSONException3.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
