@@ -30,10 +30,10 @@ public class ExpertsNavigator
    */
   public static void showExpertsByCategory(Experts paramExperts)
   {
-    RelativeLayout localRelativeLayout1 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
+    RelativeLayout mainLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
     ((RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1)).setVisibility(View.VISIBLE);
-    localRelativeLayout1.setVisibility(View.GONE);
-    JSONObject localJSONObject = new JSONObject();
+    mainLayout.setVisibility(View.GONE);
+    JSONObject request = new JSONObject();
     try
     {
       // Mode 3 sends famousExpertPrompt instead of expertPrompt. The category and URL are the same
@@ -42,15 +42,15 @@ public class ExpertsNavigator
       {
         try
         {
-          localJSONObject.put("category", Experts.departmentId);
-          localJSONObject.put("expertPrompt", "true");
+          request.put("category", Experts.departmentId);
+          request.put("expertPrompt", "true");
           if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, paramExperts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, paramExperts.handler);
           }
         }
         catch (Exception e)
@@ -64,15 +64,15 @@ public class ExpertsNavigator
       {
         try
         {
-          localJSONObject.put("category", Experts.departmentId);
-          localJSONObject.put("famousExpertPrompt", "true");
+          request.put("category", Experts.departmentId);
+          request.put("famousExpertPrompt", "true");
           if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, paramExperts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", localJSONObject, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, paramExperts.handler);
           }
         }
         catch (Exception e)
@@ -95,19 +95,19 @@ public class ExpertsNavigator
    */
   public static void showDoctorsOfDepartment(Experts paramExperts)
   {
-    RelativeLayout localRelativeLayout1 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
-    RelativeLayout localRelativeLayout2 = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain2);
+    RelativeLayout mainLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
+    RelativeLayout sectionLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain2);
     ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
-    localRelativeLayout1.setVisibility(View.GONE);
-    localRelativeLayout2.setVisibility(View.GONE);
+    mainLayout.setVisibility(View.GONE);
+    sectionLayout.setVisibility(View.GONE);
     try
     {
-      JSONObject localJSONObject = new JSONObject();
-      localJSONObject.put("hospitalName", "shaoyifu");
+      JSONObject request = new JSONObject();
+      request.put("hospitalName", "shaoyifu");
       // departmentId is UTF-8 URL-encoded into the path, and a null id makes the encode call throw
       // into the error toast. The body's hospitalName is always "shaoyifu", whatever
       // Experts.hospitalId holds.
-      HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), localJSONObject, 805, paramExperts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), request, 805, paramExperts.handler);
       return;
     }
     catch (Exception e)
@@ -144,9 +144,9 @@ public class ExpertsNavigator
       paramExperts.toast.show();
     }
     // The layout is switched after the request call, including when that call throws.
-    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1);
+    RelativeLayout subDepartmentLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1);
     ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
-    localRelativeLayout.setVisibility(View.GONE);
+    subDepartmentLayout.setVisibility(View.GONE);
   }
 
   /**
@@ -162,9 +162,9 @@ public class ExpertsNavigator
       paramExperts.toast.show();
       return;
     }
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramExperts);
-    localBuilder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.headerText)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
-    localBuilder.show();
+    AlertDialog.Builder builder = new AlertDialog.Builder(paramExperts);
+    builder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.headerText)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
+    builder.show();
   }
 
   /**
@@ -173,14 +173,14 @@ public class ExpertsNavigator
    */
   public static void onbtnMsgInClicked(Experts paramExperts)
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
+    RelativeLayout concentsLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
     ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(2);
-    Button localButton1 = (Button)paramExperts.findViewById(R.id.btnMsgPush);
-    Button localButton2 = (Button)paramExperts.findViewById(R.id.btnMsgIn);
-    localButton1.setVisibility(View.VISIBLE);
-    localButton2.setVisibility(View.INVISIBLE);
+    Button expandButton = (Button)paramExperts.findViewById(R.id.btnMsgPush);
+    Button collapseButton = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    expandButton.setVisibility(View.VISIBLE);
+    collapseButton.setVisibility(View.INVISIBLE);
     // requestLayout makes the container remeasure for the new line limit.
-    localRelativeLayout.requestLayout();
+    concentsLayout.requestLayout();
   }
 
   /**
@@ -188,12 +188,12 @@ public class ExpertsNavigator
    */
   public static void onbtnMsgPushClicked(Experts paramExperts)
   {
-    RelativeLayout localRelativeLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
+    RelativeLayout concentsLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
     ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(100);
-    Button localButton1 = (Button)paramExperts.findViewById(R.id.btnMsgPush);
-    Button localButton2 = (Button)paramExperts.findViewById(R.id.btnMsgIn);
-    localButton1.setVisibility(View.INVISIBLE);
-    localButton2.setVisibility(View.VISIBLE);
-    localRelativeLayout.requestLayout();
+    Button expandButton = (Button)paramExperts.findViewById(R.id.btnMsgPush);
+    Button collapseButton = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    expandButton.setVisibility(View.INVISIBLE);
+    collapseButton.setVisibility(View.VISIBLE);
+    concentsLayout.requestLayout();
   }
 }
