@@ -163,7 +163,7 @@ public class ExpertsNavigator
       return;
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(paramExperts);
-    builder.setTitle("提示").setMessage(new StringBuilder(String.valueOf(Experts.headerText)).append(",").append(Experts.visitInfo).toString()).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
+    builder.setTitle("提示").setMessage(Experts.headerText + "," + Experts.visitInfo).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
     builder.show();
   }
 

@@ -44,11 +44,11 @@ class ScheduleTagClickListener
         String date = slot.getString("date");
         TextView costText = (TextView)this.experts.findViewById(R.id.tvExpCost);
         String price = slot.getString("price");
-        costText.setText(new StringBuilder(String.valueOf(price)).append("元").toString());
+        costText.setText(price + "元");
         Experts.appointTime = date;
         String timeRange = slot.getString("timeRange");
-        scheduleText.setText(new StringBuilder(String.valueOf(date)).append("  ").append(timeRange)
-            .append("       第").append(slot.getString("number")).append("位").toString());
+        scheduleText.setText(date + "  " + timeRange
+            + "       第" + slot.getString("number") + "位");
         Experts.visitInfo = "就诊时间：" + date + "  " + timeRange + ",挂号费：" + price;
         Experts.scheduleId = slot.getString("id");
         Experts.appointNumber = slot.getString("number");
