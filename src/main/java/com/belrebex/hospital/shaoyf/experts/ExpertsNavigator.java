@@ -124,8 +124,7 @@ public class ExpertsNavigator
    */
   public static void showExpertsOfDepartment(Experts paramExperts)
   {
-    String str = Experts.selectedDepartmentId;
-    Log.v("q", "Experts.concentString ID=" + str);
+    Log.v("q", "Experts.concentString ID=" + Experts.selectedDepartmentId);
     try
     {
       if (Experts.hospitalId.equals("shaoyifu"))
