@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers that switch layouts inside Experts and start the matching requests. Each request
- * passes paramExperts.handler together with a request code.
+ * passes experts.handler together with a request code.
  */
 public class ExpertsNavigator
 {
@@ -28,10 +28,10 @@ public class ExpertsNavigator
    * Swaps ltExpMain for ltExpMain1, then requests the department's experts with code 120. The
    * views are switched first, so the layout changes even if the request fails.
    */
-  public static void showExpertsByCategory(Experts paramExperts)
+  public static void showExpertsByCategory(Experts experts)
   {
-    RelativeLayout mainLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
-    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1)).setVisibility(View.VISIBLE);
+    RelativeLayout mainLayout = (RelativeLayout)experts.findViewById(R.id.ltExpMain);
+    ((RelativeLayout)experts.findViewById(R.id.ltExpMain1)).setVisibility(View.VISIBLE);
     mainLayout.setVisibility(View.GONE);
     JSONObject request = new JSONObject();
     try
@@ -46,18 +46,18 @@ public class ExpertsNavigator
           request.put("expertPrompt", "true");
           if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, experts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, experts.handler);
           }
         }
         catch (Exception e)
         {
           e.printStackTrace();
-          paramExperts.toast.setText("发生了未知错误！");
-          paramExperts.toast.show();
+          experts.toast.setText("发生了未知错误！");
+          experts.toast.show();
         }
       }
       else
@@ -68,18 +68,18 @@ public class ExpertsNavigator
           request.put("famousExpertPrompt", "true");
           if (Experts.hospitalId.equals("shaoyifu"))
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/", request, 120, experts.handler);
           }
           else
           {
-            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, paramExperts.handler);
+            HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/", request, 120, experts.handler);
           }
         }
         catch (Exception e)
         {
           e.printStackTrace();
-          paramExperts.toast.setText("发生了未知错误！");
-          paramExperts.toast.show();
+          experts.toast.setText("发生了未知错误！");
+          experts.toast.show();
         }
       }
     }
@@ -93,11 +93,11 @@ public class ExpertsNavigator
    * Shows ltExpDetail, hides ltExpMain and ltExpMain2, and requests the doctors of departmentId
    * with code 805, the same code DepartmentClickListener uses.
    */
-  public static void showDoctorsOfDepartment(Experts paramExperts)
+  public static void showDoctorsOfDepartment(Experts experts)
   {
-    RelativeLayout mainLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain);
-    RelativeLayout sectionLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain2);
-    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
+    RelativeLayout mainLayout = (RelativeLayout)experts.findViewById(R.id.ltExpMain);
+    RelativeLayout sectionLayout = (RelativeLayout)experts.findViewById(R.id.ltExpMain2);
+    ((RelativeLayout)experts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
     mainLayout.setVisibility(View.GONE);
     sectionLayout.setVisibility(View.GONE);
     try
@@ -107,14 +107,14 @@ public class ExpertsNavigator
       // departmentId is UTF-8 URL-encoded into the path, and a null id makes the encode call throw
       // into the error toast. The body's hospitalName is always "shaoyifu", whatever
       // Experts.hospitalId holds.
-      HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), request, 805, paramExperts.handler);
+      HttpClient.getJson("https://api.hospital.example:8089/proxy/doctors/departments/" + URLEncoder.encode(Experts.departmentId, "UTF-8"), request, 805, experts.handler);
       return;
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      paramExperts.toast.setText("发生了未知错误！");
-      paramExperts.toast.show();
+      experts.toast.setText("发生了未知错误！");
+      experts.toast.show();
     }
   }
 
@@ -122,29 +122,29 @@ public class ExpertsNavigator
    * Requests the experts of expertsDepartmentId with code 150 and no body. The id goes into the
    * path without URL encoding.
    */
-  public static void showExpertsOfDepartment(Experts paramExperts)
+  public static void showExpertsOfDepartment(Experts experts)
   {
     Log.v("q", "Experts.concentString ID=" + Experts.selectedDepartmentId);
     try
     {
       if (Experts.hospitalId.equals("shaoyifu"))
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifu/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, experts.handler);
       }
       else
       {
-        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, paramExperts.handler);
+        HttpClient.getJson("https://api.hospital.example:8089/proxy/hospitals/shaoyifuxs/departments/" + Experts.selectedDepartmentId + "/experts", null, 150, experts.handler);
       }
     }
     catch (Exception e)
     {
       e.printStackTrace();
-      paramExperts.toast.setText("发生了未知错误！");
-      paramExperts.toast.show();
+      experts.toast.setText("发生了未知错误！");
+      experts.toast.show();
     }
     // The layout is switched after the request call, including when that call throws.
-    RelativeLayout subDepartmentLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpMain1);
-    ((RelativeLayout)paramExperts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
+    RelativeLayout subDepartmentLayout = (RelativeLayout)experts.findViewById(R.id.ltExpMain1);
+    ((RelativeLayout)experts.findViewById(R.id.ltExpDetail)).setVisibility(View.VISIBLE);
     subDepartmentLayout.setVisibility(View.GONE);
   }
 
@@ -153,16 +153,16 @@ public class ExpertsNavigator
    * shows doctorSummary and visitInfo, and confirming runs AppointConfirmListener. The negative
    * button only closes the dialog.
    */
-  public static void onExpSubmitClicked(Experts paramExperts)
+  public static void onExpSubmitClicked(Experts experts)
   {
     if (Experts.scheduleId == null)
     {
-      paramExperts.toast.setText("请选择就诊时间");
-      paramExperts.toast.show();
+      experts.toast.setText("请选择就诊时间");
+      experts.toast.show();
       return;
     }
-    AlertDialog.Builder builder = new AlertDialog.Builder(paramExperts);
-    builder.setTitle("提示").setMessage(Experts.headerText + "," + Experts.visitInfo).setPositiveButton("确定预约", new AppointConfirmListener(paramExperts)).setNegativeButton("稍后预约", null);
+    AlertDialog.Builder builder = new AlertDialog.Builder(experts);
+    builder.setTitle("提示").setMessage(Experts.headerText + "," + Experts.visitInfo).setPositiveButton("确定预约", new AppointConfirmListener(experts)).setNegativeButton("稍后预约", null);
     builder.show();
   }
 
@@ -170,12 +170,12 @@ public class ExpertsNavigator
    * Collapses the speciality text to 2 lines and shows only btnMsgPush. onbtnMsgPushClicked
    * reverses this.
    */
-  public static void onbtnMsgInClicked(Experts paramExperts)
+  public static void onbtnMsgInClicked(Experts experts)
   {
-    RelativeLayout concentsLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
-    ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(2);
-    Button expandButton = (Button)paramExperts.findViewById(R.id.btnMsgPush);
-    Button collapseButton = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    RelativeLayout concentsLayout = (RelativeLayout)experts.findViewById(R.id.ltExpConcents);
+    ((TextView)experts.findViewById(R.id.doctorSpeciality)).setMaxLines(2);
+    Button expandButton = (Button)experts.findViewById(R.id.btnMsgPush);
+    Button collapseButton = (Button)experts.findViewById(R.id.btnMsgIn);
     expandButton.setVisibility(View.VISIBLE);
     collapseButton.setVisibility(View.INVISIBLE);
     // requestLayout makes the container remeasure for the new line limit.
@@ -185,12 +185,12 @@ public class ExpertsNavigator
   /**
    * Expands the speciality text to at most 100 lines and shows only btnMsgIn.
    */
-  public static void onbtnMsgPushClicked(Experts paramExperts)
+  public static void onbtnMsgPushClicked(Experts experts)
   {
-    RelativeLayout concentsLayout = (RelativeLayout)paramExperts.findViewById(R.id.ltExpConcents);
-    ((TextView)paramExperts.findViewById(R.id.doctorSpeciality)).setMaxLines(100);
-    Button expandButton = (Button)paramExperts.findViewById(R.id.btnMsgPush);
-    Button collapseButton = (Button)paramExperts.findViewById(R.id.btnMsgIn);
+    RelativeLayout concentsLayout = (RelativeLayout)experts.findViewById(R.id.ltExpConcents);
+    ((TextView)experts.findViewById(R.id.doctorSpeciality)).setMaxLines(100);
+    Button expandButton = (Button)experts.findViewById(R.id.btnMsgPush);
+    Button collapseButton = (Button)experts.findViewById(R.id.btnMsgIn);
     expandButton.setVisibility(View.INVISIBLE);
     collapseButton.setVisibility(View.VISIBLE);
     concentsLayout.requestLayout();
