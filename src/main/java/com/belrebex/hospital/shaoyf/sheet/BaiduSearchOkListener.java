@@ -16,17 +16,17 @@ class BaiduSearchOkListener implements DialogInterface.OnClickListener {
 
 	BaiduSearchOkListener(SheetReportHandler owner) {
 		activity = owner.sheet;
-		itemName = owner.sheet.unusedText;
+		itemName = owner.sheet.selectedItemName;
 	}
 
 	BaiduSearchOkListener(SheetListHandler owner) {
 		activity = owner.owner;
-		itemName = owner.owner.unusedText;
+		itemName = owner.owner.selectedItemName;
 	}
 
 	BaiduSearchOkListener(QueryResultHandler owner) {
 		activity = owner.sheetQuery;
-		itemName = owner.sheetQuery.unusedText;
+		itemName = owner.sheetQuery.selectedItemName;
 	}
 
 	@Override

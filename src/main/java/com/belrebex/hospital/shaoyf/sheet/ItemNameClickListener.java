@@ -25,7 +25,7 @@ class ItemNameClickListener implements AdapterView.OnItemClickListener {
         // explanation is requested.
         try {
             String itemName = items.getJSONObject(position).getString("itemName");
-            owner.sheet.unusedText = itemName;
+            owner.sheet.selectedItemName = itemName;
             owner.sheet.searchReportExplain(position, itemName);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -167,7 +167,7 @@ class QueryResultHandler extends Handler {
 							for(int i=0; i<items.length(); i++){
 								JSONObject itemsString = items.getJSONObject(i);
 								Map<String, Object> map = new HashMap<String, Object>();
-								sheetQuery.unusedText = itemsString.getString("itemName");
+								sheetQuery.selectedItemName = itemsString.getString("itemName");
 								// id is the 1-based row number. For example, the third item gets
 								// "3".
 								map.put("id", (i+1) + "");

@@ -51,7 +51,7 @@ public class Sheet extends Activity {
 
     boolean cardMode;
 
-    String unusedText;
+    String selectedItemName;
 
     /**
      * 加载中弹窗

@@ -52,7 +52,7 @@ public class Sheet2 extends Activity {
      */
     public static String hospitalCode;
 
-    String unusedText;
+    String selectedItemName;
 
     /**
      * 加载中弹窗

@@ -17,9 +17,9 @@ class SheetDetailItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Reads the name from Sheet2.sheetItems, so the position must match the list the detail
         // handler last built.
-        owner.owner.unusedText = (String) ((Map) Sheet2.sheetItems.get(position)).get("itemName");
-        Log.e("tu", "itemName==" + owner.owner.unusedText);
-        owner.owner.searchReportExplain(position, owner.owner.unusedText);
+        owner.owner.selectedItemName = (String) ((Map) Sheet2.sheetItems.get(position)).get("itemName");
+        Log.e("tu", "itemName==" + owner.owner.selectedItemName);
+        owner.owner.searchReportExplain(position, owner.owner.selectedItemName);
 
     }
 }

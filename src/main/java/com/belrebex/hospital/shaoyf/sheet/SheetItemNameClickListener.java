@@ -25,7 +25,7 @@ class SheetItemNameClickListener implements AdapterView.OnItemClickListener {
         try {
             JSONObject jsonObject = items.getJSONObject(arg2);
             String str = jsonObject.getString("itemName");
-            owner.sheetQuery.unusedText = str;
+            owner.sheetQuery.selectedItemName = str;
             owner.sheetQuery.searchReportExplain(arg2, str);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ public class SheetQuery extends Activity implements View.OnClickListener {
      */
     AppointmentDialogs loadingDialog;
     RelativeLayout listLayout;
-    String unusedText;
+    String selectedItemName;
     /**
      * 返回按钮
      */

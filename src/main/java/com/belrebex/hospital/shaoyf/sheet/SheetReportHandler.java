@@ -152,8 +152,8 @@ class SheetReportHandler extends Handler {
                                 for (int i = 0; i < detailReportArray.length(); i++) {
                                     JSONObject jsonObject = detailReportArray.getJSONObject(i);
                                     Map<String, String> item = new HashMap<String, String>();
-                                    // unusedText ends up holding the last item's name.
-                                    sheet.unusedText = jsonObject.getString("itemName");
+                                    // selectedItemName ends up holding the last item's name.
+                                    sheet.selectedItemName = jsonObject.getString("itemName");
                                     // id is 1-based, so the third item gets "3".
                                     item.put("id", (i + 1) + "");
                                     item.put("referenceValue", jsonObject.getString("referenceValue"));
