@@ -55,7 +55,7 @@ class SheetReportHandler extends Handler {
                                     sheet.context, jsonArray, lvSheetInformation);
                             lvSheetInformation.setAdapter(adapter);
                             lvSheetInformation
-                                    .setOnItemClickListener(new Sheet2ItemClickListener(this));
+                                    .setOnItemClickListener(new SheetReportItemClickListener(this));
                         }
                         break;
                         case 616:

@@ -3,10 +3,10 @@ package com.belrebex.hospital.shaoyf.sheet;
 import android.view.View;
 import android.widget.AdapterView;
 
-class Sheet2ItemClickListener implements AdapterView.OnItemClickListener {
+class SheetReportItemClickListener implements AdapterView.OnItemClickListener {
     final SheetReportHandler owner;
 
-    Sheet2ItemClickListener(SheetReportHandler owner) {
+    SheetReportItemClickListener(SheetReportHandler owner) {
         this.owner = owner;
     }
 
