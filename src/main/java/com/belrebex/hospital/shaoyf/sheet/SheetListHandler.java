@@ -122,7 +122,7 @@ class SheetListHandler extends Handler {
 
                             // Row positions follow itemsArray order, and the click listener passes
                             // them to loadDetail.
-                            listView.setOnItemClickListener(new SheetListItemClickListener2(this));
+                            listView.setOnItemClickListener(new Sheet2ItemClickListener(this));
 
 
                         } catch (JSONException e4) {

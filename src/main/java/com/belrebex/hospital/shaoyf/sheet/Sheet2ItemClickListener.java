@@ -3,10 +3,10 @@ package com.belrebex.hospital.shaoyf.sheet;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SheetListItemClickListener2 implements AdapterView.OnItemClickListener {
+class Sheet2ItemClickListener implements AdapterView.OnItemClickListener {
     final SheetListHandler owner;
 
-    SheetListItemClickListener2(SheetListHandler owner) {
+    Sheet2ItemClickListener(SheetListHandler owner) {
         this.owner = owner;
     }
 
