@@ -180,8 +180,8 @@ class QueryResultHandler extends Handler {
 								map.put("status ", itemsString.getString("status"));
 								SheetQuery.reportList.add(map);
 							}
-							sheetQuery.hospitalApi = new ReportItemAdapter(sheetQuery, SheetQuery.reportList);
-							sheetQuery.listView.setAdapter(sheetQuery.hospitalApi);
+							sheetQuery.reportItemAdapter = new ReportItemAdapter(sheetQuery, SheetQuery.reportList);
+							sheetQuery.listView.setAdapter(sheetQuery.reportItemAdapter);
 							sheetQuery.listView.setOnItemClickListener(new SheetItemNameClickListener(this, items));
 						}
 						if (reportType.equals("exam")) {

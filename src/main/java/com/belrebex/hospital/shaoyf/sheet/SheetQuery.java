@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class SheetQuery extends Activity implements View.OnClickListener {
 
     public static List reportList;
-    ReportItemAdapter hospitalApi;
+    ReportItemAdapter reportItemAdapter;
     ListView listView;
     RelativeLayout detailLayout;
     // 102 means the list is shown and 103 means the detail view. Any other value, including the
