@@ -147,19 +147,19 @@ class QueryResultHandler extends Handler {
 					sheetQuery.listLayout.setVisibility(View.GONE);
 					sheetQuery.detailLayout.setVisibility(View.VISIBLE);
 					if (msg.obj != null) {
-						JSONObject postRequest = (JSONObject) msg.obj;	//获取请求到的结果
-						String department1 = postRequest.getString("department");
-						String reportType = postRequest.getString("reportType");
-						String generateTime = postRequest.getString("generateTime");
-						String userInspectionTime = postRequest.getString("userInspectionTime");
-						String realName = postRequest.getString("realName");
-						String itypeName = postRequest.getString("typeName");
+						JSONObject report = (JSONObject) msg.obj;	//获取请求到的结果
+						String department1 = report.getString("department");
+						String reportType = report.getString("reportType");
+						String generateTime = report.getString("generateTime");
+						String userInspectionTime = report.getString("userInspectionTime");
+						String realName = report.getString("realName");
+						String itypeName = report.getString("typeName");
 						// "inspection" fills the item list and "exam" fills impression and
 						// description. Any other type keeps the layouts as they were.
 						if (reportType.equals("inspection")) {	//判断报告类型
 							layout1.setVisibility(View.VISIBLE);
 							layout2.setVisibility(View.GONE);
-							JSONArray items = postRequest.getJSONArray("items");
+							JSONArray items = report.getJSONArray("items");
 							// The static list is replaced on every detail response.
 							SheetQuery.reportList = new ArrayList<Map<String, Object>>();
 							
@@ -190,8 +190,8 @@ class QueryResultHandler extends Handler {
 							layout2.setVisibility(View.VISIBLE);
 							TextView impressionTv = (TextView) sheetQuery.findViewById(R.id.tvimpression);
 							TextView descriptionTv = (TextView) sheetQuery.findViewById(R.id.tvdescription);
-							String impression = postRequest.getString("impression");
-							String description = postRequest.getString("description");
+							String impression = report.getString("impression");
+							String description = report.getString("description");
 							// JSON null comes back from getString as the text "null" and is shown
 							// as "无".
 							if(impression.equals("null")){
