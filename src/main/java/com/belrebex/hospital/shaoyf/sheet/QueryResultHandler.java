@@ -165,19 +165,19 @@ class QueryResultHandler extends Handler {
 							
 							//将检验项目转换为列表数据
 							for(int i=0; i<items.length(); i++){
-								JSONObject itemsString = items.getJSONObject(i);
+								JSONObject item = items.getJSONObject(i);
 								Map<String, Object> map = new HashMap<String, Object>();
-								sheetQuery.selectedItemName = itemsString.getString("itemName");
+								sheetQuery.selectedItemName = item.getString("itemName");
 								// id is the 1-based row number. For example, the third item gets
 								// "3".
 								map.put("id", (i+1) + "");
-								map.put("referenceValue", itemsString.getString("referenceValue"));
-								map.put("itemUnit", itemsString.getString("itemUnit"));
-								map.put("itemName", itemsString.getString("itemName"));
-								map.put("itemValue", itemsString.getString("itemValue"));
+								map.put("referenceValue", item.getString("referenceValue"));
+								map.put("itemUnit", item.getString("itemUnit"));
+								map.put("itemName", item.getString("itemName"));
+								map.put("itemValue", item.getString("itemValue"));
 								// The trailing space in "status " must match what
 								// ReportItemAdapter reads.
-								map.put("status ", itemsString.getString("status"));
+								map.put("status ", item.getString("status"));
 								SheetQuery.reportList.add(map);
 							}
 							sheetQuery.reportItemAdapter = new ReportItemAdapter(sheetQuery, SheetQuery.reportList);
