@@ -148,7 +148,7 @@ class QueryResultHandler extends Handler {
 					sheetQuery.detailLayout.setVisibility(View.VISIBLE);
 					if (msg.obj != null) {
 						JSONObject report = (JSONObject) msg.obj;	//获取请求到的结果
-						String department1 = report.getString("department");
+						String departmentName = report.getString("department");
 						String reportType = report.getString("reportType");
 						String generateTime = report.getString("generateTime");
 						String userInspectionTime = report.getString("userInspectionTime");
@@ -205,10 +205,10 @@ class QueryResultHandler extends Handler {
 								descriptionTv.setText(description);
 							}
 						}
-						if(department1.equals("null")){
+						if(departmentName.equals("null")){
 							department.setText("");
 						}else{
-							department.setText(department1);
+							department.setText(departmentName);
 						}
 						if(realName.equals("null")){
 							hName.setText("");
