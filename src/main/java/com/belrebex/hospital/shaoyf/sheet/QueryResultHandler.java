@@ -153,7 +153,7 @@ class QueryResultHandler extends Handler {
 						String generateTime = report.getString("generateTime");
 						String userInspectionTime = report.getString("userInspectionTime");
 						String realName = report.getString("realName");
-						String itypeName = report.getString("typeName");
+						String typeNameText = report.getString("typeName");
 						// "inspection" fills the item list and "exam" fills impression and
 						// description. Any other type keeps the layouts as they were.
 						if (reportType.equals("inspection")) {	//判断报告类型
@@ -216,11 +216,11 @@ class QueryResultHandler extends Handler {
 							hName.setText(realName);
 						}
 						// The screen title changes only when typeName is present.
-						if(itypeName.equals("null")){
+						if(typeNameText.equals("null")){
 							typeName.setText("");
 						}else{
-							typeName.setText(itypeName);
-							title.setText(itypeName);
+							typeName.setText(typeNameText);
+							title.setText(typeNameText);
 						}
 						if(userInspectionTime.equals("null")){
 							inspectionTime.setText("");
