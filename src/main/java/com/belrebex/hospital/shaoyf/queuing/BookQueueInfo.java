@@ -19,7 +19,7 @@ import net.AppointmentDialogs;
 public class BookQueueInfo
 extends Activity {
     AppointmentDialogs loadingDialog;
-    String pendingValue;
+    String reminderInterval;
     EditText numberInput;
     Button submitButton;
     Button cancelButton;

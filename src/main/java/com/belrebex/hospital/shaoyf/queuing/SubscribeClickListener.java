@@ -19,19 +19,19 @@ class SubscribeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Spinner positions 0-3 map to intervals "1", "2", "5" and "10". Any other position keeps
-		// the previous pendingValue.
+		// the previous reminderInterval.
 		switch ((int) activity.bookSpinner.getSelectedItemId()) {// 读取时间间隔下拉框的值
 		case 0:
-			activity.pendingValue = "1";
+			activity.reminderInterval = "1";
 			break;
 		case 1:
-			activity.pendingValue = "2";
+			activity.reminderInterval = "2";
 			break;
 		case 2:
-			activity.pendingValue = "5";
+			activity.reminderInterval = "5";
 			break;
 		case 3:
-			activity.pendingValue = "10";
+			activity.reminderInterval = "10";
 			break;
 		default:
 			break;
@@ -45,7 +45,7 @@ class SubscribeClickListener implements View.OnClickListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String interval = activity.pendingValue;
+		String interval = activity.reminderInterval;
 
 		// Empty input is tested first, so it gets its own message rather than the 1-500 one.
 		if (requiredNumber.length() == 0) {
