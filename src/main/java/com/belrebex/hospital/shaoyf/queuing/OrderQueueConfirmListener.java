@@ -26,17 +26,17 @@ class OrderQueueConfirmListener  implements DialogInterface.OnClickListener
     {
         try
         {
-            // Despite its name, this holds the user name. When that is null, "unknow" is used.
-            String deviceToken = AppState.userName;
-            if (deviceToken == null)
+            // When the user name is null, "unknow" is used.
+            String userName = AppState.userName;
+            if (userName == null)
             {
-                deviceToken = "unknow";
+                userName = "unknow";
             }
             JSONObject dep = new JSONObject();
             // The hospital name is always "shaoyifu", whatever hospitalCode holds.
             dep.put("hospitalName", "shaoyifu");
 
-            HttpClient.getJson("https://queue.example:8089/proxy/users/" + UrlEncoder.encode(deviceToken) + "/orderqueues", dep, 811,
+            HttpClient.getJson("https://queue.example:8089/proxy/users/" + UrlEncoder.encode(userName) + "/orderqueues", dep, 811,
                     queuing.queuingHandler);
         }
         catch (Exception e)
