@@ -164,21 +164,21 @@ class QueuingMessageHandler extends Handler {
 				Queuing.loadingDialog.dismissLoadingView();
 				switch (msg.arg2) {
 				case 200:
-					JSONArray dd = null;
+					JSONArray subDepartments = null;
 					if (msg.obj != null) {
-						dd = (JSONArray) msg.obj;
-						owner.mainArray = (JSONArray) dd;
+						subDepartments = (JSONArray) msg.obj;
+						owner.mainArray = (JSONArray) subDepartments;
 					}
-					if (dd == null)
+					if (subDepartments == null)
 						break;
 					// An empty array serializes as "[]" and takes the placeholder branch.
-					if (!(dd.toString().equals("[]"))) {
+					if (!(subDepartments.toString().equals("[]"))) {
 						owner.deptDetailTextView.setVisibility(View.GONE);
 						// 0 is View.VISIBLE.
 						Queuing.deptDetailListView.setVisibility(0);
 						listMap = new ArrayList<Map<String, String>>();
-						for (int i = 0; i < dd.length(); i++) {
-							jsonObject = dd.getJSONObject(i);
+						for (int i = 0; i < subDepartments.length(); i++) {
+							jsonObject = subDepartments.getJSONObject(i);
 							map = new HashMap<String, String>();
 
 							map.put("name", jsonObject.getString("name"));
