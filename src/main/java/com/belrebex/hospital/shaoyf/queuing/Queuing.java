@@ -74,12 +74,12 @@ extends Activity {
     // Steps back one panel based on QueuingHelper.index: 104 to 103, 103 to 102, 102, 101 and 3 to
     // 100, and 4 to 3. At 100 the activity finishes. Unlisted index values do nothing.
     public void updateLayoutForState(Activity activity) {
-        RelativeLayout relativeLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingMain);
-        RelativeLayout relativeLayout2 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDetail);
-        RelativeLayout relativeLayout3 = (RelativeLayout)activity.findViewById(R.id.ltMyqueuing);
-        RelativeLayout relativeLayout4 = (RelativeLayout)activity.findViewById(R.id.ltQueuing_new);
-        RelativeLayout relativeLayout5 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetail);
-        RelativeLayout relativeLayout6 = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetailConent);
+        RelativeLayout mainLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingMain);
+        RelativeLayout detailLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingDetail);
+        RelativeLayout myQueuingLayout = (RelativeLayout)activity.findViewById(R.id.ltMyqueuing);
+        RelativeLayout queuingNewLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuing_new);
+        RelativeLayout deptDetailLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetail);
+        RelativeLayout deptDetailContentLayout = (RelativeLayout)activity.findViewById(R.id.ltQueuingDeptDetailConent);
         LinearLayout linearLayout = (LinearLayout)activity.findViewById(R.id.lt_top);
         TextView textView = (TextView)activity.findViewById(R.id.tvTitle);
         switch (QueuingHelper.index) {
@@ -91,8 +91,8 @@ extends Activity {
                 // again.
                 deptMainListView.setAdapter(null);
                 // 0 and 8 are View.VISIBLE and View.GONE.
-                relativeLayout3.setVisibility(0);
-                relativeLayout4.setVisibility(8);
+                myQueuingLayout.setVisibility(0);
+                queuingNewLayout.setVisibility(8);
                 break;
             }
             case 100: {
@@ -107,14 +107,14 @@ extends Activity {
                 QueuingHelper.index = 100;
                 Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 refreshButton.setVisibility(0);
-                relativeLayout.setVisibility(0);
-                relativeLayout2.setVisibility(8);
+                mainLayout.setVisibility(0);
+                detailLayout.setVisibility(8);
                 break;
             }
             case 3: {
                 com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
                 QueuingHelper.index = 100;
-                relativeLayout4.setVisibility(0);
+                queuingNewLayout.setVisibility(0);
                 this.searchListView.setVisibility(8);
                 this.searchEditText.setText((CharSequence)"");
                 deptMainListView.setVisibility(0);
@@ -124,12 +124,12 @@ extends Activity {
                 QueuingHelper.index = 3;
                 // As at 104, leaving the order clears expertMode, matching the 普通 tab shown again.
                 expertMode = false;
-                relativeLayout6.setVisibility(8);
+                deptDetailContentLayout.setVisibility(8);
                 linearLayout.setVisibility(8);
                 textView.setVisibility(0);
                 firstTabButton.setBackgroundResource(R.drawable.zjjh);
                 secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
-                relativeLayout4.setVisibility(0);
+                queuingNewLayout.setVisibility(0);
                 this.searchListView.setVisibility(0);
                 break;
             }
@@ -137,8 +137,8 @@ extends Activity {
                 QueuingHelper.index = 102;
                 Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 deptDetailListView.setAdapter(null);
-                relativeLayout4.setVisibility(0);
-                relativeLayout5.setVisibility(8);
+                queuingNewLayout.setVisibility(0);
+                deptDetailLayout.setVisibility(8);
                 break;
             }
             case 104: {
@@ -148,8 +148,8 @@ extends Activity {
                 linearLayout.setVisibility(8);
                 textView.setVisibility(0);
                 Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
-                relativeLayout5.setVisibility(0);
-                relativeLayout6.setVisibility(8);
+                deptDetailLayout.setVisibility(0);
+                deptDetailContentLayout.setVisibility(8);
                 break;
             }
         }
