@@ -84,9 +84,9 @@ extends Activity {
         TextView textView = (TextView)activity.findViewById(R.id.tvTitle);
         switch (QueuingHelper.index) {
             case 102: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 QueuingHelper.index = 100;
-                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 // Clearing the adapter keeps the old rows from showing if this panel is opened
                 // again.
                 deptMainListView.setAdapter(null);
@@ -96,27 +96,27 @@ extends Activity {
                 break;
             }
             case 100: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 // The keyboard is hidden before finishing so it does not stay open over the
                 // previous screen.
                 activity.finish();
                 break;
             }
             case 101: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 QueuingHelper.index = 100;
-                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 refreshButton.setVisibility(0);
                 mainLayout.setVisibility(0);
                 detailLayout.setVisibility(8);
                 break;
             }
             case 3: {
-                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard((Activity)this, this.searchEditText);
+                com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 QueuingHelper.index = 100;
                 queuingNewLayout.setVisibility(0);
                 this.searchListView.setVisibility(8);
-                this.searchEditText.setText((CharSequence)"");
+                this.searchEditText.setText("");
                 deptMainListView.setVisibility(0);
                 break;
             }
@@ -135,7 +135,7 @@ extends Activity {
             }
             case 103: {
                 QueuingHelper.index = 102;
-                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 deptDetailListView.setAdapter(null);
                 queuingNewLayout.setVisibility(0);
                 deptDetailLayout.setVisibility(8);
@@ -147,7 +147,7 @@ extends Activity {
                 expertMode = false;
                 linearLayout.setVisibility(8);
                 textView.setVisibility(0);
-                Log.d((String)"q", (String)new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
+                Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 deptDetailLayout.setVisibility(0);
                 deptDetailContentLayout.setVisibility(8);
                 break;
@@ -159,11 +159,11 @@ extends Activity {
     // and ReduceBalanceListener for the negative. Changing a label without moving its listener
     // changes what that button does.
     public void showNoticeDialog(String msg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
-        builder.setTitle((CharSequence)"\u901a\u77e5");
-        builder.setMessage((CharSequence)msg);
-        builder.setPositiveButton((CharSequence)"\u53d6\u6d88", new FinishDialogListener(this));
-        builder.setNegativeButton((CharSequence)"\u786e\u5b9a", new ReduceBalanceListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u901a\u77e5");
+        builder.setMessage(msg);
+        builder.setPositiveButton("\u53d6\u6d88", new FinishDialogListener(this));
+        builder.setNegativeButton("\u786e\u5b9a", new ReduceBalanceListener(this));
         builder.setOnKeyListener(new DialogSearchBackKeyListener(this));
         builder.create().show();
     }
@@ -171,18 +171,18 @@ extends Activity {
     // Same layout as showNoticeDialog, but with the OrderQueueConfirmListener and
     // OrderConfirmListener actions.
     public void showQuitDialog(String msg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
-        builder.setTitle((CharSequence)"\u901a\u77e5");
-        builder.setMessage((CharSequence)msg);
-        builder.setPositiveButton((CharSequence)"\u53d6\u6d88", new OrderQueueConfirmListener(this));
-        builder.setNegativeButton((CharSequence)"\u786e\u5b9a", new OrderConfirmListener(this));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u901a\u77e5");
+        builder.setMessage(msg);
+        builder.setPositiveButton("\u53d6\u6d88", new OrderQueueConfirmListener(this));
+        builder.setNegativeButton("\u786e\u5b9a", new OrderConfirmListener(this));
         builder.setOnKeyListener(new SearchBackKeyListener(this));
         builder.create().show();
     }
 
     // Takes the same path as the hardware back key.
     public void onBackClicked(View view) {
-        this.updateLayoutForState((Activity)this);
+        this.updateLayoutForState(this);
     }
 
     @Override
@@ -192,7 +192,7 @@ extends Activity {
         hospitalCode = HospitalConfig.getHospitalName(this);
         // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER. The same toast is
         // reused for every message.
-        this.toast = Toast.makeText((Context)this, (CharSequence)"", (int)1);
+        this.toast = Toast.makeText(this, "", 1);
         this.toast.setGravity(17, 0, 0);
         this.context = this;
         this.searchListView = (ListView)this.findViewById(R.id.searchListView);
@@ -250,7 +250,7 @@ extends Activity {
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
-                    this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                    this.toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
                     this.toast.show();
                 }
             }
@@ -268,7 +268,7 @@ extends Activity {
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                this.toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
                 this.toast.show();
             }
         } else if (sType.equals("arrangementDetailNotify")) {
@@ -282,13 +282,13 @@ extends Activity {
                 QueuingHelper.index = 100;
                 loadingDialog.showLoadingView("\u6b63\u5728\u52a0\u8f7d\u2026\u2026", this.context);
                 JSONObject body = new JSONObject();
-                body.put("deviceToken", (Object)intent.getStringExtra("deviceToken"));
+                body.put("deviceToken", intent.getStringExtra("deviceToken"));
                 // The path is built from the hospitalName and departmentId extras read above.
                 HttpClient.getJson(new StringBuilder().append("https://api.queue-service.example:8089/proxy/hospitals/").append(Queuing.hospitalName).append("/departments/").append(departmentId).append("/currentorder").toString(), body, 130, this.queuingHandler);
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+                this.toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
                 this.toast.show();
             }
         }
@@ -314,7 +314,7 @@ extends Activity {
         // screen steps back one panel instead of finishing by default.
         if (keyCode == 4) {
             loadingDialog.dismissLoadingView();
-            this.updateLayoutForState((Activity)this);
+            this.updateLayoutForState(this);
             return handled;
         }
         handled = super.onKeyDown(keyCode, keyEvent);
@@ -335,7 +335,7 @@ extends Activity {
 
     public void ondeptshuaxinClicked(View view) {
         loadingDialog.showLoadingView("\u6b63\u5728\u66f4\u65b0\u2026\u2026", this.context);
-        QueuingHelper.loadQueueStatus((Queuing)this);
+        QueuingHelper.loadQueueStatus(this);
     }
 
     public void onkeshiclicked(View view) {
@@ -349,7 +349,7 @@ extends Activity {
         expertMode = true;
         firstTabButton.setBackgroundResource(R.drawable.zjjh_press);
         secondTabButton.setBackgroundResource(R.drawable.ptjh);
-        QueuingHelper.loadQueueStatus((Queuing)this);
+        QueuingHelper.loadQueueStatus(this);
     }
 
     public void onqueuing_normal(View view) {
@@ -357,7 +357,7 @@ extends Activity {
         expertMode = false;
         firstTabButton.setBackgroundResource(R.drawable.zjjh);
         secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
-        QueuingHelper.loadQueueStatus((Queuing)this);
+        QueuingHelper.loadQueueStatus(this);
     }
 
     // Sends the same request as the initial load with code 811. Failures show a toast.
@@ -378,7 +378,7 @@ extends Activity {
         }
         catch (Exception exception) {
             exception.printStackTrace();
-            this.toast.setText((CharSequence)"\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
+            this.toast.setText("\u53d1\u751f\u4e86\u672a\u77e5\u9519\u8bef\uff01");
             this.toast.show();
         }
     }
