@@ -90,9 +90,8 @@ extends Activity {
                 // Clearing the adapter keeps the old rows from showing if this panel is opened
                 // again.
                 deptMainListView.setAdapter(null);
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                myQueuingLayout.setVisibility(0);
-                queuingNewLayout.setVisibility(8);
+                myQueuingLayout.setVisibility(View.VISIBLE);
+                queuingNewLayout.setVisibility(View.GONE);
                 break;
             }
             case 100: {
@@ -106,50 +105,50 @@ extends Activity {
                 com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 QueuingHelper.index = 100;
                 Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
-                refreshButton.setVisibility(0);
-                mainLayout.setVisibility(0);
-                detailLayout.setVisibility(8);
+                refreshButton.setVisibility(View.VISIBLE);
+                mainLayout.setVisibility(View.VISIBLE);
+                detailLayout.setVisibility(View.GONE);
                 break;
             }
             case 3: {
                 com.belrebex.hospital.shaoyf.common.KeyboardUtils.hideKeyboard(this, this.searchEditText);
                 QueuingHelper.index = 100;
-                queuingNewLayout.setVisibility(0);
-                this.searchListView.setVisibility(8);
+                queuingNewLayout.setVisibility(View.VISIBLE);
+                this.searchListView.setVisibility(View.GONE);
                 this.searchEditText.setText("");
-                deptMainListView.setVisibility(0);
+                deptMainListView.setVisibility(View.VISIBLE);
                 break;
             }
             case 4: {
                 QueuingHelper.index = 3;
                 // As at 104, leaving the order clears expertMode, matching the 普通 tab shown again.
                 expertMode = false;
-                deptDetailContentLayout.setVisibility(8);
-                linearLayout.setVisibility(8);
-                textView.setVisibility(0);
+                deptDetailContentLayout.setVisibility(View.GONE);
+                linearLayout.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 firstTabButton.setBackgroundResource(R.drawable.zjjh);
                 secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
-                queuingNewLayout.setVisibility(0);
-                this.searchListView.setVisibility(0);
+                queuingNewLayout.setVisibility(View.VISIBLE);
+                this.searchListView.setVisibility(View.VISIBLE);
                 break;
             }
             case 103: {
                 QueuingHelper.index = 102;
                 Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
                 deptDetailListView.setAdapter(null);
-                queuingNewLayout.setVisibility(0);
-                deptDetailLayout.setVisibility(8);
+                queuingNewLayout.setVisibility(View.VISIBLE);
+                deptDetailLayout.setVisibility(View.GONE);
                 break;
             }
             case 104: {
                 QueuingHelper.index = 103;
                 // Leaving level 104 clears expertMode and restores the default title bar.
                 expertMode = false;
-                linearLayout.setVisibility(8);
-                textView.setVisibility(0);
+                linearLayout.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 Log.d("q", new StringBuilder().append("QueuingHelper.index=").append(QueuingHelper.index).toString());
-                deptDetailLayout.setVisibility(0);
-                deptDetailContentLayout.setVisibility(8);
+                deptDetailLayout.setVisibility(View.VISIBLE);
+                deptDetailContentLayout.setVisibility(View.GONE);
                 break;
             }
         }
@@ -276,7 +275,7 @@ extends Activity {
                 RelativeLayout relativeLayout = (RelativeLayout)this.findViewById(R.id.ltQueuingMain);
                 // Hides the main panel and selects the normal tab before requesting the current
                 // order with code 130.
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 firstTabButton.setBackgroundResource(R.drawable.zjjh);
                 secondTabButton.setBackgroundResource(R.drawable.ptjh_press);
                 QueuingHelper.index = 100;
