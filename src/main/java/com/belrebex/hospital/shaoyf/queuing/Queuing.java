@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -189,10 +190,9 @@ extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_queuing);
         hospitalCode = HospitalConfig.getHospitalName(this);
-        // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER. The same toast is
-        // reused for every message.
-        this.toast = Toast.makeText(this, "", 1);
-        this.toast.setGravity(17, 0, 0);
+        // The same toast is reused for every message.
+        this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.context = this;
         this.searchListView = (ListView)this.findViewById(R.id.searchListView);
         this.searchEditText = (EditText)this.findViewById(R.id.seachQuingEditText);
