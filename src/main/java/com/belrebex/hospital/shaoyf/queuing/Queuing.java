@@ -311,7 +311,7 @@ extends Activity {
         boolean handled = true;
         // Key code 4 is KEYCODE_BACK. It is always consumed: the loading view closes and the
         // screen steps back one panel instead of finishing by default.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             loadingDialog.dismissLoadingView();
             this.updateLayoutForState(this);
             return handled;

@@ -13,6 +13,6 @@ class SheetDialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consumes the Search (84) and Back (4) keys so they cannot dismiss the dialog.
-        return keyCode == 84 || keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK;
     }
 }
