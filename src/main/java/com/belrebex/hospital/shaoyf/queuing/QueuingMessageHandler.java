@@ -167,7 +167,7 @@ class QueuingMessageHandler extends Handler {
 					JSONArray subDepartments = null;
 					if (msg.obj != null) {
 						subDepartments = (JSONArray) msg.obj;
-						owner.mainArray = (JSONArray) subDepartments;
+						owner.mainArray = subDepartments;
 					}
 					if (subDepartments == null)
 						break;
