@@ -174,8 +174,7 @@ class QueuingMessageHandler extends Handler {
 					// An empty array serializes as "[]" and takes the placeholder branch.
 					if (!(subDepartments.toString().equals("[]"))) {
 						owner.deptDetailTextView.setVisibility(View.GONE);
-						// 0 is View.VISIBLE.
-						Queuing.deptDetailListView.setVisibility(0);
+						Queuing.deptDetailListView.setVisibility(View.VISIBLE);
 						listMap = new ArrayList<Map<String, String>>();
 						for (int i = 0; i < subDepartments.length(); i++) {
 							jsonObject = subDepartments.getJSONObject(i);

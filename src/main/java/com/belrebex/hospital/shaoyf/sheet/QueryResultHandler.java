@@ -43,7 +43,7 @@ class QueryResultHandler extends Handler {
 				sheetQuery.loadingDialog.dismissLoadingView();
 				JSONArray reportArray;
 				// An empty "[]" result is treated like null: the adapter gets null, and the
-				// empty-list text becomes visible. 8 is GONE and 0 is VISIBLE.
+				// empty-list text becomes visible.
 				if(msg.obj != null && !msg.obj.toString().equals("[]")){
 					reportArray = (JSONArray) msg.obj;	//获取查询到的结果
 					sheetQuery.reportArray= reportArray;
@@ -53,9 +53,9 @@ class QueryResultHandler extends Handler {
 				//判断 报告单是否为空
 				if ( msg.obj != null &&
 						!msg.obj.toString().equals("[]")) {
-					((TextView)sheetQuery.findViewById(R.id.tvzizhuMainList)).setVisibility(8);
+					((TextView)sheetQuery.findViewById(R.id.tvzizhuMainList)).setVisibility(View.GONE);
 				}else{
-					((TextView)sheetQuery.findViewById(R.id.tvzizhuMainList)).setVisibility(0);
+					((TextView)sheetQuery.findViewById(R.id.tvzizhuMainList)).setVisibility(View.VISIBLE);
 				}
 				ListView listViewSheet = (ListView) sheetQuery.findViewById(R.id.listviewSheet);
 				SheetJsonAdapter adapter = new SheetJsonAdapter(sheetQuery, reportArray, listViewSheet);
