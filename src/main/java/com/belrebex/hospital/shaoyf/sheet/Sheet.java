@@ -158,7 +158,7 @@ public class Sheet extends Activity {
         prepare();
         // A single toast is reused, so repeated errors replace its text instead of queuing new
         // toasts.
-        toast = Toast.makeText(this, "", 1);
+        toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
 
         context = this;

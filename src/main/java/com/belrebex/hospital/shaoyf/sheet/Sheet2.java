@@ -139,7 +139,7 @@ public class Sheet2 extends Activity {
         hospitalCode = HospitalConfig.getHospitalName(this);
         prepare();
         ReportNavigator.navigationState = 100;
-        toast = Toast.makeText(this, "", 1);
+        toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         loadingDialog = new AppointmentDialogs();
 
