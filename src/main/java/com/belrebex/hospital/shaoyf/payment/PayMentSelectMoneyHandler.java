@@ -50,11 +50,11 @@ extends Handler {
                     if (this.selectMoneyActivity.isAppInstalled("com.eg.android.AlipayGphone")) {
                         // url is appended as it stands, so it must already be usable inside this
                         // query string.
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse((String)new StringBuilder().append("alipays://platformapi/startapp?appId=20000067&url=").append(url).toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)new StringBuilder().append("alipays://platformapi/startapp?appId=20000067&url=").append(url).toString()));
                         this.selectMoneyActivity.startActivity(intent);
                         break;
                     }
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse((String)"http://d.alipay.com/i/index.htm"));
                     this.selectMoneyActivity.startActivity(intent);
                     break;

@@ -50,7 +50,7 @@ public class PayWebViewActivity extends Activity {
 		
 		//支付宝跳转
 		Intent intent = new Intent();        
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse("alipays://platformapi/startapp?appId=20000067&url=http%3A%2F%2F203.0.113.10%2Fcooperate%2Fgateway.do%3F_input_charset%3DGBK%26amount%3D2.51%26notify_url%3Dhttp%253A%252F%252F203.0.113.20%253A8800%252Fproxy%252Falipay%252Fpost%26order_title%3D%25C9%25DB%25D2%25DD%25B7%25F2%25CF%25EE%25C4%25BF-%25CE%25E5%25CA%25E4%25B2%25E2%25CA%25D4%26out_order_no%3D20140415193731%26out_request_no%3D20140415193731%26partner%3DYOUR_PARTNER_ID%26pay_timeout%3D1d%26product_code%3DFUND_PRE_AUTH%26return_url%3Dalitest%253A%252F%252Fstartapp%252F%253F123456%26scene_code%3DJUNIT-88888888%26sendFormat%3Dnormal%26service%3Dalipay.fund.auth.create.freeze.apply%26sign%3DYOUR_SIGN%26sign_type%3DMD5");   
 		intent.setData(content_url); 
 		startActivity(intent);
