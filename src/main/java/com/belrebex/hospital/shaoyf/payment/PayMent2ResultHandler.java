@@ -34,7 +34,7 @@ extends Handler {
             switch (message.arg2) {
                 case 403: {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.activity.toast.setText((CharSequence)"token\u9519\u8bef");
+                    this.activity.toast.setText("token\u9519\u8bef");
                     this.activity.toast.show();
                     break;
                 }
@@ -50,14 +50,14 @@ extends Handler {
                         // through to the last label, including the empty string optString returns
                         // for a missing field.
                         String statusLabel = status.equals("0") ? "\u51bb\u7ed3\u4e2d" : (status.equals("1") ? "\u51bb\u7ed3\u6210\u529f" : (status.equals("-1") ? "\u51bb\u7ed3\u5931\u8d25" : (status.equals("2") ? "\u652f\u4ed8\u4e2d" : (status.equals("3") ? "\u652f\u4ed8\u6210\u529f" : (status.equals("-3") ? "\u652f\u4ed8\u5931\u8d25" : (status.equals("4") ? "\u89e3\u51bb\u4e2d" : (status.equals("5") ? "\u89e3\u51bb\u6210\u529f" : "\u89e3\u51bb\u5931\u8d25")))))));
-                        this.activity.statusText.setText((CharSequence)statusLabel);
+                        this.activity.statusText.setText(statusLabel);
                         String frozenFee = currTrade.optString("frozenFee");
-                        this.activity.amountText.setText((CharSequence)new StringBuilder().append(frozenFee).append("\u5143").toString());
+                        this.activity.amountText.setText(new StringBuilder().append(frozenFee).append("\u5143").toString());
                         JSONArray details = result.optJSONArray("detail");
                         // Stored on the activity so item clicks can read each row's fields by list
                         // position. The row order must match the adapter's.
                         this.activity.tradeArray = details;
-                        Log.i((String)"info", (String)new StringBuilder().append(details).append("===").toString());
+                        Log.i("info", new StringBuilder().append(details).append("===").toString());
                         ArrayList<HashMap<String, String>> items = new ArrayList<HashMap<String, String>>();
                         BigDecimal sum = new BigDecimal(String.valueOf(this.activity.total));
                         int i = 0;
@@ -75,7 +75,7 @@ extends Handler {
                             items.add(row);
                             ++i;
                         }
-                        this.activity.totalText.setText((CharSequence)new StringBuilder().append(sum.toPlainString()).append("\u5143").toString());
+                        this.activity.totalText.setText(new StringBuilder().append(sum.toPlainString()).append("\u5143").toString());
                         // The keys "item" and "fee" bind, in order, to the two text views of each
                         // row.
                         SimpleAdapter adapter = new SimpleAdapter(this.activity, items, R.layout.pay_listview_items, new String[]{"item", "fee"}, new int[]{R.id.searchLietViewTextView1, R.id.searchLietViewTextView2});
@@ -89,14 +89,14 @@ extends Handler {
                 case 500:
                 {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.activity.toast.setText((CharSequence)"\u670d\u52a1\u5668\u9519\u8bef");
+                    this.activity.toast.setText("\u670d\u52a1\u5668\u9519\u8bef");
                     this.activity.toast.show();
                     break;
                 }
                 case 604:
                 {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.activity.toast.setText((CharSequence)"\u5f53\u524d\u65e0\u4ea4\u6613");
+                    this.activity.toast.setText("\u5f53\u524d\u65e0\u4ea4\u6613");
                     this.activity.toast.show();
                     break;
                 }

@@ -31,7 +31,7 @@ extends Handler {
                 // An unlisted code is shown as the raw number followed by "==", e.g. "404==".
                 default: {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.selectMoneyActivity.toast.setText((CharSequence)new StringBuilder().append(message.arg2).append("==").toString());
+                    this.selectMoneyActivity.toast.setText(new StringBuilder().append(message.arg2).append("==").toString());
                     this.selectMoneyActivity.toast.show();
                     break;
                 }
@@ -40,7 +40,7 @@ extends Handler {
                     if (message.obj == null) break;
                     JSONObject result = (JSONObject)message.obj;
                     String tradeId = result.optString("tradeId");
-                    Log.i((String)"info", (String)new StringBuilder().append("tradeId=").append(tradeId).append(result.optString("url")).toString());
+                    Log.i("info", new StringBuilder().append("tradeId=").append(tradeId).append(result.optString("url")).toString());
                     // The trade id is stored before the payment app is opened, because opening it
                     // may take the user away from this screen.
                     HospitalConfig.putString(this.selectMoneyActivity, "State", "tradeId", tradeId);
@@ -50,26 +50,26 @@ extends Handler {
                     if (this.selectMoneyActivity.isAppInstalled("com.eg.android.AlipayGphone")) {
                         // url is appended as it stands, so it must already be usable inside this
                         // query string.
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)new StringBuilder().append("alipays://platformapi/startapp?appId=20000067&url=").append(url).toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("alipays://platformapi/startapp?appId=20000067&url=").append(url).toString()));
                         this.selectMoneyActivity.startActivity(intent);
                         break;
                     }
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse((String)"http://d.alipay.com/i/index.htm"));
+                    intent.setData(Uri.parse("http://d.alipay.com/i/index.htm"));
                     this.selectMoneyActivity.startActivity(intent);
                     break;
                 }
                 case 403: {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.selectMoneyActivity.toast.setText((CharSequence)"403");
+                    this.selectMoneyActivity.toast.setText("403");
                     this.selectMoneyActivity.toast.show();
                     break;
                 }
                 case 500: {
                     AppointmentDialogs.getInstance().dismissLoadingView();
-                    this.selectMoneyActivity.toast.setText((CharSequence)"500");
+                    this.selectMoneyActivity.toast.setText("500");
                     // The second setText replaces "500", so the toast reads "500==".
-                    this.selectMoneyActivity.toast.setText((CharSequence)new StringBuilder().append(message.arg2).append("==").toString());
+                    this.selectMoneyActivity.toast.setText(new StringBuilder().append(message.arg2).append("==").toString());
                     this.selectMoneyActivity.toast.show();
                     break;
                 }
