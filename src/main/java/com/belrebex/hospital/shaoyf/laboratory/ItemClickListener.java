@@ -19,7 +19,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         // The click position indexes labItems directly. This matches the rows because the adapter
         // is built over that same list.
         final String string = new StringBuilder(String.valueOf(((IdEntry) Laboratory.labItems.get(n)).getId())).toString();
-        this.activity.progressDialog.setMessage((CharSequence)"请稍等。。。");
+        this.activity.progressDialog.setMessage("请稍等。。。");
         this.activity.progressDialog.show();
         HealthApi.fetchLaboratoryById(string, this.activity.handler);
     }

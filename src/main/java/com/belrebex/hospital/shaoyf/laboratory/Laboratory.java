@@ -83,8 +83,8 @@ public class Laboratory extends Activity
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_disease_and_drug);
         ActivityStack.getInstance().push(this);
-        this.context = (Context)this;
-        this.progressDialog = new ProgressDialog((Context)this);
+        this.context = this;
+        this.progressDialog = new ProgressDialog(this);
         Laboratory.labItems = new ArrayList();
         this.searchButton = (ImageView)this.findViewById(R.id.search_edit);
         this.listView = (ListView)this.findViewById(R.id.list_disease);
@@ -93,14 +93,14 @@ public class Laboratory extends Activity
         this.homeButton = (ImageView)this.findViewById(R.id.home_toolbox);
         // The list starts empty until the fetch result reaches the handler.
         this.showItems(null, this.context, this.alphaBar);
-        this.progressDialog.setMessage((CharSequence)"请稍等。。。");
+        this.progressDialog.setMessage("请稍等。。。");
         this.progressDialog.show();
         HealthApi.fetchLaboratorys(this.handler);
         this.bindListeners();
     }
     
     protected void onPause() {
-        StatService.onPause((Context)this);
+        StatService.onPause(this);
         super.onPause();
     }
     
@@ -113,7 +113,7 @@ public class Laboratory extends Activity
         else {
             this.showItems(null, this.context, this.alphaBar);
         }
-        StatService.onResume((Context)this);
+        StatService.onResume(this);
         super.onResume();
     }
 }

@@ -97,7 +97,7 @@ public class LaboratoryAdapter extends BaseAdapter
             viewHolder = (ViewHolder)inflate.getTag();
         }
         final IdEntry entry = (IdEntry) this.items.get(position);
-        viewHolder.nameView.setText((CharSequence)entry.getTitle());
+        viewHolder.nameView.setText(entry.getTitle());
         final String alpha = this.getAlpha(((IdEntry) this.items.get(position)).getSummary());
         String previousAlpha = null;
         // Row 0 is compared with a space, which getAlpha never returns, so the first row always
@@ -112,7 +112,7 @@ public class LaboratoryAdapter extends BaseAdapter
         // would appear more than once.
         if (!previousAlpha.equals(alpha)) {
             viewHolder.alphaView.setVisibility(View.VISIBLE);
-            viewHolder.alphaView.setText((CharSequence)alpha);
+            viewHolder.alphaView.setText(alpha);
         }
         else {
             viewHolder.alphaView.setVisibility(View.GONE);

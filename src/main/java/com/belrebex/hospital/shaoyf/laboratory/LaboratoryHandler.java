@@ -1,6 +1,5 @@
 package com.belrebex.hospital.shaoyf.laboratory;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -32,7 +31,7 @@ class LaboratoryHandler extends Handler
             switch (message.arg2) {
                 default: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"连接网络失败，请检查网络", 1000).show();
+                    Toast.makeText(this.activity, "连接网络失败，请检查网络", 1000).show();
                     break;
                 }
                 case 200: {
@@ -72,17 +71,17 @@ class LaboratoryHandler extends Handler
                 }
                 case 500: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"服务器内部异常，请检查网络。", 1000).show();
+                    Toast.makeText(this.activity, "服务器内部异常，请检查网络。", 1000).show();
                     break;
                 }
                 case 658: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"获取化验单名字失败,请检查网络。", 1000).show();
+                    Toast.makeText(this.activity, "获取化验单名字失败,请检查网络。", 1000).show();
                     break;
                 }
                 case 657: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"化验单不存在", 1000).show();
+                    Toast.makeText(this.activity, "化验单不存在", 1000).show();
                     break;
                 }
             }
@@ -93,7 +92,7 @@ class LaboratoryHandler extends Handler
             switch (message.arg2) {
                 default: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"网络不给力，请重试", 1000).show();
+                    Toast.makeText(this.activity, "网络不给力，请重试", 1000).show();
                     break;
                 }
                 case 200: {
@@ -106,7 +105,7 @@ class LaboratoryHandler extends Handler
                         final String optString3 = jsonObject2.optString("normalValue");
                         final String optString4 = jsonObject2.optString("clinicGuide");
                         final String optString5 = jsonObject2.optString("notice");
-                        final Intent intent = new Intent((Context)this.activity, LaboratoryInfoMessage.class);
+                        final Intent intent = new Intent(this.activity, LaboratoryInfoMessage.class);
                         intent.putExtra("name", optString);
                         intent.putExtra("introduct", optString2);
                         intent.putExtra("normalValue", optString3);
@@ -119,17 +118,17 @@ class LaboratoryHandler extends Handler
                 }
                 case 500: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"服务器内部异常，请检查网络。", 1000).show();
+                    Toast.makeText(this.activity, "服务器内部异常，请检查网络。", 1000).show();
                     break;
                 }
                 case 660: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"获取单个化验单信息失败,请检查网络。", 1000).show();
+                    Toast.makeText(this.activity, "获取单个化验单信息失败,请检查网络。", 1000).show();
                     break;
                 }
                 case 659: {
                     this.activity.progressDialog.dismiss();
-                    Toast.makeText((Context)this.activity, (CharSequence)"化验单信息不存在", 1000).show();
+                    Toast.makeText(this.activity, "化验单信息不存在", 1000).show();
                     break;
                 }
             }

@@ -2,8 +2,6 @@ package com.belrebex.hospital.shaoyf.laboratory;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -76,16 +74,16 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
     }
     
     public void bindClickListeners() {
-        this.backButton.setOnClickListener((View.OnClickListener)this);
-        this.homeButton.setOnClickListener((View.OnClickListener)this);
-        this.r2Layout.setOnClickListener((View.OnClickListener)this);
-        this.r3Layout.setOnClickListener((View.OnClickListener)this);
-        this.r4Layout.setOnClickListener((View.OnClickListener)this);
-        this.r5Layout.setOnClickListener((View.OnClickListener)this);
-        this.latext02Layout.setOnClickListener((View.OnClickListener)this);
-        this.latext03Layout.setOnClickListener((View.OnClickListener)this);
-        this.latext04Layout.setOnClickListener((View.OnClickListener)this);
-        this.latext05Layout.setOnClickListener((View.OnClickListener)this);
+        this.backButton.setOnClickListener(this);
+        this.homeButton.setOnClickListener(this);
+        this.r2Layout.setOnClickListener(this);
+        this.r3Layout.setOnClickListener(this);
+        this.r4Layout.setOnClickListener(this);
+        this.r5Layout.setOnClickListener(this);
+        this.latext02Layout.setOnClickListener(this);
+        this.latext03Layout.setOnClickListener(this);
+        this.latext04Layout.setOnClickListener(this);
+        this.latext05Layout.setOnClickListener(this);
     }
     
     /**
@@ -93,7 +91,7 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
      * does nothing, so pressing it just closes the dialog.
      */
     public void showDialog(final String message, final String title) {
-        new AlertDialog.Builder((Context)this).setTitle((CharSequence)title).setMessage((CharSequence)message).setPositiveButton((CharSequence)"确定", (DialogInterface.OnClickListener)new ConfirmClickListener(this)).create().show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(message).setPositiveButton("确定", new ConfirmClickListener(this)).create().show();
     }
     
     /**
@@ -221,11 +219,11 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
         this.normalValue = intent.getStringExtra("normalValue");
         this.clinicGuide = intent.getStringExtra("clinicGuide");
         this.notice = intent.getStringExtra("notice");
-        this.introductionText.setText((CharSequence)this.introduction);
-        this.normalValueText.setText((CharSequence)this.normalValue);
-        this.clinicGuideText.setText((CharSequence)this.clinicGuide);
-        this.noticeText.setText((CharSequence)this.notice);
-        this.titleText.setText((CharSequence)this.itemName);
+        this.introductionText.setText(this.introduction);
+        this.normalValueText.setText(this.normalValue);
+        this.clinicGuideText.setText(this.clinicGuide);
+        this.noticeText.setText(this.notice);
+        this.titleText.setText(this.itemName);
         // This runs last because it needs every text field above to be set.
         this.hideEmptySections();
     }
@@ -234,12 +232,12 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
      * The StatService pause and resume calls are paired for page statistics.
      */
     protected void onPause() {
-        StatService.onPause((Context)this);
+        StatService.onPause(this);
         super.onPause();
     }
     
     protected void onResume() {
-        StatService.onResume((Context)this);
+        StatService.onResume(this);
         super.onResume();
     }
 }
