@@ -29,10 +29,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
     TextView normalValueText;
     TextView clinicGuideText;
     TextView noticeText;
-    RelativeLayout r2Layout;
-    RelativeLayout r3Layout;
-    RelativeLayout r4Layout;
-    RelativeLayout r5Layout;
+    RelativeLayout introductionHeader;
+    RelativeLayout normalValueHeader;
+    RelativeLayout clinicGuideHeader;
+    RelativeLayout noticeHeader;
     LinearLayout latext02Layout;
     LinearLayout latext03Layout;
     LinearLayout latext04Layout;
@@ -55,10 +55,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
     private void initViews() {
         this.backButton = (ImageView)this.findViewById(R.id.back_sickness);
         this.homeButton = (ImageView)this.findViewById(R.id.home_sickness);
-        this.r2Layout = (RelativeLayout)this.findViewById(R.id.r2);
-        this.r3Layout = (RelativeLayout)this.findViewById(R.id.r3);
-        this.r4Layout = (RelativeLayout)this.findViewById(R.id.r4);
-        this.r5Layout = (RelativeLayout)this.findViewById(R.id.r5);
+        this.introductionHeader = (RelativeLayout)this.findViewById(R.id.r2);
+        this.normalValueHeader = (RelativeLayout)this.findViewById(R.id.r3);
+        this.clinicGuideHeader = (RelativeLayout)this.findViewById(R.id.r4);
+        this.noticeHeader = (RelativeLayout)this.findViewById(R.id.r5);
         this.latext02Layout = (LinearLayout)this.findViewById(R.id.latext_02);
         this.latext03Layout = (LinearLayout)this.findViewById(R.id.latext_03);
         this.latext04Layout = (LinearLayout)this.findViewById(R.id.latext_04);
@@ -76,10 +76,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
     public void bindClickListeners() {
         this.backButton.setOnClickListener(this);
         this.homeButton.setOnClickListener(this);
-        this.r2Layout.setOnClickListener(this);
-        this.r3Layout.setOnClickListener(this);
-        this.r4Layout.setOnClickListener(this);
-        this.r5Layout.setOnClickListener(this);
+        this.introductionHeader.setOnClickListener(this);
+        this.normalValueHeader.setOnClickListener(this);
+        this.clinicGuideHeader.setOnClickListener(this);
+        this.noticeHeader.setOnClickListener(this);
         this.latext02Layout.setOnClickListener(this);
         this.latext03Layout.setOnClickListener(this);
         this.latext04Layout.setOnClickListener(this);
@@ -99,16 +99,16 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
      */
     public void hideEmptySections() {
         if (this.introduction.equals("")) {
-            this.r2Layout.setVisibility(View.GONE);
+            this.introductionHeader.setVisibility(View.GONE);
         }
         if (this.normalValue.equals("")) {
-            this.r3Layout.setVisibility(View.GONE);
+            this.normalValueHeader.setVisibility(View.GONE);
         }
         if (this.clinicGuide.equals("")) {
-            this.r4Layout.setVisibility(View.GONE);
+            this.clinicGuideHeader.setVisibility(View.GONE);
         }
         if (this.notice.equals("")) {
-            this.r5Layout.setVisibility(View.GONE);
+            this.noticeHeader.setVisibility(View.GONE);
         }
     }
     
