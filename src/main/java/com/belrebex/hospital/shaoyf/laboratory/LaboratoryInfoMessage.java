@@ -33,10 +33,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
     RelativeLayout normalValueHeader;
     RelativeLayout clinicGuideHeader;
     RelativeLayout noticeHeader;
-    LinearLayout latext02Layout;
-    LinearLayout latext03Layout;
-    LinearLayout latext04Layout;
-    LinearLayout latext05Layout;
+    LinearLayout introductionBody;
+    LinearLayout normalValueBody;
+    LinearLayout clinicGuideBody;
+    LinearLayout noticeBody;
     /**
      * Set from intent extras in onCreate. hideEmptySections calls equals on the four texts, so
      * those extras must not be null. LaboratoryHandler fills them with optString, which gives
@@ -59,10 +59,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
         this.normalValueHeader = (RelativeLayout)this.findViewById(R.id.r3);
         this.clinicGuideHeader = (RelativeLayout)this.findViewById(R.id.r4);
         this.noticeHeader = (RelativeLayout)this.findViewById(R.id.r5);
-        this.latext02Layout = (LinearLayout)this.findViewById(R.id.latext_02);
-        this.latext03Layout = (LinearLayout)this.findViewById(R.id.latext_03);
-        this.latext04Layout = (LinearLayout)this.findViewById(R.id.latext_04);
-        this.latext05Layout = (LinearLayout)this.findViewById(R.id.latext_05);
+        this.introductionBody = (LinearLayout)this.findViewById(R.id.latext_02);
+        this.normalValueBody = (LinearLayout)this.findViewById(R.id.latext_03);
+        this.clinicGuideBody = (LinearLayout)this.findViewById(R.id.latext_04);
+        this.noticeBody = (LinearLayout)this.findViewById(R.id.latext_05);
         this.nameText = (TextView)this.findViewById(R.id.mingcheng_text);
         this.introductionText = (TextView)this.findViewById(R.id.jieshi_text);
         this.normalValueText = (TextView)this.findViewById(R.id.zhengchangzhi_text);
@@ -80,10 +80,10 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
         this.normalValueHeader.setOnClickListener(this);
         this.clinicGuideHeader.setOnClickListener(this);
         this.noticeHeader.setOnClickListener(this);
-        this.latext02Layout.setOnClickListener(this);
-        this.latext03Layout.setOnClickListener(this);
-        this.latext04Layout.setOnClickListener(this);
-        this.latext05Layout.setOnClickListener(this);
+        this.introductionBody.setOnClickListener(this);
+        this.normalValueBody.setOnClickListener(this);
+        this.clinicGuideBody.setOnClickListener(this);
+        this.noticeBody.setOnClickListener(this);
     }
     
     /**
@@ -130,15 +130,15 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
                 break;
             }
             case R.id.r2: {
-                if (this.latext02Layout.getVisibility() == View.VISIBLE) {
-                    this.latext02Layout.setVisibility(View.GONE);
+                if (this.introductionBody.getVisibility() == View.VISIBLE) {
+                    this.introductionBody.setVisibility(View.GONE);
                     return;
                 }
-                if (this.latext02Layout.getVisibility() == View.GONE) {
-                    this.latext02Layout.setVisibility(View.VISIBLE);
-                    this.latext03Layout.setVisibility(View.GONE);
-                    this.latext04Layout.setVisibility(View.GONE);
-                    this.latext05Layout.setVisibility(View.GONE);
+                if (this.introductionBody.getVisibility() == View.GONE) {
+                    this.introductionBody.setVisibility(View.VISIBLE);
+                    this.normalValueBody.setVisibility(View.GONE);
+                    this.clinicGuideBody.setVisibility(View.GONE);
+                    this.noticeBody.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -150,15 +150,15 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
                 break;
             }
             case R.id.r3: {
-                if (this.latext03Layout.getVisibility() == View.VISIBLE) {
-                    this.latext03Layout.setVisibility(View.GONE);
+                if (this.normalValueBody.getVisibility() == View.VISIBLE) {
+                    this.normalValueBody.setVisibility(View.GONE);
                     return;
                 }
-                if (this.latext03Layout.getVisibility() == View.GONE) {
-                    this.latext03Layout.setVisibility(View.VISIBLE);
-                    this.latext02Layout.setVisibility(View.GONE);
-                    this.latext04Layout.setVisibility(View.GONE);
-                    this.latext05Layout.setVisibility(View.GONE);
+                if (this.normalValueBody.getVisibility() == View.GONE) {
+                    this.normalValueBody.setVisibility(View.VISIBLE);
+                    this.introductionBody.setVisibility(View.GONE);
+                    this.clinicGuideBody.setVisibility(View.GONE);
+                    this.noticeBody.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -168,15 +168,15 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
                 break;
             }
             case R.id.r4: {
-                if (this.latext04Layout.getVisibility() == View.VISIBLE) {
-                    this.latext04Layout.setVisibility(View.GONE);
+                if (this.clinicGuideBody.getVisibility() == View.VISIBLE) {
+                    this.clinicGuideBody.setVisibility(View.GONE);
                     return;
                 }
-                if (this.latext04Layout.getVisibility() == View.GONE) {
-                    this.latext04Layout.setVisibility(View.VISIBLE);
-                    this.latext02Layout.setVisibility(View.GONE);
-                    this.latext03Layout.setVisibility(View.GONE);
-                    this.latext05Layout.setVisibility(View.GONE);
+                if (this.clinicGuideBody.getVisibility() == View.GONE) {
+                    this.clinicGuideBody.setVisibility(View.VISIBLE);
+                    this.introductionBody.setVisibility(View.GONE);
+                    this.normalValueBody.setVisibility(View.GONE);
+                    this.noticeBody.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -186,15 +186,15 @@ public class LaboratoryInfoMessage extends Activity implements View.OnClickListe
                 break;
             }
             case R.id.r5: {
-                if (this.latext05Layout.getVisibility() == View.VISIBLE) {
-                    this.latext05Layout.setVisibility(View.GONE);
+                if (this.noticeBody.getVisibility() == View.VISIBLE) {
+                    this.noticeBody.setVisibility(View.GONE);
                     return;
                 }
-                if (this.latext05Layout.getVisibility() == View.GONE) {
-                    this.latext05Layout.setVisibility(View.VISIBLE);
-                    this.latext02Layout.setVisibility(View.GONE);
-                    this.latext03Layout.setVisibility(View.GONE);
-                    this.latext04Layout.setVisibility(View.GONE);
+                if (this.noticeBody.getVisibility() == View.GONE) {
+                    this.noticeBody.setVisibility(View.VISIBLE);
+                    this.introductionBody.setVisibility(View.GONE);
+                    this.normalValueBody.setVisibility(View.GONE);
+                    this.clinicGuideBody.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -64,9 +64,9 @@ public class LaboratoryTest extends AppTest {
 		assertEquals(View.GONE, info.findViewById(R.id.r5).getVisibility());
 		info.findViewById(R.id.r2).performClick();
 		info.findViewById(R.id.r3).performClick();
-		assertEquals(View.GONE, info.latext02Layout.getVisibility());
-		assertEquals(View.VISIBLE, info.latext03Layout.getVisibility());
-		info.latext03Layout.performClick();
+		assertEquals(View.GONE, info.introductionBody.getVisibility());
+		assertEquals(View.VISIBLE, info.normalValueBody.getVisibility());
+		info.normalValueBody.performClick();
 		assertEquals("小于5ng/mL", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
