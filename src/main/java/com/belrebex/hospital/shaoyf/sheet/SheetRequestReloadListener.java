@@ -1,7 +1,6 @@
 package com.belrebex.hospital.shaoyf.sheet;
 
 import android.content.DialogInterface;
-import android.os.Handler;
 
 import net.HttpClient;
 
@@ -18,7 +17,7 @@ class SheetRequestReloadListener implements DialogInterface.OnClickListener {
         // Sends the sheet list request for owner.userName again, and replies reach
         // owner.responseHandler. If sending throws, a generic error toast is shown.
         try {
-            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", null, 1500, (Handler) owner.responseHandler);
+            HttpClient.getJson("https://sheets.hospital.example:8089/proxy/users/" + owner.userName + "/sheets", null, 1500, owner.responseHandler);
         } catch (Exception e) {
             e.printStackTrace();
             owner.toast.setText("发生了未知错误！");
