@@ -42,7 +42,7 @@ extends Activity {
         this.bookSpinner = (Spinner)this.findViewById(R.id.Bookspinner);
         this.departmentView = (TextView)this.findViewById(R.id.BookDepartment);
         // If Queuing.subscribedDeptName was never set, string concatenation shows "null" here.
-        this.departmentView.setText((CharSequence)"\u5f53\u524d\u8ba2\u9605\u79d1\u5ba4\u4e3a\uff1a" + Queuing.subscribedDeptName);
+        this.departmentView.setText("\u5f53\u524d\u8ba2\u9605\u79d1\u5ba4\u4e3a\uff1a" + Queuing.subscribedDeptName);
         // Preselects the third spinner entry (index 2).
         this.bookSpinner.setSelection(2);
         this.infoLinkView = (TextView)this.findViewById(R.id.tv);
