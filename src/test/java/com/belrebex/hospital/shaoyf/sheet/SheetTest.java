@@ -10,6 +10,7 @@ import java.time.LocalDate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,22 @@ public class SheetTest extends AppTest {
 		assertEquals(4, rows.getAdapter().getCount());
 		rows.performItemClick(null, 1, 0);
 		dialog("血红蛋白是红细胞内");
+	}
+
+	@Test
+	public void reportsUnderAClosedSecondReportListStillOpen() {
+		loggedIn("13800000001");
+		ActivityController<Sheet> under = Robolectric.buildActivity(Sheet.class).setup();
+		under.get().findViewById(R.id.button_query_sheet).performClick();
+		SheetZiZhuActivity query = next(under.get(), SheetZiZhuActivity.class);
+		query.findViewById(R.id.btnMySheet).performClick();
+		under.pause().stop();
+		Robolectric.buildActivity(Sheet.class, shadowOf(query).getNextStartedActivity()).setup().pause().stop().destroy();
+		under.restart().resume();
+		ListView list = under.get().findViewById(R.id.lvSheetInformation);
+		waitFor(() -> list.getAdapter() != null);
+		list.performItemClick(null, 1, 0);
+		waitFor(() -> under.get().detailLayout.getVisibility() == View.VISIBLE);
 	}
 
 	@Test
