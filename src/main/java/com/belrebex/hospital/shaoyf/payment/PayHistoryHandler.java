@@ -25,16 +25,14 @@ class PayHistoryHandler extends Handler {
 		if (msg.arg1 == 1) {
 			switch (msg.arg2) {
 			case 200:
-				// A null result or an empty "[]" array is ignored, and the loading view is
-				// dismissed.
+				// A null result or an empty "[]" array is ignored; the loading view is
+				// dismissed in every case.
+				AppointmentDialogs.getInstance().dismissLoadingView();
 				if (msg.obj == null) {
-					AppointmentDialogs.getInstance().dismissLoadingView();
 					break;
 				}else if(((msg.obj.toString()).equals("[]"))){
-					AppointmentDialogs.getInstance().dismissLoadingView();
 					break;
 				}else {
-					AppointmentDialogs.getInstance().dismissLoadingView();
 					JSONArray result=(JSONArray)msg.obj;
 					Log.i("info", result.toString()+"==");
 					activity.adapter=new PayHistoryAdapter(activity,result);
