@@ -347,12 +347,11 @@ class QueuingMessageHandler extends Handler {
 					if (msg.obj != null) {
 						queues = (JSONArray) msg.obj;
 						owner.queueArray = queues;
+						Queuing.queuingIndex = 0;
 					}
 
 					owner.resultListView = (ListView) owner
 							.findViewById(R.id.ListView1);
-					if (queues != null)
-						Queuing.queuingIndex = 0;
 					for (int i = 0; queues != null && i < queues.length(); i++) {
 						int len = queues.getJSONObject(i)
 								.getString("department").length();
