@@ -78,9 +78,7 @@ class UpdateHandler extends Handler {
                             obj = new JSONObject();
                             if (msg.obj != null) {
                                 obj = (JSONObject) msg.obj;
-                            }
-                            // A failure reply without "message" shows a generic error toast.
-                            if (msg.obj != null) {
+                                // A failure reply without "message" shows a generic error toast.
                                 activity.toast.setText(obj.optString("message", "发生了未知错误！"));
                             } else {
                                 activity.toast.setText("连接网络失败，请检查网络");
