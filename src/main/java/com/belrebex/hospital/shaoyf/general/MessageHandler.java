@@ -320,19 +320,16 @@ class MessageHandler extends Handler {
 					activity.toast.show();
 					TextView username = (TextView) activity
 							.findViewById(R.id.tfLoginUser);
-					TextView pwd = (TextView) activity
-							.findViewById(R.id.tfLoginPass);
 					String user = username.getText().toString().trim();
-					String pass = pwd.getText().toString().trim();
 					SharedPreferences userdata = activity
 							.getSharedPreferences("State", Activity.MODE_PRIVATE);
 					SharedPreferences.Editor write = userdata.edit();
 					write.putString("tfLoginUser", user);
 					write.putBoolean("LoginAuto", true);
-					write.putString("tfLoginPassword", pass);
+					write.remove("tfLoginPassword");
 					write.putInt("LoginState", 1);
 					write.putString("token", obj.getString("token"));
-					write.putString("user_password", AppState.password);
+					write.remove("user_password");
 					write.commit();
 					AppState.userToken = obj.getString("token");
 					try {
@@ -808,8 +805,6 @@ class MessageHandler extends Handler {
 					SharedPreferences.Editor write = userdata.edit();
 					String token = obj.getString("token");
 					write.putString("token", token);
-					write.putString("user_password", ((EditText) activity
-							.findViewById(R.id.edPwd_changed)).getText().toString());
 					write.commit();
 					activity.toast.setText("修改成功");
 					activity.toast.show();

@@ -65,5 +65,6 @@ public class ChangePassWordActivityTest extends AppTest {
 		MyCardTest.click(card.getWindow().getDecorView(), "修改密码");
 		toastSays("修改成功");
 		assertEquals("abcdef", Store.users.get("wangjiu").getString("password"));
+		assertEquals(false, state(card).getAll().containsValue("abcdef"));
 	}
 }

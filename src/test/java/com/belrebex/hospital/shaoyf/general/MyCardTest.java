@@ -107,6 +107,7 @@ public class MyCardTest extends AppTest {
 		assertEquals("张三", text(card, R.id.tvRealName));
 		assertEquals("110101199003071014", text(card, R.id.tvIdcardNum));
 		assertEquals("barcodes/13800000001.jpg", state(card).getString("picpath", null));
+		assertFalse(state(card).getAll().containsValue("123456"));
 		assertTrue(new java.io.File(Environment.getExternalStorageDirectory(), "barcodes/13800000001.jpg").length() > 100);
 	}
 
