@@ -7,7 +7,10 @@ import android.os.Handler;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -18,9 +21,9 @@ public class ExpertImageLoader{
 	
 	private Runnable downloadTask;
 	
-	ArrayList pendingTasks = new ArrayList();
+	List pendingTasks = Collections.synchronizedList(new ArrayList());
 	
-	HashMap bitmapCache = new HashMap();
+	Map bitmapCache = Collections.synchronizedMap(new HashMap());
 	
 	Handler handler = new ResultHandler(this);
 	
