@@ -35,6 +35,7 @@ extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_bookinfo);
         hospitalCode = HospitalConfig.getHospitalName(this);
+        subscribedDept = this.getIntent().getStringExtra("deviceToken");
         this.loadingDialog = new AppointmentDialogs();
         this.numberInput = (EditText)this.findViewById(R.id.BookNumeberr_editText);
         this.submitButton = (Button)this.findViewById(R.id.btnSubmit);

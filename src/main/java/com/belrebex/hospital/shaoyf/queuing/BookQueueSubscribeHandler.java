@@ -7,9 +7,6 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.belrebex.hospital.shaoyf.common.TextHolder;
-import com.belrebex.hospital.shaoyf.general.AppState;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +31,6 @@ class BookQueueSubscribeHandler extends Handler {
 			switch (msg1.arg2) {
 			case 200:
 				Toast.makeText(activity, "订阅成功", 2000).show();
-				AppState.userName = TextHolder.text;
-				AppState.password = TextHolder.text;
 				JPushInterface.setAliasAndTags(activity,
 						BookQueueInfo.subscribedDept, null);
 				Queuing.bookQueueButton.setVisibility(View.GONE);// 将预约按钮隐藏

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
@@ -168,7 +169,10 @@ public class QueuingTest extends AppTest {
 
 	@Test
 	public void callNumberAlertIsCheckedSubscribedAndCancelled() throws Exception {
+		loggedIn("13800000002");
 		Queuing q = open();
+		ListView mine = q.findViewById(R.id.ListView1);
+		waitFor(() -> mine.getAdapter() != null);
 		hit(q);
 		Queuing.bookQueueButton.performClick();
 		Intent intent = shadowOf(q).getNextStartedActivity();
@@ -188,6 +192,13 @@ public class QueuingTest extends AppTest {
 		assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("5", QueueRoutes.subscriptions.get(Queuing.deptTitle).getString("interval"));
 		assertEquals(View.VISIBLE, Queuing.cancelQueueButton.getVisibility());
+		// The push service sends the alert to the device under the token it was subscribed with.
+		java.util.List<ShadowLog.LogItem> push = ShadowLog.getLogsForTag("JPush");
+		assertEquals("alias=" + Queuing.deptTitle + " tags=null", push.get(push.size() - 1).msg);
+		ListAdapter before = mine.getAdapter();
+		q.onqueuingshuaxinClicked(null);
+		waitFor(() -> mine.getAdapter() != before);
+		assertEquals(2, mine.getAdapter().getCount());
 
 		Queuing.cancelQueueButton.performClick();
 		waitFor(() -> "取消订阅成功".equals(ShadowToast.getTextOfLatestToast()));
