@@ -99,10 +99,9 @@ public class QueuingHelper
                 Log.v("q", "expter list!!!!!!!!!!!!");
                 try
                 {
-                    // This branch also uses /currentorder. It differs from the branch above only
-                    // by sending no body.
+                    // Expert requests go to /expertorder with no body.
                     HttpClient.getJson("https://queue.example:8089/proxy/hospitals/" + Queuing.hospitalName + "/departments/"
-                        + Queuing.departmentId + "/currentorder", null, 130, queuing.queuingHandler);
+                        + Queuing.departmentId + "/expertorder", null, 130, queuing.queuingHandler);
 
                 }
                 catch (Exception e)

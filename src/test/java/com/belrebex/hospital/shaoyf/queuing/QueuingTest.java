@@ -252,5 +252,11 @@ public class QueuingTest extends AppTest {
 		waitFor(() -> ((ListView) dept.findViewById(R.id.listView2)).getAdapter() != null);
 		assertEquals(View.GONE, dept.findViewById(R.id.ltQueuingMain).getVisibility());
 		assertEquals("普外科", text(dept, R.id.tvQueuingDepartmentConent));
+		ListView orders = dept.findViewById(R.id.listView2);
+		assertEquals("郑*", text(orders, 0, R.id.tvText2));
+		ListAdapter normal = orders.getAdapter();
+		dept.findViewById(R.id.button1_queuing).performClick();
+		waitFor(() -> orders.getAdapter() != normal);
+		assertEquals("吴*", text(orders, 0, R.id.tvText2));
 	}
 }
