@@ -55,6 +55,7 @@ class ExpertScheduleClickListener implements AdapterView.OnItemClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						experts.loadingDialog.dismissLoadingView();
 						experts.messageToast.setText("发生了未知错误！");
 						experts.messageToast.show();
 					}
@@ -69,6 +70,7 @@ class ExpertScheduleClickListener implements AdapterView.OnItemClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						experts.loadingDialog.dismissLoadingView();
 						experts.messageToast.setText("发生了未知错误！");
 						experts.messageToast.show();
 					}
