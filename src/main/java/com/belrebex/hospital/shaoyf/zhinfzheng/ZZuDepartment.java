@@ -168,6 +168,7 @@ public class ZZuDepartment extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loader.dismissLoadingView();
             toast.setText("发生了未知错误！");
             toast.show();
         }
@@ -214,6 +215,7 @@ public class ZZuDepartment extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loader.dismissLoadingView();
             toast.setText("发生了未知错误！");
             toast.show();
         }

@@ -131,7 +131,7 @@ public class ZZuExperts extends Activity {
         slotId = null;
         timeSlots = new ArrayList();
         categoryId = this.getIntent().getStringExtra("category");
-        // The loading view stays up until showExpert or the back key dismisses it.
+        // The loading view stays up until showExpert, the back key or a failed request dismisses it.
         loadingDialog.showLoadingView("正在加载……", this);
         try {
         	// Any code other than "shaoyifu" goes to the second hospital path. A null
@@ -145,6 +145,7 @@ public class ZZuExperts extends Activity {
         	
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadingDialog.dismissLoadingView();
 			messageToast.setText("发生了未知错误！");
 			messageToast.show();
 		}
