@@ -249,10 +249,10 @@ public class QueuingTest extends AppTest {
 		new JpushBroadCastReceier().onReceive(RuntimeEnvironment.getApplication(), push);
 		started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		Queuing dept = Robolectric.buildActivity(Queuing.class, started).setup().get();
-		waitFor(() -> ((ListView) dept.findViewById(R.id.listView2)).getAdapter() != null);
+		ListView orders = dept.findViewById(R.id.listView2);
+		waitFor(() -> orders.getAdapter() != null);
 		assertEquals(View.GONE, dept.findViewById(R.id.ltQueuingMain).getVisibility());
 		assertEquals("普外科", text(dept, R.id.tvQueuingDepartmentConent));
-		ListView orders = dept.findViewById(R.id.listView2);
 		assertEquals("郑*", text(orders, 0, R.id.tvText2));
 		ListAdapter normal = orders.getAdapter();
 		dept.findViewById(R.id.button1_queuing).performClick();
